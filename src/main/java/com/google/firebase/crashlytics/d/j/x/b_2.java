@@ -1,0 +1,22 @@
+package com.google.firebase.crashlytics.d.j.x;
+
+import android.util.JsonReader;
+
+final class b_2 implements h_2.a_2 {
+
+  private static final b_2 a = new b_2();
+
+  private b_2() {}
+
+  /**
+   * Returns the one shared instance, which is safe because the class holds no state.
+   */
+  public static h_2.a_2 b() {
+    return a;
+  }
+
+  @Override
+  public Object a(JsonReader reader) {
+    return h_2.b(reader);
+  }
+}

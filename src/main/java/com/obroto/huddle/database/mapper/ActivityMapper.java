@@ -1,0 +1,116 @@
+package com.obroto.huddle.database.mapper;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.obroto.huddle.backend.storage.database.HuddleUris;
+import com.obroto.huddle.repository.DocumentRepository;
+import com.obroto.huddle.domain.exception.InvalidDataException;
+import com.obroto.huddle.domain.model.Activity;
+import com.obroto.huddle.domain.model.Activity.ActivityType;
+import com.obroto.huddle.model.User;
+import com.obroto.huddle.domain.util.DateFormatter;
+
+import java.util.Date;
+
+/**
+ * Maps Activity to rows of the "activity" table; the author is stored only as user_id and kept in
+ * userStore.
+ */
+public class ActivityMapper extends EntityMapper<Activity> {
+    public static final Uri activityUri = Uri.withAppendedPath(HuddleUris.CONTENT_URI, "activity");
+    private final DocumentRepository userStore;
+
+    public ActivityMapper(DocumentRepository userStore) {
+        this.userStore = userStore;
+    }
+
+    @Override public Uri getContentUri() {
+        return activityUri;
+    }
+
+    @Override public Activity fromCursor(Cursor cursor) {
+        Activity 呈現 = null;
+
+        String text = cursor.getString(cursor.getColumnIndexOrThrow("description"));
+        String user_id = cursor.getString(cursor.getColumnIndexOrThrow("user_id"));
+        // Resolves the author by id; toValues saves the user so this lookup can find it.
+        User author = userStore.getUser(user_id);
+        String element_id = cursor.getString(cursor.getColumnIndexOrThrow("element_id"));
+        String element_title = cursor.getString(cursor.getColumnIndexOrThrow("element_title"));
+        String action_type = cursor.getString(cursor.getColumnIndexOrThrow("action_type"));
+        ActivityType type = null;
+
+        // An action_type outside these six leaves type null; a NULL column makes the String switch
+        // throw NullPointerException.
+        switch (action_type) {
+            case "file_added":
+                type = ActivityType.FILE_ADDED;
+                break;
+            case "file_updated":
+                type = ActivityType.FILE_UPDATED;
+                break;
+            case "user_joined":
+                type = ActivityType.USER_JOINED;
+                break;
+            case "task_added":
+                type = ActivityType.TASK_ADDED;
+                break;
+            case "task_updated":
+                type = ActivityType.TASK_UPDATED;
+                break;
+            case "file_comment_added":
+                type = ActivityType.FILE_COMMENT_ADDED;
+                break;
+        }
+
+        String workspace_id = cursor.getString(cursor.getColumnIndexOrThrow("workspace_id"));
+        String workspace_title = cursor.getString(cursor.getColumnIndexOrThrow("workspace_title"));
+
+        Date date_added = readDate(cursor, "date_added");
+
+        // Returns null when Activity rejects the data, so callers must handle a null result.
+        try {
+            呈現 = new Activity(text, author, element_id, element_title, type, workspace_id, workspace_title, date_added);
+        } catch (InvalidDataException e) {
+            k.a.a_2.b(e, "Error creating activity from database");
+        }
+        return 呈現;
+    }
+
+    @Override public ContentValues toValues(Activity 呈現) {
+        ContentValues values = new ContentValues();
+
+        values.put("_id", 呈現.getId());
+        values.put("description", 呈現.getText());
+        values.put("user_id", 呈現.getUser().getId());
+        values.put("element_id", 呈現.getSubject());
+        values.put("element_title", 呈現.getUrl());
+
+        ActivityType type = 呈現.getType();
+        // These strings must match the switch in fromCursor; an unmatched type is stored as "",
+        // which reads back as a null type.
+        String action_type = (type == ActivityType.FILE_ADDED) ? "file_added" :
+                             (type == ActivityType.FILE_UPDATED) ? "file_updated" :
+                             (type == ActivityType.USER_JOINED) ? "user_joined" :
+                             (type == ActivityType.TASK_ADDED) ? "task_added" :
+                             (type == ActivityType.TASK_UPDATED) ? "task_updated" :
+                             (type == ActivityType.FILE_COMMENT_ADDED) ? "file_comment_added" :
+                             "";
+        values.put("action_type", action_type);
+        values.put("workspace_id", 呈現.getSummary());
+        values.put("workspace_title", 呈現.getDetail());
+        // Written with DateFormatter.formatDate and read with readDate, so the two formats must
+        // agree.
+        values.put("date_added", new DateFormatter(呈現.getCreatedAt()).formatDate());
+
+        userStore.saveUser(呈現.getUser());
+
+        return values;
+    }
+
+    @Override public String getTableName() {
+        return "activity";
+    }
+}

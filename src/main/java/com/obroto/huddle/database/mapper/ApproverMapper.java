@@ -1,0 +1,63 @@
+package com.obroto.huddle.database.mapper;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.obroto.huddle.backend.storage.database.HuddleUris;
+import com.obroto.huddle.repository.DocumentRepository;
+import com.obroto.huddle.domain.exception.InvalidDataException;
+import com.obroto.huddle.model.Slot;
+import com.obroto.huddle.model.User;
+
+/**
+ * Maps Slot to "approver" rows, each linking a user_id to an approval_id with an integer status.
+ */
+public class ApproverMapper extends EntityMapper<Slot> {
+    public static final Uri approverUri = Uri.withAppendedPath(HuddleUris.CONTENT_URI, "approver");
+    private final DocumentRepository userStore;
+
+    public ApproverMapper(DocumentRepository userStore) {
+        this.userStore = userStore;
+    }
+
+    @Override public Uri getContentUri() {
+        return approverUri;
+    }
+
+    @Override public Slot fromCursor(Cursor cursor) {
+        Slot 呈現 = null;
+
+        String id = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
+        String approval_id = cursor.getString(cursor.getColumnIndexOrThrow("approval_id"));
+        String user_id = cursor.getString(cursor.getColumnIndexOrThrow("user_id"));
+        User approver = userStore.getUser(user_id);
+        int status = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
+
+        // Returns null when Slot rejects the data.
+        try {
+            呈現 = new Slot(id, approval_id, approver, status);
+        } catch (InvalidDataException e) {
+            k.a.a_2.b(e, "Error creating approver from database");
+        }
+        return 呈現;
+    }
+
+    @Override public ContentValues toValues(Slot 呈現) {
+        // The user is saved first so fromCursor can resolve user_id through userStore.getUser.
+        userStore.saveUser(呈現.getCategory());
+        ContentValues values = new ContentValues();
+
+        values.put("_id", 呈現.getId());
+        values.put("approval_id", 呈現.getLabel());
+        values.put("user_id", 呈現.getCategory().getId());
+        // status holds getProgress as a raw int and is read back with getInt.
+        values.put("status", 呈現.getProgress());
+
+        return values;
+    }
+
+    @Override public String getTableName() {
+        return "approver";
+    }
+}

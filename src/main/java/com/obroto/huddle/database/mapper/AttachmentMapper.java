@@ -1,0 +1,50 @@
+package com.obroto.huddle.database.mapper;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.obroto.huddle.backend.storage.database.HuddleUris;
+import com.obroto.huddle.model.Profile;
+
+/**
+ * Maps Profile to "attachment" rows; fromCursor always returns a new Profile and catches no
+ * InvalidDataException.
+ */
+public class AttachmentMapper extends EntityMapper<Profile> {
+    public static final Uri attachmentUri = Uri.withAppendedPath(HuddleUris.CONTENT_URI, "attachment");
+
+    @Override public Uri getContentUri() {
+        return attachmentUri;
+    }
+
+    @Override public Profile fromCursor(Cursor cursor) {
+        String task_id = cursor.getString(cursor.getColumnIndexOrThrow("task_id"));
+        String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
+        String mime_type = cursor.getString(cursor.getColumnIndexOrThrow("mime_type"));
+        String document_id = cursor.getString(cursor.getColumnIndexOrThrow("document_id"));
+        String id = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
+
+        // Argument order is title, mime_type, document_id, task_id, id, matching getPrimary
+        // through getQuaternary and getId in toValues; keep both in step.
+        Profile 呈現 = new Profile(title, mime_type, document_id, task_id, id);
+
+        return 呈現;
+    }
+
+    @Override public ContentValues toValues(Profile 呈現) {
+        ContentValues values = new ContentValues();
+
+        values.put("_id", 呈現.getId());
+        values.put("task_id", 呈現.getQuaternary());
+        values.put("title", 呈現.getPrimary());
+        values.put("mime_type", 呈現.getSecondary());
+        values.put("document_id", 呈現.getTertiary());
+
+        return values;
+    }
+
+    @Override public String getTableName() {
+        return "attachment";
+    }
+}

@@ -1,0 +1,7 @@
+package com.obroto.huddle.frontend.adapters;
+
+/**
+ * Declares no members.
+ */
+interface Marker {
+}

@@ -1,0 +1,35 @@
+package com.obroto.huddle.infrastructure;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.obroto.huddle.HuddleApplication;
+import com.obroto.huddle.repository.AuthPreferences;
+
+/**
+ * Provides an {@link AuthPreferences}.
+ */
+public final class ApplicationHelperProvider implements c.b.Factory {
+  private final AppModule serviceModule;
+  private final e.a.Provider<HuddleApplication> applicationProvider;
+
+  public ApplicationHelperProvider(
+      AppModule serviceModule,
+      e.a.Provider<HuddleApplication> applicationProvider) {
+    this.serviceModule = serviceModule;
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public Object get() {
+    AppModule module = serviceModule;
+    HuddleApplication application = applicationProvider.get();
+    // The application provider runs before this check, so it is queried even when the module is
+    // null. A null module then fails with a NullPointerException.
+    if (module == null) {
+      throw null;
+    }
+    AuthPreferences authPreferences = new AuthPreferences(application);
+    MediaSessionCompat.v(authPreferences, "Cannot return null from a non-@Nullable @Provides method");
+    return authPreferences;
+  }
+}

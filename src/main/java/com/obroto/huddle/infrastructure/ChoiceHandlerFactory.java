@@ -1,0 +1,58 @@
+package com.obroto.huddle.infrastructure;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.obroto.huddle.data.local.EntityCache;
+import com.obroto.huddle.network.HttpClient;
+import com.obroto.huddle.domain.loader.ChoiceHandler;
+import com.obroto.huddle.model.Event;
+import com.obroto.huddle.model.NamedItem;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Creates a new ChoiceHandler on every get(); the module is only null-checked.
+ */
+public final class ChoiceHandlerFactory implements Factory<ChoiceHandler> {
+  private final RepositoryModule module;
+
+  private final Provider<EventBusWrapper> contextProvider;
+
+  private final Provider<HttpClient> clientProvider;
+
+  private final Provider<EntityCache<Event>> eventsProvider;
+
+  private final Provider<EntityCache<NamedItem>> listProvider;
+
+  public ChoiceHandlerFactory(
+      RepositoryModule module,
+      Provider<EventBusWrapper> contextProvider,
+      Provider<HttpClient> clientProvider,
+      Provider<EntityCache<Event>> eventsProvider,
+      Provider<EntityCache<NamedItem>> listProvider) {
+
+      this.module = module;
+      this.contextProvider = contextProvider;
+      this.clientProvider = clientProvider;
+      this.eventsProvider = eventsProvider;
+      this.listProvider = listProvider;
+  }
+
+  @Override
+  public ChoiceHandler get() {
+    // Providers are resolved before the module check, so their instances exist even when get()
+    // throws.
+    EventBusWrapper context = contextProvider.get();
+    HttpClient client = clientProvider.get();
+    EntityCache<Event> events = eventsProvider.get();
+    EntityCache<NamedItem> list = listProvider.get();
+    if (module == null) {
+      throw new NullPointerException();
+    }
+    // Argument order is event bus, HTTP client, event cache, then item cache.
+    ChoiceHandler choiceHandler = new ChoiceHandler(context, client, events, list);
+    // Fails if the provided instance is null
+    MediaSessionCompat.v(choiceHandler, "Cannot return null from a non-@Nullable @Provides method");
+      return choiceHandler;
+  }
+}

@@ -1,0 +1,52 @@
+package com.obroto.huddle.infrastructure;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.obroto.huddle.HuddleApplication;
+import com.obroto.huddle.backend.storage.database.EntityStore;
+import com.obroto.huddle.repository.DocumentRepository;
+import com.obroto.huddle.data.repository.EntityCache;
+import com.obroto.huddle.database.mapper.CommentMapper;
+import com.obroto.huddle.data.repository.remote.RemoteEntitySource;
+import com.obroto.huddle.model.Event;
+
+/**
+ * Provides an {@link EntityCache} for {@link Event}s, backed by a database store.
+ */
+public final class DatabaseRepositoryProvider implements c.b.Factory {
+  private final AppModule serviceModule;
+  private final e.a.Provider<RemoteEntitySource> remoteSourceProvider;
+  private final e.a.Provider<DocumentRepository> documentRepositoryProvider;
+  private final e.a.Provider<HuddleApplication> applicationProvider;
+
+  public DatabaseRepositoryProvider(
+      AppModule serviceModule,
+      e.a.Provider<RemoteEntitySource> remoteSourceProvider,
+      e.a.Provider<DocumentRepository> documentRepositoryProvider,
+      e.a.Provider<HuddleApplication> applicationProvider) {
+    this.serviceModule = serviceModule;
+    this.remoteSourceProvider = remoteSourceProvider;
+    this.documentRepositoryProvider = documentRepositoryProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public Object get() {
+    AppModule module = serviceModule;
+    RemoteEntitySource remoteSource = remoteSourceProvider.get();
+    DocumentRepository documentRepository = documentRepositoryProvider.get();
+    HuddleApplication application = applicationProvider.get();
+    // The three providers have already run by this point. A null module still ends in a
+    // NullPointerException.
+    if (module == null) {
+      throw null;
+    }
+    // Raw types are used, so only this class token fixes the element type. A mismatch between it
+    // and the mapper would not be caught by the compiler.
+    Class eventClass = Event.class;
+    EntityStore store = new EntityStore<>(new CommentMapper(documentRepository), application);
+    EntityCache cache = new EntityCache<>(eventClass, remoteSource, store);
+    MediaSessionCompat.v(cache, "Cannot return null from a non-@Nullable @Provides method");
+    return cache;
+  }
+}

@@ -1,0 +1,55 @@
+package com.obroto.huddle.infrastructure;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.obroto.huddle.network.HttpClient;
+import com.obroto.huddle.data.repository.EntityCache;
+import com.obroto.huddle.handlers.DocumentCommentsHandler;
+import com.obroto.huddle.model.Event;
+import com.obroto.huddle.model.NamedItem;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Builds a new DocumentCommentsHandler on each get() call from shared state, the HTTP client and
+ * the Event and NamedItem caches; nothing is kept between calls.
+ */
+public final class DocumentCommentsHandlerProvider implements Factory {
+  private final ServiceModule module;
+
+  private final Provider<StateHolder> stateProvider;
+
+  private final Provider<HttpClient> sourceProvider;
+
+  private final Provider<EntityCache<Event>> storeProvider;
+
+  private final Provider<EntityCache<NamedItem>> namedItemCacheProvider;
+
+  public DocumentCommentsHandlerProvider(ServiceModule module, Provider<StateHolder> stateProvider,
+      Provider<HttpClient> sourceProvider, Provider<EntityCache<Event>> storeProvider,
+      Provider<EntityCache<NamedItem>> namedItemCacheProvider) {
+    this.module = module;
+    this.stateProvider = stateProvider;
+    this.sourceProvider = sourceProvider;
+    this.storeProvider = storeProvider;
+    this.namedItemCacheProvider = namedItemCacheProvider;
+  }
+
+  @Override
+  public Object get() {
+    // Providers resolve in this order before the module check; an exception from one skips the
+    // rest and the handler is never built.
+    StateHolder stateHolder = stateProvider.get();
+    HttpClient httpClient = sourceProvider.get();
+    EntityCache<Event> eventCache = storeProvider.get();
+    EntityCache<NamedItem> namedItemCache = namedItemCacheProvider.get();
+    if (module == null) {
+      throw new NullPointerException();
+    }
+    DocumentCommentsHandler handler =
+        new DocumentCommentsHandler(stateHolder, httpClient, eventCache, namedItemCache);
+    MediaSessionCompat.v(handler, "Cannot return null from a non-@Nullable @Provides method");
+    return handler;
+  }
+}

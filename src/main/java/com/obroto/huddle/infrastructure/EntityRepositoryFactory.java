@@ -1,0 +1,49 @@
+package com.obroto.huddle.infrastructure;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.obroto.huddle.HuddleApplication;
+import com.obroto.huddle.backend.storage.database.EntityStore;
+import com.obroto.huddle.data.repository.EntityCache;
+import com.obroto.huddle.data.repository.cache.CacheManager;
+import com.obroto.huddle.database.mapper.WorkspaceTable;
+import com.obroto.huddle.model.Choice;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Builds the EntityCache for Choice entities, stored through a WorkspaceTable.
+ */
+public final class EntityRepositoryFactory implements Factory {
+  private final StorageModule module;
+
+  private final Provider<HuddleApplication> applicationProvider;
+
+  private final Provider<CacheManager> preferencesProvider;
+
+  public EntityRepositoryFactory(StorageModule module, Provider<HuddleApplication> applicationProvider,
+      Provider<CacheManager> preferencesProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+    this.preferencesProvider = preferencesProvider;
+  }
+
+  @Override
+  public Object get() {
+    StorageModule module = this.module;
+    HuddleApplication application = applicationProvider.get();
+    CacheManager preferences = preferencesProvider.get();
+    if (module == null) {
+      throw new NullPointerException();
+    }
+    // Raw types mean the compiler does not check that this class fits the store. InteractorFactory
+    // and ProfileUseCaseFactory consume the result as EntityCache<Choice>, so it must stay
+    // Choice.class.
+    Class entityClass = Choice.class;
+    EntityStore entityStore = new EntityStore<>(new WorkspaceTable(), application);
+    EntityCache entityCache = new EntityCache<>(entityClass, preferences, entityStore);
+    MediaSessionCompat.v(entityCache, "Cannot return null from a non-@Nullable @Provides method");
+    return entityCache;
+  }
+}

@@ -1,0 +1,45 @@
+package com.obroto.huddle.infrastructure;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.obroto.huddle.repository.DocumentRepository;
+import com.obroto.huddle.repository.FolderPermissionsRepository;
+import com.obroto.huddle.data.local.ItemTreeProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Creates a new ItemTreeProvider on every get() from the folder permissions and the document
+ * repository.
+ */
+public final class ItemTreeProviderFactory implements Factory<ItemTreeProvider> {
+  private final StorageModule module;
+
+  private final Provider<FolderPermissionsRepository> folderPermissionsProvider;
+
+  private final Provider<DocumentRepository> documentRepositoryProvider;
+
+  public ItemTreeProviderFactory(
+      StorageModule module,
+      Provider<FolderPermissionsRepository> folderPermissionsProvider,
+      Provider<DocumentRepository> documentRepositoryProvider) {
+    this.module = module;
+    this.folderPermissionsProvider = folderPermissionsProvider;
+    this.documentRepositoryProvider = documentRepositoryProvider;
+  }
+
+  @Override
+  public ItemTreeProvider get() {
+    // Both providers are resolved before the module check, so a null module still triggers them.
+    FolderPermissionsRepository folderPermissions = folderPermissionsProvider.get();
+    DocumentRepository documentRepository = documentRepositoryProvider.get();
+    if (module == null) {
+      throw new NullPointerException();
+    }
+    // Permissions come first, then the repository, matching the constructor.
+    ItemTreeProvider treeProvider = new ItemTreeProvider(folderPermissions, documentRepository);
+    // Fails if the provided instance is null
+    MediaSessionCompat.v(treeProvider, "Cannot return null from a non-@Nullable @Provides method");
+    return treeProvider;
+  }
+}

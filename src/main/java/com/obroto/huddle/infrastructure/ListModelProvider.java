@@ -1,0 +1,62 @@
+package com.obroto.huddle.infrastructure;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.obroto.huddle.network.HttpClient;
+import com.obroto.huddle.data.repository.EntityCache;
+import com.obroto.huddle.handlers.ApprovalHandler;
+import com.obroto.huddle.model.Message;
+import com.obroto.huddle.model.Slot;
+import com.obroto.huddle.model.Timetable;
+
+/**
+ * Provides an {@link ApprovalHandler}.
+ */
+public final class ListModelProvider implements c.b.Factory {
+  private final ServiceModule appModule;
+  private final e.a.Provider<EventBusWrapper> userSessionProvider;
+  private final e.a.Provider<HttpClient> configProvider;
+  private final e.a.Provider<EntityCache<Timetable>> firstProvider;
+  private final e.a.Provider<EntityCache<Slot>> secondProvider;
+  private final e.a.Provider<EntityCache<Message>> thirdProvider;
+
+  public ListModelProvider(
+      ServiceModule appModule,
+      e.a.Provider<EventBusWrapper> userSessionProvider,
+      e.a.Provider<HttpClient> configProvider,
+      e.a.Provider<EntityCache<Timetable>> firstProvider,
+      e.a.Provider<EntityCache<Slot>> secondProvider,
+      e.a.Provider<EntityCache<Message>> thirdProvider) {
+    this.appModule = appModule;
+    this.userSessionProvider = userSessionProvider;
+    this.configProvider = configProvider;
+    this.firstProvider = firstProvider;
+    this.secondProvider = secondProvider;
+    this.thirdProvider = thirdProvider;
+  }
+
+  @Override
+  public Object get() {
+    ServiceModule module = appModule;
+    EventBusWrapper eventBusWrapper = userSessionProvider.get();
+    HttpClient httpClient = configProvider.get();
+    // The names firstProvider, secondProvider and thirdProvider carry no meaning. The type
+    // arguments tell which cache is timetable, slot or message.
+    EntityCache<Timetable> timetableCache = firstProvider.get();
+    EntityCache<Slot> slotCache = secondProvider.get();
+    EntityCache<Message> messageCache = thirdProvider.get();
+    // All five dependencies are resolved before this check. A null module then fails with a
+    // NullPointerException.
+    if (module == null) {
+      throw null;
+    }
+    ApprovalHandler handler = new ApprovalHandler(
+        eventBusWrapper,
+        httpClient,
+        timetableCache,
+        slotCache,
+        messageCache);
+    MediaSessionCompat.v(handler, "Cannot return null from a non-@Nullable @Provides method");
+    return handler;
+  }
+}

@@ -1,0 +1,36 @@
+package com.obroto.huddle.infrastructure;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.obroto.huddle.repository.NotificationStateStore;
+import com.obroto.huddle.security.prefs.SecurePreferences;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Wraps SecurePreferences in a new NotificationStateStore on each get() call; whether preferences
+ * are shared is decided by their provider.
+ */
+public final class LocalSourceProvider implements Factory {
+  private final AppModule module;
+
+  private final Provider<SecurePreferences> clientProvider;
+
+  public LocalSourceProvider(AppModule module, Provider<SecurePreferences> clientProvider) {
+    this.module = module;
+    this.clientProvider = clientProvider;
+  }
+
+  @Override
+  public Object get() {
+    SecurePreferences preferences = clientProvider.get();
+    // A null module fails every call, after preferences were fetched.
+    if (module == null) {
+      throw new NullPointerException();
+    }
+    NotificationStateStore stateStore = new NotificationStateStore(preferences);
+    MediaSessionCompat.v(stateStore, "Cannot return null from a non-@Nullable @Provides method");
+    return stateStore;
+  }
+}

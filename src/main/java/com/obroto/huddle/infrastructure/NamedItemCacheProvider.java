@@ -1,0 +1,50 @@
+package com.obroto.huddle.infrastructure;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.obroto.huddle.HuddleApplication;
+import com.obroto.huddle.backend.storage.database.DatabaseAccessor;
+import com.obroto.huddle.data.repository.EntityCache;
+import com.obroto.huddle.data.repository.database.DatabaseManager;
+import com.obroto.huddle.data.repository.mapper.NamedItemMapper;
+import com.obroto.huddle.model.NamedItem;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Builds a new EntityCache for NamedItem on every get() call; this class keeps no instance, so any
+ * sharing is decided by whoever wraps it.
+ */
+public final class NamedItemCacheProvider implements Factory {
+  private final AppModule module;
+
+  private final Provider<DatabaseManager> databaseProvider;
+
+  private final Provider<HuddleApplication> applicationProvider;
+
+  public NamedItemCacheProvider(AppModule module,
+      Provider<DatabaseManager> databaseProvider,
+      Provider<HuddleApplication> applicationProvider) {
+    this.module = module;
+    this.databaseProvider = databaseProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public Object get() {
+    // Both providers are asked before the module check, so their failures surface first.
+    DatabaseManager databaseManager = databaseProvider.get();
+    HuddleApplication application = applicationProvider.get();
+    if (module == null) {
+      throw new NullPointerException();
+    }
+    // This class and NamedItemMapper must describe the same entity; raw types let a mismatch
+    // compile.
+    Class itemClass = NamedItem.class;
+    DatabaseAccessor accessor = new DatabaseAccessor<>(new NamedItemMapper(), application);
+    EntityCache cache = new EntityCache<>(itemClass, databaseManager, accessor);
+    MediaSessionCompat.v(cache, "Cannot return null from a non-@Nullable @Provides method");
+    return cache;
+  }
+}

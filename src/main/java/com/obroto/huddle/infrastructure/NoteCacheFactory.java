@@ -1,0 +1,50 @@
+package com.obroto.huddle.infrastructure;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.obroto.huddle.HuddleApplication;
+import com.obroto.huddle.backend.storage.database.EntityTable;
+import com.obroto.huddle.data.local.EntityCache;
+import com.obroto.huddle.data.local.mapping.NoteMapper;
+import com.obroto.huddle.data.local.state.ViewedFilesState;
+import com.obroto.huddle.model.Note;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Supplies the Note cache: a database table mapped by NoteMapper, wrapped in an EntityCache typed
+ * by Note.class.
+ */
+public final class NoteCacheFactory implements Factory<EntityCache<Note>> {
+  private final StorageModule module;
+
+  private final Provider<HuddleApplication> applicationProvider;
+
+  private final Provider<ViewedFilesState> databaseProvider;
+
+  public NoteCacheFactory(
+      StorageModule module,
+      Provider<HuddleApplication> applicationProvider,
+      Provider<ViewedFilesState> databaseProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+    this.databaseProvider = databaseProvider;
+  }
+
+  @Override
+  public EntityCache<Note> get() {
+    // Both providers are resolved before the module check.
+    HuddleApplication application = applicationProvider.get();
+    ViewedFilesState viewedFilesState = databaseProvider.get();
+    if (module == null) {
+      throw new NullPointerException();
+    }
+    // NoteMapper takes no arguments, unlike MessageMapper; a new table and cache are made on every
+    // call.
+    EntityTable<Note> table = new EntityTable<>(new NoteMapper(), application);
+    EntityCache<Note> notes = new EntityCache<>(Note.class, viewedFilesState, table);
+    // Fails if the provided instance is null
+    MediaSessionCompat.v(notes, "Cannot return null from a non-@Nullable @Provides method");
+    return notes;
+  }
+}

@@ -1,0 +1,44 @@
+package com.obroto.huddle.infrastructure;
+
+import android.support.v4.media.session.MediaSessionCompat;
+import com.obroto.huddle.HuddleApplication;
+import com.obroto.huddle.backend.storage.database.EntityStore;
+import com.obroto.huddle.data.repository.EntityCache;
+import com.obroto.huddle.data.repository.local.LocalCache;
+import com.obroto.huddle.database.mapper.BookmarkMapper;
+import com.obroto.huddle.model.Record;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Supplies the Record EntityCache, mapped by BookmarkMapper. The constructor takes the LocalCache
+ * provider before the application provider, the reverse of the other cache factories here.
+ */
+public final class ProvideRecordCacheFactory implements Factory<EntityCache<Record>> {
+  private final StorageModule module;
+
+  private final Provider<LocalCache> dataStoreProvider;
+
+  private final Provider<HuddleApplication> applicationProvider;
+
+  public ProvideRecordCacheFactory(
+      StorageModule module,
+      Provider<LocalCache> dataStoreProvider,
+      Provider<HuddleApplication> applicationProvider) {
+    this.module = module;
+    this.dataStoreProvider = dataStoreProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public EntityCache<Record> get() {
+    LocalCache dataStore = dataStoreProvider.get();
+    HuddleApplication application = applicationProvider.get();
+    // Each call creates a new cache and EntityStore, and nothing is retained.
+    EntityCache<Record> cache =
+        new EntityCache<>(
+            Record.class, dataStore, new EntityStore<>(new BookmarkMapper(), application));
+    MediaSessionCompat.v(cache, "Cannot return null from a non-@Nullable @Provides method");
+    return cache;
+  }
+}

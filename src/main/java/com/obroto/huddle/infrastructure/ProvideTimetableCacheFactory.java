@@ -1,0 +1,44 @@
+package com.obroto.huddle.infrastructure;
+
+import android.support.v4.media.session.MediaSessionCompat;
+import com.obroto.huddle.HuddleApplication;
+import com.obroto.huddle.backend.storage.database.EntityStore;
+import com.obroto.huddle.data.repository.EntityCache;
+import com.obroto.huddle.data.repository.local.LocalCache;
+import com.obroto.huddle.database.mapper.ApprovalMapper;
+import com.obroto.huddle.model.Timetable;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Supplies the Timetable EntityCache. ApprovalMapper takes no database dependency, unlike the
+ * Activity2 mapper, so only the application and LocalCache are injected.
+ */
+public final class ProvideTimetableCacheFactory implements Factory<EntityCache<Timetable>> {
+  private final StorageModule module;
+
+  private final Provider<HuddleApplication> applicationProvider;
+
+  private final Provider<LocalCache> dataStoreProvider;
+
+  public ProvideTimetableCacheFactory(
+      StorageModule module,
+      Provider<HuddleApplication> applicationProvider,
+      Provider<LocalCache> dataStoreProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+    this.dataStoreProvider = dataStoreProvider;
+  }
+
+  @Override
+  public EntityCache<Timetable> get() {
+    HuddleApplication application = applicationProvider.get();
+    LocalCache dataStore = dataStoreProvider.get();
+    // Each call creates a new cache and EntityStore, and nothing is retained here.
+    EntityCache<Timetable> cache =
+        new EntityCache<>(
+            Timetable.class, dataStore, new EntityStore<>(new ApprovalMapper(), application));
+    MediaSessionCompat.v(cache, "Cannot return null from a non-@Nullable @Provides method");
+    return cache;
+  }
+}

@@ -1,0 +1,54 @@
+package com.obroto.huddle.infrastructure;
+
+import android.support.v4.media.session.MediaSessionCompat;
+import com.obroto.huddle.network.HttpClient;
+import com.obroto.huddle.data.repository.EntityCache;
+import com.obroto.huddle.handlers.PostCommentHandler;
+import com.obroto.huddle.model.Event;
+import com.obroto.huddle.model.NamedItem;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Supplies a PostCommentHandler, despite the class name. memberStoreProvider yields the Event
+ * cache and reminderStoreProvider the NamedItem cache; LogoutHandler also takes caches of these
+ * types.
+ */
+public final class ProvideUpdateServiceFactory implements Factory<PostCommentHandler> {
+  private final RepositoryModule module;
+
+  private final Provider<EventBusWrapper> userSessionProvider;
+
+  private final Provider<HttpClient> apiClientProvider;
+
+  private final Provider<EntityCache<Event>> memberStoreProvider;
+
+  private final Provider<EntityCache<NamedItem>> reminderStoreProvider;
+
+  public ProvideUpdateServiceFactory(
+      RepositoryModule module,
+      Provider<EventBusWrapper> userSessionProvider,
+      Provider<HttpClient> apiClientProvider,
+      Provider<EntityCache<Event>> memberStoreProvider,
+      Provider<EntityCache<NamedItem>> reminderStoreProvider) {
+    this.module = module;
+    this.userSessionProvider = userSessionProvider;
+    this.apiClientProvider = apiClientProvider;
+    this.memberStoreProvider = memberStoreProvider;
+    this.reminderStoreProvider = reminderStoreProvider;
+  }
+
+  @Override
+  public PostCommentHandler get() {
+    // All four dependencies are requested fresh on every call, in the order the handler
+    // constructor takes them.
+    PostCommentHandler handler =
+        new PostCommentHandler(
+            userSessionProvider.get(),
+            apiClientProvider.get(),
+            memberStoreProvider.get(),
+            reminderStoreProvider.get());
+    MediaSessionCompat.v(handler, "Cannot return null from a non-@Nullable @Provides method");
+    return handler;
+  }
+}

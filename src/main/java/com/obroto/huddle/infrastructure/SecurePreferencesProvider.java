@@ -1,0 +1,39 @@
+package com.obroto.huddle.infrastructure;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.obroto.huddle.repository.PasscodeManager;
+import com.obroto.huddle.repository.SecureStore;
+import com.obroto.huddle.security.prefs.SecurePreferences;
+
+/**
+ * Provides a {@link PasscodeManager}.
+ */
+public final class SecurePreferencesProvider implements c.b.Factory {
+  private final AppModule serviceModule;
+  private final e.a.Provider<SecureStore> secureStoreProvider;
+  private final e.a.Provider<SecurePreferences> securePreferencesProvider;
+
+  public SecurePreferencesProvider(
+      AppModule serviceModule,
+      e.a.Provider<SecureStore> secureStoreProvider,
+      e.a.Provider<SecurePreferences> securePreferencesProvider) {
+    this.serviceModule = serviceModule;
+    this.secureStoreProvider = secureStoreProvider;
+    this.securePreferencesProvider = securePreferencesProvider;
+  }
+
+  @Override
+  public Object get() {
+    AppModule module = serviceModule;
+    SecureStore secureStore = secureStoreProvider.get();
+    SecurePreferences securePreferences = securePreferencesProvider.get();
+    // Both providers run before this check. A null module raises a NullPointerException.
+    if (module == null) {
+      throw null;
+    }
+    PasscodeManager passcodeManager = new PasscodeManager(securePreferences, secureStore);
+    MediaSessionCompat.v(passcodeManager, "Cannot return null from a non-@Nullable @Provides method");
+    return passcodeManager;
+  }
+}

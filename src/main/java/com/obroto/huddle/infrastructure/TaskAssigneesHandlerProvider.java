@@ -1,0 +1,58 @@
+package com.obroto.huddle.infrastructure;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.obroto.huddle.network.HttpClient;
+import com.obroto.huddle.repository.DocumentRepository;
+import com.obroto.huddle.data.repository.EntityCache;
+import com.obroto.huddle.handlers.TaskAssigneesHandler;
+import com.obroto.huddle.model.NamedItem;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Builds a new TaskAssigneesHandler on each call from shared state, the HTTP client,
+ * DocumentRepository and the NamedItem cache.
+ */
+public final class TaskAssigneesHandlerProvider implements Factory {
+  private final ServiceModule module;
+
+  private final Provider<StateHolder> stateProvider;
+
+  private final Provider<HttpClient> sourceProvider;
+
+  private final Provider<DocumentRepository> configProvider;
+
+  private final Provider<EntityCache<NamedItem>> storeProvider;
+
+  /**
+   * Providers are stored unresolved until get(), so construction does no work.
+   */
+  public TaskAssigneesHandlerProvider(ServiceModule module, Provider<StateHolder> stateProvider,
+      Provider<HttpClient> sourceProvider, Provider<DocumentRepository> configProvider,
+      Provider<EntityCache<NamedItem>> storeProvider) {
+    this.module = module;
+    this.stateProvider = stateProvider;
+    this.sourceProvider = sourceProvider;
+    this.configProvider = configProvider;
+    this.storeProvider = storeProvider;
+  }
+
+  @Override
+  public Object get() {
+    // All four providers run before the module check; a throwing provider ends the call before
+    // later ones are asked.
+    StateHolder stateHolder = stateProvider.get();
+    HttpClient httpClient = sourceProvider.get();
+    DocumentRepository documentRepository = configProvider.get();
+    EntityCache<NamedItem> namedItemCache = storeProvider.get();
+    if (module == null) {
+      throw new NullPointerException();
+    }
+    TaskAssigneesHandler handler = new TaskAssigneesHandler(stateHolder, httpClient,
+        documentRepository, namedItemCache);
+    MediaSessionCompat.v(handler, "Cannot return null from a non-@Nullable @Provides method");
+    return handler;
+  }
+}

@@ -1,0 +1,10 @@
+package com.pspdfkit.configuration.appearance;
+
+/**
+ * Defines the document theme.
+ */
+public enum Theme {
+    DEFAULT,
+
+    NIGHT
+}

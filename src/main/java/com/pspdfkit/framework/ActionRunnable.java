@@ -1,0 +1,24 @@
+package com.pspdfkit.framework;
+
+import com.pspdfkit.forms.FormElementTask;
+
+import io.reactivex.functions.Action;
+
+/**
+ * Wraps a callback for one form element task as an Rx Action.
+ */
+final class ActionRunnable implements Action {
+    final h.q.b.l action;
+    final FormElementTask value;
+
+    @Override
+    public final void run() {
+        // Uses the task captured at construction on every run.
+        this.action.invoke(this.value);
+    }
+
+    ActionRunnable(FormElementTask formElementTask, h.q.b.l action) {
+        this.value = formElementTask;
+        this.action = action;
+    }
+}

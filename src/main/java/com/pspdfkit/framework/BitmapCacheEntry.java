@@ -1,0 +1,39 @@
+package com.pspdfkit.framework;
+
+import android.graphics.Bitmap;
+
+/**
+ * Pairs a pooled bitmap with a hash of the render options it was drawn with.
+ */
+final class BitmapCacheEntry {
+
+    public final Bitmap getBitmap() {
+        final Bitmap bitmap = this.managedBitmap.getBitmap();
+        h.q.c.h_2.b(bitmap, "managedBitmap.bitmap");
+        return bitmap;
+    }
+
+    public final boolean matchesRenderOptions(final FullPageRenderRequest renderOptions) {
+        h.q.c.h_2.c(renderOptions, "renderOptions");
+        // Only hashes are compared, so two different option sets with the same hash count as a
+        // match.
+        return RenderOptionsUtils.computeHash(renderOptions) == this.optionsHash;
+    }
+
+    public BitmapCacheEntry(final PooledBitmap managedBitmap, final FullPageRenderRequest renderOptions) {
+        h.q.c.h_2.c(managedBitmap, "managedBitmap");
+        h.q.c.h_2.c(renderOptions, "renderOptions");
+        this.managedBitmap = managedBitmap;
+        // Acquired once per entry, and nothing in this class releases it.
+        this.managedBitmap.acquire();
+        this.optionsHash = RenderOptionsUtils.computeHash(renderOptions);
+    }
+
+    public final com.pspdfkit.framework.PooledBitmap getManagedBitmap() {
+        return this.managedBitmap;
+    }
+
+    private final com.pspdfkit.framework.PooledBitmap managedBitmap;
+
+    private final int optionsHash;
+}

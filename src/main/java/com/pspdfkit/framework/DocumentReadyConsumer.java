@@ -1,0 +1,33 @@
+package com.pspdfkit.framework;
+
+import com.pspdfkit.ui.DocumentDescriptor;
+
+final class DocumentReadyConsumer<T> implements io.reactivex.J.f_2 {
+    
+    final RedactionProcessorFragment presenter;
+
+    final DocumentState document;
+
+
+    /**
+     * The value must be a non-null Boolean, since null throws on unboxing. The page index is read
+     * before switching documents and then set again. The fragment is removed in every case.
+     */
+    @Override
+    public void accept(Object value) {
+        Boolean hasPdfUi = (Boolean)value;
+        PdfUi pdfUi = RedactionProcessorFragment.getHost(this.presenter);
+        if(hasPdfUi && pdfUi != null) {
+            int pageIndex = pdfUi.getPageIndex();
+            pdfUi.getDocumentCoordinator().setVisibleDocument(DocumentDescriptor.fromDocument(this.document));
+            pdfUi.setPageIndex(pageIndex);
+        }
+
+        RedactionProcessorFragment.removeFragmentFrom(this.presenter, false, 1);
+    }
+
+    DocumentReadyConsumer(RedactionProcessorFragment presenter, DocumentState document) {
+        this.presenter = presenter;
+        this.document = document;
+    }
+}

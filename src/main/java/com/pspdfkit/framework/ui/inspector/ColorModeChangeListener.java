@@ -1,0 +1,26 @@
+package com.pspdfkit.framework.ui.inspector;
+
+import android.widget.RadioGroup;
+
+import com.pspdfkit.IdResources;
+
+final class ColorModeChangeListener implements RadioGroup.OnCheckedChangeListener {
+    final ColorPickerView owner;
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        // Dispatches the checked button to its mode. Any other id is ignored, including -1, which
+        // RadioGroup reports when the check is cleared.
+        if (checkedId == IdResources.pspdf__custom_color_picker_hsl) {
+            ColorPickerView.onHslModeSelected(owner);
+        } else if (checkedId == IdResources.pspdf__custom_color_picker_rgb) {
+            ColorPickerView.onRgbModeSelected(owner);
+        } else if (checkedId == IdResources.pspdf__custom_color_picker_hex) {
+            ColorPickerView.onHexModeSelected(owner);
+        }
+    }
+
+    ColorModeChangeListener(ColorPickerView colorPickerView) {
+        owner = colorPickerView;
+    }
+}

@@ -1,0 +1,7 @@
+package com.pspdfkit.listeners;
+
+/**
+ * Marker interface for all signature types.
+ */
+public interface SigningBase {
+}

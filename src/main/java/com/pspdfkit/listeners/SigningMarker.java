@@ -1,0 +1,7 @@
+package com.pspdfkit.listeners;
+
+/**
+ * Empty implementation of {@link SigningBase}.
+ */
+public final class SigningMarker implements SigningBase {
+}

@@ -1,0 +1,7 @@
+package com.pspdfkit.properties;
+
+/**
+ * Settings for note icons and their color.
+ */
+public interface NoteIconProperties extends ColorProperties, IconProperties {
+}
