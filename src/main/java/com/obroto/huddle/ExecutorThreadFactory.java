@@ -16,7 +16,7 @@ class ExecutorThreadFactory implements ThreadFactory {
     public Thread newThread(Runnable r) {
         // Names are built from "AsyncTask #" and a counter starting at 1. getAndIncrement keeps
         // numbers distinct when threads are created concurrently.
-        return new Thread(r, b.a.a.a.a_2.c("AsyncTask #").append(this.threadCount
+        return new Thread(r, shared.util.text.builders.LogUtil.builderOf("AsyncTask #").append(this.threadCount
                 .getAndIncrement()).toString());
     }
 }

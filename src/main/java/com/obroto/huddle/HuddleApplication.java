@@ -16,7 +16,7 @@ import androidx.multidex.MultiDex;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.obroto.huddle.repository.AuthPreferences;
 import com.obroto.huddle.repository.ProfileCache;
-import com.obroto.huddle.data.repository.cache.EntityCache;
+import com.obroto.huddle.cache.EntityCache;
 import com.obroto.huddle.data.repository.files.PublicFilesMigration;
 import com.obroto.huddle.root.RootDetector;
 import com.obroto.huddle.domain.actions.AppEvent;
@@ -27,7 +27,7 @@ import com.obroto.huddle.infrastructure.ApplicationHolder;
 import com.obroto.huddle.infrastructure.CommandDispatcher;
 import com.obroto.huddle.infrastructure.CrashReportingTree;
 import com.obroto.huddle.infrastructure.DaggerAppComponent;
-import com.obroto.huddle.infrastructure.DaggerAppComponent2;
+import com.obroto.huddle.infrastructure.AppComponent2;
 import com.obroto.huddle.infrastructure.DaggerInfrastructureComponent;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
 import com.obroto.huddle.infrastructure.InfrastructureComponent;
@@ -37,7 +37,7 @@ import com.obroto.huddle.infrastructure.analytics.AnalyticsTracker;
 import com.obroto.huddle.security.KeyManager;
 import com.pspdfkit.PSPDFKit;
 
-import d.a.a.d_2;
+import de.greenrobot.event.EventBusBuilder;
 
 import java.io.File;
 import java.util.concurrent.BlockingQueue;
@@ -90,16 +90,16 @@ public class HuddleApplication extends Application {
         if (source == null) {
             return null;
         } else if (source instanceof HuddleApplication) {
-            RootDetector.scheduleCheck(source);
+            RootDetector.createInstance(source);
             return (HuddleApplication) source;
         } else if (source instanceof Activity) {
-            RootDetector.scheduleCheck(source);
+            RootDetector.createInstance(source);
             return (HuddleApplication) ((Activity) source).getApplication();
         } else if (source instanceof Service) {
-            RootDetector.scheduleCheck(source);
+            RootDetector.createInstance(source);
             return (HuddleApplication) ((Service) source).getApplication();
         } else if (source instanceof ContextWrapper) {
-            RootDetector.scheduleCheck(source);
+            RootDetector.createInstance(source);
             return fromContext(((ContextWrapper) source).getBaseContext());
         } else {
             return null;
@@ -203,7 +203,7 @@ public class HuddleApplication extends Application {
         if (profile != null) {
             String entryTitle = profile.getEntryTitle();
             FirebaseCrashlytics.getInstance()
-                    .d(entryTitle);
+                    .setUserId(entryTitle);
         }
         this.appDependencies = new AnalyticsTracker(this, this.sessionHolder);
     }
@@ -229,10 +229,10 @@ public class HuddleApplication extends Application {
         BlockingQueue workQueue = new LinkedBlockingQueue(Integer.MAX_VALUE);
         ThreadPoolExecutor executor;
         executor = new ThreadPoolExecutor(cpus + 1, cpus * 2 + 1, 1L, TimeUnit.SECONDS, workQueue, factory);
-        d_2 executorConfig = d.a.a.c_2.b();
-        executorConfig.a(executor);
-        executorConfig.b();
-        baseComponent = DaggerAppComponent2.builder().appModule(new ApplicationHolder(this)).build();
+        EventBusBuilder executorConfig = de.greenrobot.event.EventBus.builder();
+        executorConfig.executorService(executor);
+        executorConfig.installDefaultEventBus();
+        baseComponent = AppComponent2.builder().appModule(new ApplicationHolder(this)).build();
 
         AppComponent3 appGraph = DaggerAppComponent.builder().setConfig(baseComponent).build();
 
@@ -243,7 +243,7 @@ public class HuddleApplication extends Application {
         sessionManager = new KeyManager(this);
         initDependencies(appGraph);
         MultiDex.install(this);
-        k.a.a_2.c(new CrashReportingTree());
+        timber.log.Timber.plant(new CrashReportingTree());
 
         f.a.d_2.e(this);
         // The property defaults to "false". The config request service is started only when it is

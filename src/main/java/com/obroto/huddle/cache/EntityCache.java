@@ -1,6 +1,6 @@
 package com.obroto.huddle.cache;
 
-import a.d.f_2;
+import androidx.collection.LruCache;
 
 import com.obroto.huddle.model.Identifiable;
 
@@ -10,10 +10,10 @@ import java.util.Set;
  * In-memory cache of entities, keyed by id and class name.
  */
 public class EntityCache {
-    private final f_2<String, Identifiable> entries;
+    private final LruCache<String, Identifiable> entries;
 
     public EntityCache() {
-        entries = new f_2<>(8196);
+        entries = new LruCache<>(8196);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.obroto.huddle.model.Slot;
 import com.obroto.huddle.model.Timetable;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class ApprovalHandler {
 			bus.post(repoSet);
 		}
 
-		ApiResponse response = network.get2(approvalHandle);
+		ApiResponse response = network.get(approvalHandle);
 
 		switch (response.getCode()) {
 			// No network connection
@@ -73,7 +73,7 @@ public class ApprovalHandler {
 					approvalRepository.put(approvalSet);
 					bus.post(approvalSet);
 				} catch (JSONException e) {
-					a_2.b(e, "Error parsing approvals response");
+					Timber.e(e, "Error parsing approvals response");
 					bus.post(new ErrorCodeKey(defaultError));
 				}
 				break;

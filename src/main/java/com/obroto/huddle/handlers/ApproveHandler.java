@@ -12,7 +12,7 @@ import com.obroto.huddle.infrastructure.EventBusWrapper;
 
 import java.net.HttpURLConnection;
 
-import app.logging.Logger;
+import logging.core.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -47,7 +47,7 @@ public class ApproveHandler {
             Logger.error(e, message);
         }
 
-        ApiResponse response = api.post2(url, json.toString());
+        ApiResponse response = api.post(url, json.toString());
 
         // 200 is silent. 410 and 403 drop the cached document before posting their event. Any
         // other code shows the generic failure toast.

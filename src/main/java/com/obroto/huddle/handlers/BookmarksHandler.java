@@ -12,7 +12,7 @@ import com.obroto.huddle.model.Record;
 import com.obroto.huddle.model.RecordList;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class BookmarksHandler {
 			bus.post(result);
 		}
 
-		ApiResponse response = network.get2(token);
+		ApiResponse response = network.get(token);
 
 		switch (response.getCode()) {
 			// No network connection
@@ -59,7 +59,7 @@ public class BookmarksHandler {
 			case 200:
 				try {
 					BookmarksParser parser = new BookmarksParser(response.getBody());
-					List<Record> newBookmarks = new ArrayList<Record>(parser.parseBookmarks());
+					ArrayList<Record> newBookmarks = new ArrayList<Record>(parser.parseBookmarks());
 					// Clear, then putAll, so the stored set matches the response exactly.
 					bookmarks.clear();
 					bookmarks.putAll(newBookmarks);
@@ -70,7 +70,7 @@ public class BookmarksHandler {
 					RecordList list = new RecordList(newBookmarks);
 					bus.post(list);
 				} catch (JSONException e) {
-					a_2.a("Error parsing bookmarks json");
+					Timber.d("Error parsing bookmarks json");
 				}
 				break;
 

@@ -41,10 +41,10 @@ public class CreateBookmarkHandler {
             links.put(link);
             json.put("links", links);
         } catch (Exception ex) {
-            k.a.a_2.b(ex, "Error creating bookmark post json");
+            timber.log.Timber.e(ex, "Error creating bookmark post json");
         }
 
-        ApiResponse response = httpClient.post2(urlBase, json.toString());
+        ApiResponse response = httpClient.post(urlBase, json.toString());
 
         int code = response.getCode();
 

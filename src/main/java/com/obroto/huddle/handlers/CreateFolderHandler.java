@@ -36,10 +36,10 @@ public class CreateFolderHandler {
             json.put("title", name);
         } catch (JSONException ex) {
             // If put fails, "{}" is posted without a title.
-            k.a.a_2.b(ex, "Failed to create new folder json");
+            timber.log.Timber.e(ex, "Failed to create new folder json");
         }
 
-        final ApiResponse apiResponse = httpClient.post2(url, json.toString());
+        final ApiResponse apiResponse = httpClient.post(url, json.toString());
         final int code = apiResponse.getCode();
 
         switch (code) {

@@ -25,7 +25,7 @@ public class DeleteDocumentHandler {
     public void deleteDocument(DeleteDocumentRequest request) {
 
         final String documentId = request.getDocumentId();
-        int responseCode = httpClient.delete3(documentId).getCode();
+        int responseCode = httpClient.delete(documentId).getCode();
 
         // Only 204 counts as success. Any other code, including another 2xx, posts the failure
         // event and leaves the cache untouched.

@@ -53,7 +53,7 @@ public class DocumentCommentsHandler {
                 PinnedHosts commentSet = new PinnedHosts(documentId, data);
                 this.eventBus.post(commentSet);
             } catch (IllegalDomainObjectException iex) {
-                k.a.a_2.b(iex, "Invalid document comments set retrieved from db");
+                timber.log.Timber.e(iex, "Invalid document comments set retrieved from db");
             }
         }
 
@@ -84,7 +84,7 @@ public class DocumentCommentsHandler {
                     DocumentEvents.CommentsErrorEvent failure = new DocumentEvents.CommentsErrorEvent(documentId, NetworkError.API_ERROR);
                     this.eventBus.post(failure);
 
-                    k.a.a_2.b(ex, "Error mapping DocumentComment JSON response");
+                    timber.log.Timber.e(ex, "Error mapping DocumentComment JSON response");
                 }
                 break;
             // 403 and 410 clear the marker and the stored comments before posting the document

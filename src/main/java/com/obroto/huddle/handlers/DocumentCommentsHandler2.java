@@ -13,7 +13,7 @@ import com.obroto.huddle.model.NamedItem;
 import com.obroto.huddle.model.PinnedHosts;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 import java.util.Arrays;
 import java.util.List;
@@ -62,13 +62,13 @@ public class DocumentCommentsHandler2 {
                     PinnedHosts cachedSet = new PinnedHosts(huddleId, records);
                     bus.post(cachedSet);
                 } catch (IllegalDomainObjectException e) {
-                    a_2.b(e, "Invalid document comments set retrieved from db");
+                    Timber.e(e, "Invalid document comments set retrieved from db");
                 }
             }
         }
 
         { // Fetching
-            ApiResponse response = network.get2(commentsAPI);
+            ApiResponse response = network.get(commentsAPI);
 
             switch (response.getCode()) {
                 // No network connection
@@ -89,7 +89,7 @@ public class DocumentCommentsHandler2 {
                         bus.post(approvalSet);
                     } catch (JSONException e) {
                         bus.post(new DocumentEvents.CommentsErrorEvent(huddleId, NetworkError.API_ERROR));
-                        a_2.b(e, "Error mapping DocumentComment JSON response");
+                        Timber.e(e, "Error mapping DocumentComment JSON response");
                     }
                     break;
 

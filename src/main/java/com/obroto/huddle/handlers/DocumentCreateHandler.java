@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import app.logging.Logger;
+import logging.core.Logger;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,7 +93,7 @@ public class DocumentCreateHandler {
         // Strips every backslash from the serialised JSON. org.json writes "/" as "\/", so an href
         // of a/b goes out as a/b. Backslashes from any other escape are stripped too.
         String body = bodyJson.toString().replace("\\", "");
-        ApiResponse docResult = api.post2(url, body);
+        ApiResponse docResult = api.post(url, body);
 
         switch (docResult.getCode()) {
             // 201 is success and needs no further action.

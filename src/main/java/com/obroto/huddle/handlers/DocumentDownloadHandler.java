@@ -8,13 +8,12 @@ import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.cache.FileContentCache;
 import com.obroto.huddle.actions.ArchiveAction;
 import com.obroto.huddle.events.DocumentEvents;
-import com.obroto.huddle.domain.events.DocumentLookupEvents;
 import com.obroto.huddle.model.Message;
 import com.obroto.huddle.model.StreamResource;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
 
 import b.b.b.g.b_2;
-import k.a.a_2;
+import timber.log.Timber;
 
 import java.io.File;
 
@@ -57,17 +56,17 @@ public class DocumentDownloadHandler {
         // A missing record and a record with no content link, from getNote, both end as
         // DocumentNotFound, and nothing is requested.
         if (candidate == null) {
-            bus.post(new DocumentLookupEvents.DocumentNotFound(hostId));
-            a_2.a("Could not find document with id: %s in repository, in order to download its content", hostId);
+            bus.post(new DocumentEvents.DocumentNotFound(hostId));
+            Timber.d("Could not find document with id: %s in repository, in order to download its content", hostId);
         } else if (candidate.getNote() == null) {
-            bus.post(new DocumentLookupEvents.DocumentNotFound(hostId));
-            a_2.a("Trying to download document with id: %s when it doesn't have a content link", hostId);
+            bus.post(new DocumentEvents.DocumentNotFound(hostId));
+            Timber.d("Trying to download document with id: %s when it doesn't have a content link", hostId);
         } else {
             file = fileStore.getContentFile(candidate);
             // A stored content file is served without any network request. Both the stored and
             // decrypted paths go on the event.
             if (file != null) {
-                DocumentLookupEvents.DocumentReady result = new DocumentLookupEvents.DocumentReady(candidate, file.getPath());
+                DocumentEvents.DocumentReady result = new DocumentEvents.DocumentReady(candidate, file.getPath());
                 result.setDecryptedPath(fileStore.getDecryptedContentFile(candidate).getPath());
                 bus.post(result);
             } else {
@@ -80,11 +79,11 @@ public class DocumentDownloadHandler {
                 if (streamResourceValue != null) {
                     file = fileStore.saveContent(candidate, streamResourceValue, cancellationTrigger, progressListener);
                     if(file != null) {
-                        DocumentLookupEvents.DocumentReady result = new DocumentLookupEvents.DocumentReady(candidate, file.getPath());
+                        DocumentEvents.DocumentReady result = new DocumentEvents.DocumentReady(candidate, file.getPath());
                         result.setDecryptedPath(fileStore.getDecryptedContentFile(candidate).getPath());
                         bus.post(result);
                     } else if (!cancellationTrigger.isCancelled()) {
-                        bus.post(new DocumentLookupEvents.DocumentNotFound(hostId));
+                        bus.post(new DocumentEvents.DocumentNotFound(hostId));
                     }
                 } else {
                     // Error type ordinal: 0 = permission lost, 1 = deleted
@@ -98,7 +97,7 @@ public class DocumentDownloadHandler {
                             bus.post(new DocumentEvents.DocumentDeletedEvent(hostId));
                             break;
                         default:
-                            bus.post(new DocumentLookupEvents.DocumentNotFound(hostId));
+                            bus.post(new DocumentEvents.DocumentNotFound(hostId));
                     }
                 }
             }

@@ -16,7 +16,7 @@ import com.obroto.huddle.model.NotificationItem;
 import com.obroto.huddle.model.PinnedHosts;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 import java.util.Arrays;
 
@@ -54,7 +54,7 @@ public class DocumentHandler {
 	private void deleteLocalFile(String id) {
 		NotificationItem link = links.get(id);
 		if (link != null) {
-			network.delete3(link.getLastSeen());
+			network.delete(link.getLastSeen());
 			links.remove(link.getId());
 		}
 	}
@@ -75,7 +75,7 @@ public class DocumentHandler {
 		}
 
 		String lastSync = null;
-		ApiResponse result = network.get2(id);
+		ApiResponse result = network.get(id);
 
 		switch (result.getCode()) {
 			// No network connection
@@ -86,11 +86,11 @@ public class DocumentHandler {
 			case 200:
 				try {
 					// Parsing needs the signed-in user's id from the session profile.
-					Message documentSet = new DocumentParser(result.getBody(), session.getProfile().getUserId()).parseDocument();
+					Message documentSet = new DocumentParser(result.getBody(), session.getProfile().getEntryId()).parseDocument();
 
 					// Comments come from the parsed document's path. Their outcome never stops the
 					// document from being stored and posted below.
-					ApiResponse commentResult = network.get2(documentSet.getPath());
+					ApiResponse commentResult = network.get(documentSet.getPath());
 					switch (commentResult.getCode()) {
 						case 200:
 							try {
@@ -102,7 +102,7 @@ public class DocumentHandler {
 								bus.post(approvalSet);
 							} catch (JSONException e) {
 								bus.post(new DocumentEvents.CommentsErrorEvent(id, defaultError));
-								a_2.b(e, "Error mapping DocumentComment JSON response");
+								Timber.e(e, "Error mapping DocumentComment JSON response");
 							}
 							break;
 
@@ -132,7 +132,7 @@ public class DocumentHandler {
 					documents.put(documentSet); // Update the cache with the new document and post it on the bus.
 					bus.post(documentSet);
 				} catch (JSONException e) {
-					a_2.b(e, "Error parsing document response");
+					Timber.e(e, "Error parsing document response");
 
 				}
 				break;

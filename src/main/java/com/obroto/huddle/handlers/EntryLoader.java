@@ -9,7 +9,7 @@ import com.obroto.huddle.repository.ProfileCache;
 import com.obroto.huddle.actions.CacheCleared;
 import com.obroto.huddle.events.ErrorCodeRef;
 import com.obroto.huddle.events.NetworkError;
-import com.obroto.huddle.domain.json.EntryParser;
+import com.obroto.huddle.json.ProfileParser;
 import com.obroto.huddle.model.Choice;
 import com.obroto.huddle.model.EntryRecord;
 import com.obroto.huddle.model.Marker;
@@ -19,7 +19,6 @@ import com.obroto.huddle.infrastructure.EventBusWrapper;
 import java.util.List;
 
 import logging.core.Logger;
-import tasks.memory.TaskMemory;
 
 import org.json.JSONException;
 
@@ -71,11 +70,11 @@ public class EntryLoader {
         }
         // The request is made even after cached data was posted, so subscribers can receive two
         // rounds of posts.
-        ApiResponse response = httpClient.get2("https://api.teamspace.example/entry");
+        ApiResponse response = httpClient.get("https://api.teamspace.example/entry");
         switch (response.getCode()) {
             case HTTP_OK:
                 try {
-                    EntryParser parser = new EntryParser(response.getBody());
+                    ProfileParser parser = new ProfileParser(response.getBody());
                     List<Choice> loadedEntries = parser.parseWorkspaces();
                     // Clearing first replaces the stored choices rather than merging, so choices
                     // absent from the response drop out.
@@ -89,16 +88,16 @@ public class EntryLoader {
                     NamedItem namedItem = new NamedItem("https://api.teamspace.example/entry", response.getLastModified());
                     // The marker is written only after both stores hold the new data.
                     sync.put(namedItem);
-                    FirebaseCrashlytics.getInstance().d(entryRecord.getEntryTitle() + "uklive");
+                    FirebaseCrashlytics.getInstance().setUserId(entryRecord.getEntryTitle() + "uklive");
                     localStore.setPasscodeRequired(parser.isMobilePinEnabled());
                     bus.post(choicesArray);
                     bus.post(entryRecord);
                     // CacheCleared is posted only while this task is not yet marked done, and it
                     // is marked right after posting.
-                    if (!TaskMemory.isDone("Task clear local cache")) {
+                    if (!f.a.d_2.a(0, "Task clear local cache")) {
                         CacheCleared result = new CacheCleared();
                         bus.post(result);
-                        TaskMemory.markDone("Task clear local cache");
+                        f.a.d_2.f("Task clear local cache");
                     }
                 } catch (JSONException e) {
                     Logger.error(e, "Error parsing entry response");

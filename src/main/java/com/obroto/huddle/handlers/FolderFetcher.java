@@ -7,16 +7,16 @@ import com.obroto.huddle.repository.FolderCache;
 import com.obroto.huddle.repository.ProfileCache;
 import com.obroto.huddle.actions.LoadWorkspaceCommand;
 import com.obroto.huddle.events.NetworkError;
-import com.obroto.huddle.events.FolderError;
+import com.obroto.huddle.events.FolderEvent.FolderError;
 import com.obroto.huddle.g.d.revocations.ForbiddenFolder;
 import com.obroto.huddle.g.d.revocations.RevokedFolder;
 import com.obroto.huddle.json.FolderParser;
 import com.obroto.huddle.model.ItemBundle;
 import com.obroto.huddle.model.NamedItem;
-import com.obroto.huddle.domain.model.WorkspaceItem;
+import com.obroto.huddle.model.Choice;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
 
-import log.core.Logger;
+import logging.core.Logger;
 
 import org.json.JSONException;
 
@@ -29,10 +29,10 @@ public class FolderFetcher {
     private final EventBusWrapper eventBus;
     private final HttpClient apiClient;
     private final EntityCache<NamedItem> folderMetaCache;
-    private final EntityCache<WorkspaceItem> folderListCache;
+    private final EntityCache<Choice> folderListCache;
     private final ProfileCache sessionStore;
 
-    public FolderFetcher(FolderCache folderStore, EventBusWrapper eventBus, HttpClient apiClient, EntityCache<NamedItem> folderMetaCache, EntityCache<WorkspaceItem> folderListCache, ProfileCache sessionStore) {
+    public FolderFetcher(FolderCache folderStore, EventBusWrapper eventBus, HttpClient apiClient, EntityCache<NamedItem> folderMetaCache, EntityCache<Choice> folderListCache, ProfileCache sessionStore) {
         this.folderStore = folderStore;
         this.eventBus = eventBus;
         this.apiClient = apiClient;
@@ -69,8 +69,8 @@ public class FolderFetcher {
                 try {
                     parser = new FolderParser();
                     // Parsing needs the current user's id from the profile.
-                    ItemBundle folder = parser.parseFolder(json, sessionStore.getProfile().getUserId());
-                    folderStore.putFolder(folder);
+                    ItemBundle folder = parser.parseFolder(json, sessionStore.getProfile().getEntryId());
+                    folderStore.cacheFolder(folder);
 
                     // The same last-modified value is stored under both the URL and the folder
                     // head's id.

@@ -7,7 +7,7 @@ import com.obroto.huddle.repository.ProfileCache;
 import com.obroto.huddle.events.ErrorCodeTag;
 import com.obroto.huddle.events.NetworkError;
 import com.obroto.huddle.json.RecentItemsParser;
-import com.obroto.huddle.model.Choice;
+import com.obroto.huddle.model.NotificationItem;
 import com.obroto.huddle.model.ItemList;
 import com.obroto.huddle.model.NamedItem;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
@@ -26,10 +26,10 @@ public class FolderListSync {
     private final ProfileCache sessionStore;
     private final HttpClient apiClient;
 
-    private final EntityCache<Choice> folderListCache;
+    private final EntityCache<NotificationItem> folderListCache;
     private final EntityCache<NamedItem> folderMetaCache;
 
-    public FolderListSync(EventBusWrapper eventBus, ProfileCache sessionStore, HttpClient apiClient, EntityCache<NamedItem> folderMetaCache, EntityCache<Choice> folderListCache) {
+    public FolderListSync(EventBusWrapper eventBus, ProfileCache sessionStore, HttpClient apiClient, EntityCache<NamedItem> folderMetaCache, EntityCache<NotificationItem> folderListCache) {
         this.eventBus = eventBus;
         this.sessionStore = sessionStore;
         this.apiClient = apiClient;
@@ -40,7 +40,7 @@ public class FolderListSync {
     public void syncFolderList() {
         ErrorCodeTag result;
         NetworkError error = NetworkError.API_ERROR;
-        String rootId = sessionStore.getProfile().getRootId();
+        String rootId = sessionStore.getProfile().getMimeType();
 
 
         ItemList cachedFolder;
@@ -48,7 +48,7 @@ public class FolderListSync {
         NamedItem meta = folderMetaCache.get(rootId);
         if (meta != null) {
             // folder list cached
-            List<Choice> items = folderListCache.getAll();
+            List<NotificationItem> items = folderListCache.getAll();
             cachedFolder = new ItemList(items);
             eventBus.post(cachedFolder);
         }
@@ -63,7 +63,7 @@ public class FolderListSync {
                 RecentItemsParser parser;
                 try {
                     parser = new RecentItemsParser(json);
-                    List<Choice> recentItems = parser.parseRecentItems();
+                    List<NotificationItem> recentItems = parser.parseRecentItems();
                     // The cache is cleared only after parsing succeeds, so malformed JSON keeps
                     // the previous list.
                     folderListCache.clear();

@@ -54,7 +54,7 @@ public class FolderLoader {
                 bus.post(value);
             }
         }
-        ApiResponse response = httpClient.get2(folderCode);
+        ApiResponse response = httpClient.get(folderCode);
         int responseCode = response.getCode();
         switch (responseCode) {
             case HTTP_OK:
@@ -64,7 +64,7 @@ public class FolderLoader {
                     // parser, and only JSONException is caught here.
                     String entryId = entryRepo.getProfile().getEntryId();
                     ItemBundle itemBundle = parser.parseFolder(response.getBody(), entryId);
-                    folderStore.putFolder(itemBundle);
+                    folderStore.cacheFolder(itemBundle);
                     NamedItem namedItem = new NamedItem(folderCode, response.getLastModified());
                     // The marker is written after the bundle is stored.
                     folderCache.put(namedItem);

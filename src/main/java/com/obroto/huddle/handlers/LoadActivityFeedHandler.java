@@ -75,7 +75,7 @@ public class LoadActivityFeedHandler {
             eventBus.post(group);
         }
 
-        ApiResponse response = httpClient.get2("https://api.collab.example/notifications/activities?count=100");
+        ApiResponse response = httpClient.get("https://api.collab.example/notifications/activities?count=100");
         int code = response.getCode();
 
         switch (code) {
@@ -96,7 +96,7 @@ public class LoadActivityFeedHandler {
                     eventBus.post(group);
                 }
                 catch (JSONException ex) {
-                    k.a.a_2.b(ex, "Error parsing activity feed");
+                    timber.log.Timber.e(ex, "Error parsing activity feed");
                     ErrorCodeBox error = new ErrorCodeBox(apiError);
                     eventBus.post(error);
                 }

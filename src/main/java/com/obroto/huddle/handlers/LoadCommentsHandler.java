@@ -6,7 +6,8 @@ import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.actions.ChangeNameAction;
 import com.obroto.huddle.events.NetworkError;
 import com.obroto.huddle.events.StringErrorKey;
-import com.obroto.huddle.events.TaskEvents;
+import com.obroto.huddle.g.d.keys.LabelKey;
+import com.obroto.huddle.g.d.keys.NameKey;
 import com.obroto.huddle.json.TaskCommentParser;
 import com.obroto.huddle.model.Event;
 import com.obroto.huddle.model.NamedItem;
@@ -48,12 +49,12 @@ public class LoadCommentsHandler {
         try {
             json.put("content", body);
         } catch (JSONException ex) {
-            k.a.a_2.b(ex, "Error creating json to post comment");
+            timber.log.Timber.e(ex, "Error creating json to post comment");
         }
 
         final String commentsUri = documentId + "/comments";
         final String commentsBody = json.toString();
-        final ApiResponse postResponse = httpClient.post2(commentsUri, commentsBody);
+        final ApiResponse postResponse = httpClient.post(commentsUri, commentsBody);
         final int postCode = postResponse.getCode();
 
         switch (postCode) {
@@ -68,7 +69,7 @@ public class LoadCommentsHandler {
                 try {
                     // The GET status is not checked. An error or non-JSON body throws into the
                     // catch below and is reported as API_ERROR.
-                    final ApiResponse response = httpClient.get2(commentsUri);
+                    final ApiResponse response = httpClient.get(commentsUri);
                     final String responseBody = response.getBody();
                     final JSONObject jsonRoot = new JSONObject(responseBody);
                     JSONArray commentsJson = jsonRoot.getJSONArray("comments");
@@ -89,7 +90,7 @@ public class LoadCommentsHandler {
                     eventBus.post(commentsList);
                 }
                 catch(Exception ex) {
-                    k.a.a_2.b(ex, "Error parsing task for comment");
+                    timber.log.Timber.e(ex, "Error parsing task for comment");
                     StringErrorKey key = new StringErrorKey(documentId, apiError);
                     eventBus.post(key);
                 }
@@ -98,12 +99,12 @@ public class LoadCommentsHandler {
             }
             case 403: {
                 // A 403 posts LabelKey and a 410 posts NameKey, both keyed by documentId.
-                TaskEvents.LabelKey event = new TaskEvents.LabelKey(documentId);
+                LabelKey event = new LabelKey(documentId);
                 eventBus.post(event);
                 return;
             }
             case 410: {
-                TaskEvents.NameKey event = new TaskEvents.NameKey(documentId);
+                NameKey event = new NameKey(documentId);
                 eventBus.post(event);
                 return;
             }

@@ -115,11 +115,11 @@ public class LogoutHandler {
         eventBus.post(signOutAction);
 
         // Send an empty task list to the widget so it clears its content
-        b.d.c.j_2 gson = new b.d.c.j_2();
-        Type collectionType = new b.d.c.C.a_2<ArrayList<ItemDetails>>(){}.d();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Type collectionType = new com.google.gson.reflect.TypeToken<ArrayList<ItemDetails>>(){}.getType();
         ArrayList<ItemDetails> detailsArrayList = new ArrayList<>();
 
-        String tasksListJson = gson.h(detailsArrayList, collectionType);
+        String tasksListJson = gson.toJson(detailsArrayList, collectionType);
         // An explicit intent to the widget provider. Its "task_list" extra carries the serialized
         // empty list.
         Intent intent = new Intent(application, TasksWidgetProvider.class);

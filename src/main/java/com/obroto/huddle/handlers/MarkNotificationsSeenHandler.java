@@ -42,9 +42,9 @@ public class MarkNotificationsSeenHandler {
             notificationSeen.put("id", timeStamp);
             json.put("lastNotificationSeen", notificationSeen);
         } catch (JSONException ex) {
-            k.a.a_2.b(ex, "Error creating json to post notifications seen");
+            timber.log.Timber.e(ex, "Error creating json to post notifications seen");
         }
 
-        httpClient.post2(uri, json.toString());
+        httpClient.post(uri, json.toString());
     }
 }

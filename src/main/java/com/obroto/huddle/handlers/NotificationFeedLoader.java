@@ -96,7 +96,7 @@ public class NotificationFeedLoader {
             String lastSeenUrl = entryRecord.getPath();
             // A failure here is reported, but loading continues with lastSeen null, so nothing is
             // marked read.
-            ApiResponse response = httpClient.get2(lastSeenUrl);
+            ApiResponse response = httpClient.get(lastSeenUrl);
             switch (response.getCode()) {
                 case HTTP_OK:
                     try {
@@ -130,7 +130,7 @@ public class NotificationFeedLoader {
         boolean failed = false;
         // Follow the archive links until a known notification, 50 new ones or the end of the feed.
         while (true) {
-            ApiResponse response = httpClient.get2(url);
+            ApiResponse response = httpClient.get(url);
             boolean loaded = false;
             if (response.getCode() == HTTP_OK) {
                 NamedItem notificationItem = new NamedItem(url, response.getLastModified());

@@ -13,7 +13,7 @@ import com.obroto.huddle.infrastructure.EventBusWrapper;
 
 import java.net.HttpURLConnection;
 
-import app.logging.Logger;
+import logging.core.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -48,7 +48,7 @@ public class NotificationHandler {
         EntryRecord profile = session.getProfile();
         String url = profile.getPath();
 
-        ApiResponse response = api.get2(url);
+        ApiResponse response = api.get(url);
 
         switch (response.getCode()) {
             case HttpURLConnection.HTTP_OK:

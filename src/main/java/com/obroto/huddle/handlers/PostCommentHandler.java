@@ -44,11 +44,11 @@ public class PostCommentHandler {
         try {
             json.put("content", message);
         } catch (JSONException ex) {
-            k.a.a_2.b(ex, "Error creating json to post comment");
+            timber.log.Timber.e(ex, "Error creating json to post comment");
         }
 
         final String body = json.toString();
-        final ApiResponse apiResponse = httpClient.post2(email, body);
+        final ApiResponse apiResponse = httpClient.post(email, body);
         final int code = apiResponse.getCode();
 
         switch (code) {
@@ -65,7 +65,7 @@ public class PostCommentHandler {
                     eventBus.post(documentCommentsList);
                 }
                 catch(JSONException ex) {
-                    k.a.a_2.b(ex, "Error mapping DocumentComment JSON response");
+                    timber.log.Timber.e(ex, "Error mapping DocumentComment JSON response");
                     DocumentEvents.CommentPostFailedEvent postFailedEvent = new DocumentEvents.CommentPostFailedEvent(huddleId);
                     eventBus.post(postFailedEvent);
                 }

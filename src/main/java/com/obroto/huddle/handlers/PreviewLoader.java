@@ -10,8 +10,8 @@ import com.obroto.huddle.repository.cache.FileContentCache;
 import com.obroto.huddle.actions.PreviewRequest;
 import com.obroto.huddle.events.NetworkError;
 import com.obroto.huddle.events.PreviewProgress;
-import com.obroto.huddle.events.DocumentDeletedEvent;
-import com.obroto.huddle.events.DocumentPermissionLostEvent;
+import com.obroto.huddle.events.DocumentEvents.DocumentDeletedEvent;
+import com.obroto.huddle.events.DocumentEvents.DocumentPermissionLostEvent;
 import com.obroto.huddle.domain.events.preview.PreviewFailure;
 import com.obroto.huddle.domain.events.preview.PreviewNotReady;
 import com.obroto.huddle.model.Attachment;
@@ -21,7 +21,7 @@ import com.obroto.huddle.model.StreamResource;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
 
 import lib.jobs.core.errors.ActionException;
-import log.core.Logger;
+import logging.core.Logger;
 
 import java.io.File;
 
@@ -59,7 +59,7 @@ public class PreviewLoader implements FileContentCache.ProgressListener {
      * A null stream goes to handleFailure with the fetch's error type. A null saved file posts a
      * generic API_ERROR failure.
      */
-    private void downloadPreview(String id, int version, String fileId, Attachment.AttachmentType type, String previewUrl) throws ActionException {
+    private void downloadPreview(String id, int version, String fileId, Attachment.AttachmentType type, String previewUrl) throws ActionException, b.b.b.g.b_2 {
         ApiResult<StreamResource> result = remoteFileService.fetchFile(fileId, false, null);
         StreamResource stream = result.getValue();
         if (stream != null) {
@@ -101,27 +101,27 @@ public class PreviewLoader implements FileContentCache.ProgressListener {
      * Maps a fetch error to an event. Permission loss and deletion also evict the document from
      * nodeCache.
      */
-    private void handleFailure(ApiResult.ErrorType errorType, String id, int version, String previewUrl) throws ActionException {
+    private void handleFailure(ApiResult.ErrorType errorType, String id, int version, String previewUrl) throws ActionException, b.b.b.g.b_2 {
         switch (errorType) {
-            case INVALID_TOKEN:
+            case FORBIDDEN:
                 DocumentPermissionLostEvent event =
                         new DocumentPermissionLostEvent(id);
                 nodeCache.remove(id);
                 eventBus.post(event);
                 break;
-            case ITEM_NOT_FOUND:
+            case DELETED:
                 DocumentDeletedEvent deletionEvent =
                         new DocumentDeletedEvent(id);
                 nodeCache.remove(id);
                 eventBus.post(deletionEvent);
                 break;
-            case NETWORK_UNAVAILABLE:
+            case NO_INTERNET_ACCESS:
                 PreviewFailure networkEvent =
                         new PreviewFailure(id, version,
                                 NetworkError.NETWORK_UNAVAILABLE);
                 eventBus.post(networkEvent);
                 break;
-            case API_UNAVAILABLE:
+            case NOT_FOUND:
                 // Posts to the preview URL, then polls fetchPreview up to maxAttempts times,
                 // sleeping 2 s after each empty result. For example, 10 attempts wait about 20 s
                 // at most.
@@ -191,13 +191,13 @@ public class PreviewLoader implements FileContentCache.ProgressListener {
     private boolean handleRecoverableError(ApiResult.ErrorType errorType) {
         boolean result = true;
         switch (errorType) {
-            case INVALID_TOKEN:
+            case FORBIDDEN:
                 DocumentPermissionLostEvent event =
                         new DocumentPermissionLostEvent(itemId);
                 nodeCache.remove(itemId);
                 eventBus.post(event);
                 break;
-            case ITEM_NOT_FOUND:
+            case DELETED:
                 DocumentDeletedEvent deletionEvent =
                         new DocumentDeletedEvent(itemId);
                 nodeCache.remove(itemId);
@@ -218,11 +218,11 @@ public class PreviewLoader implements FileContentCache.ProgressListener {
         eventBus.post(progressEvent);
     }
 
-    public void startPreview(PreviewRequest previewRequest) throws ActionException {
+    public void startPreview(PreviewRequest previewRequest) throws ActionException, b.b.b.g.b_2 {
         itemId = previewRequest.getItemId();
         itemVersion = previewRequest.getVersion();
         fileType = previewRequest.getFileType();
-        cancellation = previewRequest.getCancellation();
+        cancellation = previewRequest.getCancellationFlag();
         String triggerUrl = previewRequest.getTriggerUrl();
         String previewUrl = previewRequest.getPreviewUrl();
 

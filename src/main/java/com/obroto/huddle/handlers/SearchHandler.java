@@ -17,7 +17,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.logging.Logger;
+import logging.core.Logger;
 import org.json.JSONException;
 
 /**
@@ -74,7 +74,7 @@ public class SearchHandler {
         final String documentUrlFormat = "https://api.workspace.example/files/search/documents?query=%s&pagesize=25";
         String documentUrl = buildUrl(documentUrlFormat, query);
         // Any code other than 200, including -999, is reported and leaves documents null.
-        ApiResponse docResponse = api.get2(documentUrl);
+        ApiResponse docResponse = api.get(documentUrl);
         if (docResponse.getCode() != HttpURLConnection.HTTP_OK) {
             reportError(docResponse);
         } else {
@@ -93,7 +93,7 @@ public class SearchHandler {
         // search for folders
         final String folderUrlFormat = "https://api.workspace.example/files/search/folders?query=%s&pagesize=25";
         String folderUrl = buildUrl(folderUrlFormat, query);
-        ApiResponse folderResponse = api.get2(folderUrl);
+        ApiResponse folderResponse = api.get(folderUrl);
         if (folderResponse.getCode() != HttpURLConnection.HTTP_OK) {
             reportError(folderResponse);
         } else {

@@ -12,7 +12,7 @@ import com.obroto.huddle.security.prefs.SecurePreferences;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
-import app.logging.Logger;
+import logging.core.Logger;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.obroto.huddle.actions.TaskAssigneesRequest;
 import com.obroto.huddle.events.NetworkError;
 import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
-import com.obroto.huddle.events.TaskEvents.LabelKey;
-import com.obroto.huddle.events.TaskEvents.NameKey;
-import com.obroto.huddle.events.TaskEvents.NameTypeKey;
+import com.obroto.huddle.g.d.keys.LabelKey;
+import com.obroto.huddle.g.d.keys.NameKey;
+import com.obroto.huddle.g.d.keys.NameTypeKey;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
 import com.obroto.huddle.json.UserParser;
 import com.obroto.huddle.model.NamedItem;
@@ -60,7 +60,7 @@ public class TaskAssigneesHandler {
                 TeamGroup assigneesGroup = new TeamGroup(taskId, data);
                 eventBus.post(assigneesGroup);
             } catch (IllegalDomainObjectException iex) {
-                k.a.a_2.b(iex, "Invalid document comments set retrieved from db");
+                timber.log.Timber.e(iex, "Invalid document comments set retrieved from db");
             }
         }
 
@@ -94,7 +94,7 @@ public class TaskAssigneesHandler {
                     NameTypeKey failure = new NameTypeKey(taskId, NetworkError.API_ERROR);
                     eventBus.post(failure);
 
-                    k.a.a_2.b(ex, "Error mapping DocumentComment JSON response");
+                    timber.log.Timber.e(ex, "Error mapping DocumentComment JSON response");
                 }
                 break;
             // 403 and 410 both drop the marker and the stored rows, so a later request cannot post

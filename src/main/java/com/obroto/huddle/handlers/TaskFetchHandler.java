@@ -2,15 +2,15 @@ package com.obroto.huddle.handlers;
 
 import com.obroto.huddle.actions.LoadCommentsRequest;
 import com.obroto.huddle.events.NetworkError;
-import com.obroto.huddle.events.TaskEvents.LabelKey;
-import com.obroto.huddle.events.TaskEvents.NameKey;
-import com.obroto.huddle.events.TaskEvents.NameTypeRef;
+import com.obroto.huddle.g.d.keys.LabelKey;
+import com.obroto.huddle.g.d.keys.NameKey;
+import com.obroto.huddle.g.d.keys.NameTypeRef;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
 import com.obroto.huddle.json.TaskCommentParser;
-import com.obroto.huddle.domain.json.TaskParser;
+import com.obroto.huddle.json.TaskParser2;
 import com.obroto.huddle.model.Choice;
 import com.obroto.huddle.model.ItemDetails;
-import com.obroto.huddle.domain.model.LinkItem;
+import com.obroto.huddle.model.LabelValue2;
 import com.obroto.huddle.model.Task;
 import com.obroto.huddle.network.ApiResponse;
 import com.obroto.huddle.network.HttpClient;
@@ -78,11 +78,11 @@ public class TaskFetchHandler {
                     JSONObject taskContainer = new JSONObject(fetch.getBody());
                     // The workspaces from seenMarkerDao are handed to the parser to resolve the
                     // task's parent.
-                    Task task = new TaskParser(taskContainer).parseTaskWithParent(workspaces);
+                    Task task = new TaskParser2(taskContainer).parseTaskWithParent(workspaces);
 
                     //check for position
-                    LinkItem comments_link = null;
-                    LinkItem category_link = null;
+                    LabelValue2 comments_link = null;
+                    LabelValue2 category_link = null;
                     // Only tasks with a position above zero are searched. If several properties
                     // are labelled "comments", the last one wins.
                     if(task.getPosition() > 0){
@@ -111,7 +111,7 @@ public class TaskFetchHandler {
                                 String label = links.getJSONObject(i).getString("rel");
                                 String value = links.getJSONObject(i).getString("href");
 
-                                category_link = new LinkItem(label,value);
+                                category_link = new LabelValue2(label,value);
                                 break;
                             }
                         }
@@ -127,7 +127,7 @@ public class TaskFetchHandler {
 
                     eventBus.post(task);
                 } catch( Exception e ) {
-                    k.a.a_2.b( e, "Error parsing task" );
+                    timber.log.Timber.e( e, "Error parsing task" );
                     NameTypeRef failure_key  = new NameTypeRef(link, inferredType);
                     eventBus.post(failure_key);
                 }

@@ -9,6 +9,7 @@ import com.obroto.huddle.events.DocumentEvents;
 import com.obroto.huddle.events.NetworkError;
 import com.obroto.huddle.events.TypedError;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
+import com.obroto.huddle.model.Access;
 import com.obroto.huddle.model.NamedItem;
 import com.obroto.huddle.model.ShareList;
 import com.obroto.huddle.model.User;
@@ -47,7 +48,7 @@ public class TaskGroupSyncHandler {
      */
     private ShareList sortGroups(ShareList aList){
 
-        ArrayList<Pair<Workspace, List<User>>> entries = aList.getEntries();
+        ArrayList<Pair<Workspace, Access>> entries = aList.getEntries();
         for(int i = 0; i < entries.size(); i++){
             List<User> users = entries.get(i).first.getMembers();
 
@@ -75,11 +76,11 @@ public class TaskGroupSyncHandler {
 
         ApiResult<ShareList> fetchTeamsResult = this.client.fetchTeams(link);
 
-        // Every error except PARSE_FAILURE also deletes the seen marker after posting its event.
+        // Every error except NOT_MODIFIED also deletes the seen marker after posting its event.
         if (fetchTeamsResult.hasError()) {
             switch (fetchTeamsResult.getErrorType()) {
-                // GONE and FORBIDDEN drop the cached tree before the document event is posted.
-                case GONE:
+                // DELETED and FORBIDDEN drop the cached tree before the document event is posted.
+                case DELETED:
                     setDao.removeTree(link);
                     DocumentEvents.DocumentDeletedEvent documentGone = new DocumentEvents.DocumentDeletedEvent(id);
                     this.eventBus.post(documentGone);
@@ -91,10 +92,10 @@ public class TaskGroupSyncHandler {
                     break;
                 // This returns at once, so no event is posted and the marker and cached tree are
                 // kept.
-                case PARSE_FAILURE:
+                case NOT_MODIFIED:
                     //do nothing
                     return;
-                case NETWORK_ERROR:
+                case NO_INTERNET_ACCESS:
                     TypedError networkErrorEvent = new TypedError(link, NetworkError.NETWORK_UNAVAILABLE);
                     this.eventBus.post(networkErrorEvent);
                     break;
@@ -112,7 +113,7 @@ public class TaskGroupSyncHandler {
             this.eventBus.post(shareList);
 
             int totalMembers = 0;
-            for (Pair<Workspace, List<User>> entry : fetchTeamsResult.getValue().getEntries()) {
+            for (Pair<Workspace, Access> entry : fetchTeamsResult.getValue().getEntries()) {
                 totalMembers += entry.first.getMembers().size();
             }
 
@@ -120,7 +121,7 @@ public class TaskGroupSyncHandler {
             // example, three workspaces of 200 members each total 600, so that result is posted
             // but not stored.
             if (totalMembers < 500) {
-                this.setDao.putTree(fetchTeamsResult.getValue());
+                this.setDao.saveTree(fetchTeamsResult.getValue());
 
                 // The marker stores the result's message along with the link.
                 NamedItem hasSeen = new NamedItem(link, fetchTeamsResult.getMessage());

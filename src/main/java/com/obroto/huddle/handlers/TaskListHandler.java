@@ -13,7 +13,7 @@ import com.obroto.huddle.model.LabelValue2;
 import com.obroto.huddle.model.SectionList;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public class TaskListHandler {
 
         NetworkError defaultError = NetworkError.API_ERROR;
 
-        ApiResponse response = network.get2(signal.getUrl());
+        ApiResponse response = network.get(signal.getUrl());
 
         switch (response.getCode()) {
             // No network connection
@@ -69,7 +69,7 @@ public class TaskListHandler {
                         // One request per linked task, run one after another. The status is not
                         // checked: any body that fails to parse throws, and the catch below then
                         // posts a single TaskError for the whole list.
-                        ApiResponse response2 = network.get2(document2.get(i).getValue());
+                        ApiResponse response2 = network.get(document2.get(i).getValue());
                         String result = response2.getBody();
                         JSONObject jsonobj = new JSONObject(result);
                         taskList.add(new TaskParser(jsonobj).parseTask());
@@ -85,7 +85,7 @@ public class TaskListHandler {
 
 
                 } catch (Exception e) {
-                    a_2.a("error parsing task list");
+                    Timber.d("error parsing task list");
                     bus.post(new TaskError(defaultError));
 
                 }

@@ -6,7 +6,8 @@ import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.TaskCache;
 import com.obroto.huddle.actions.MeetingAction;
 import com.obroto.huddle.events.NetworkError;
-import com.obroto.huddle.events.TaskEvents;
+import com.obroto.huddle.g.d.keys.IdentityKey;
+import com.obroto.huddle.g.d.keys.TypeOnlyKey;
 import com.obroto.huddle.json.HttpDateFormatter;
 import com.obroto.huddle.model.FileItem;
 import com.obroto.huddle.frontend.fragments.BaseTaskFragment;
@@ -132,7 +133,7 @@ public class TaskSaveHandler {
             }
         } catch (JSONException e) {
             // No request is sent when the body cannot be built.
-            TaskEvents.TypeOnlyKey errorSender = new TaskEvents.TypeOnlyKey(NetworkError.BAD_REQUEST);
+            TypeOnlyKey errorSender = new TypeOnlyKey(NetworkError.BAD_REQUEST);
             bus.post(errorSender);
             return;
         }
@@ -142,27 +143,27 @@ public class TaskSaveHandler {
         // "tasks/workspace/12".
         if (action.getOrigin() == BaseTaskFragment.TaskMode.ADD) {
             String url = String.format("https://api.workspace.example/tasks/workspace%s", entityPath);
-            response = api.post2(url, bodyJson.toString());
+            response = api.post(url, bodyJson.toString());
 
         } else {
             // In edit mode, getDescription() is used as the request URL.
-            response = api.post2(action.getDescription(), bodyJson.toString());
+            response = api.post(action.getDescription(), bodyJson.toString());
         }
 
         switch (response.getCode()) {
             // Both 200 and 201 count as success.
             case HttpURLConnection.HTTP_OK:
             case HttpURLConnection.HTTP_CREATED:
-                TaskEvents.IdentityKey taskSender = new TaskEvents.IdentityKey();
+                IdentityKey taskSender = new IdentityKey();
                 bus.post(taskSender);
                 break;
             // -999 marks a request that got no network.
             case -999:
-                TaskEvents.TypeOnlyKey networkError = new TaskEvents.TypeOnlyKey(NetworkError.NETWORK_UNAVAILABLE);
+                TypeOnlyKey networkError = new TypeOnlyKey(NetworkError.NETWORK_UNAVAILABLE);
                 bus.post(networkError);
                 break;
             default:
-                TaskEvents.TypeOnlyKey errorSender = new TaskEvents.TypeOnlyKey(NetworkError.API_ERROR);
+                TypeOnlyKey errorSender = new TypeOnlyKey(NetworkError.API_ERROR);
                 bus.post(errorSender);
                 break;
         }

@@ -7,7 +7,9 @@ import com.obroto.huddle.repository.TaskCache;
 import com.obroto.huddle.actions.UpdateTaskRequest;
 import com.obroto.huddle.events.JsonPayload;
 import com.obroto.huddle.events.NetworkError;
-import com.obroto.huddle.events.TaskEvents;
+import com.obroto.huddle.g.d.keys.LabelKey;
+import com.obroto.huddle.g.d.keys.NameKey;
+import com.obroto.huddle.g.d.keys.NameTypeHandle;
 import com.obroto.huddle.json.HttpDateFormatter;
 import com.obroto.huddle.model.FileItem;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
@@ -15,7 +17,7 @@ import com.obroto.huddle.infrastructure.EventBusWrapper;
 import java.net.HttpURLConnection;
 import java.util.Date;
 
-import app.logging.Logger;
+import logging.core.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -87,7 +89,7 @@ public class TaskStatusHandler {
 
         // For example, an itemUrl ending in "tasks/7" posts to "tasks/7/status".
         String url = itemUrl + "/status";
-        ApiResponse response = api.post2(url, bodyJson.toString());
+        ApiResponse response = api.post(url, bodyJson.toString());
 
         switch (response.getCode()) {
             case HttpURLConnection.HTTP_OK:
@@ -101,23 +103,23 @@ public class TaskStatusHandler {
             case HttpURLConnection.HTTP_GONE:
                 // need to remove task from the cache and inform others
                 taskCache.remove(itemUrl);
-                TaskEvents.NameKey nameKey = new TaskEvents.NameKey(itemUrl);
+                NameKey nameKey = new NameKey(itemUrl);
                 bus.post(nameKey);
                 break;
             // Same as the not-found case, but a LabelKey event is posted instead.
             case HttpURLConnection.HTTP_FORBIDDEN:
                 // need to remove it from the cache and inform others
                 taskCache.remove(itemUrl);
-                TaskEvents.LabelKey idSelectable = new TaskEvents.LabelKey(itemUrl);
+                LabelKey idSelectable = new LabelKey(itemUrl);
                 bus.post(idSelectable);
                 break;
             // -999 marks a request that got no network.
             case -999:
-                TaskEvents.NameTypeHandle networkUpdate = new TaskEvents.NameTypeHandle(itemUrl, NetworkError.NETWORK_UNAVAILABLE);
+                NameTypeHandle networkUpdate = new NameTypeHandle(itemUrl, NetworkError.NETWORK_UNAVAILABLE);
                 bus.post(networkUpdate);
                 break;
             default:
-                TaskEvents.NameTypeHandle error = new TaskEvents.NameTypeHandle(itemUrl, NetworkError.API_ERROR);
+                NameTypeHandle error = new NameTypeHandle(itemUrl, NetworkError.API_ERROR);
                 bus.post(error);
                 break;
         }

@@ -69,7 +69,7 @@ public class ThumbnailHandler {
             Bitmap img = BitmapFactory.decodeStream(binary);
             Thumbnail image = new Thumbnail(fileId, img, new Date());
             bus.post(image);
-            cache.putImage(image);
+            cache.put(image);
 
             images.put(new NamedItem(fileId, apiResponse.getMessage()));
         } else {

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.actions.RenameAction;
 import com.obroto.huddle.events.NetworkError;
-import com.obroto.huddle.events.TaskEvents.TypeKey;
+import com.obroto.huddle.g.d.keys.TypeKey;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
-import com.obroto.huddle.domain.json.TaskParser;
+import com.obroto.huddle.json.TaskParser2;
 import com.obroto.huddle.model.Choice;
-import com.obroto.huddle.domain.model.TaskList;
+import com.obroto.huddle.model.ItemList2;
 import com.obroto.huddle.model.Task;
 import com.obroto.huddle.model.UserGroup;
 import com.obroto.huddle.network.ApiResponse;
@@ -82,7 +82,7 @@ public class TodoTaskListLoader {
 
                         JSONObject rawJsonTask = taskList.getJSONObject(offset);
 
-                        Task task = new TaskParser(rawJsonTask).parseTaskWithParent(workspaces);
+                        Task task = new TaskParser2(rawJsonTask).parseTaskWithParent(workspaces);
                         if (task == null) {
                             continue;
                         }
@@ -124,7 +124,7 @@ public class TodoTaskListLoader {
                     if(taskList.length() >= pageSize){
                         this.fetchTodoPage(workspaces, memberId, tasks, pageSize, pageNum+1);
                     }else{
-                        TaskList completeTaskList = new TaskList(tasks);
+                        ItemList2<Task> completeTaskList = new ItemList2<>(tasks);
 
                         // The widget is updated only when this preference is set. It defaults to
                         // false.
@@ -139,7 +139,7 @@ public class TodoTaskListLoader {
                 } catch( Exception ex ) {
                     // A failure on any page posts API_ERROR, and the tasks gathered so far are not
                     // posted.
-                    k.a.a_2.a( "error parsing task list"  );
+                    timber.log.Timber.d( "error parsing task list"  );
 
                     TypeKey exception = new TypeKey(networkError);
                     this.eventBus.post(exception);
@@ -163,7 +163,7 @@ public class TodoTaskListLoader {
             return;
         }
 
-        String memberId = this.contextDao.getProfile().getId();
+        String memberId = this.contextDao.getProfile().getEntryId();
         List<Choice> workspaces = this.workspaceDao.getAll();
         ArrayList<Task> tasks = new ArrayList<>();
         // Paging starts at page 0 with 250 tasks per page.

@@ -2,15 +2,15 @@ package com.obroto.huddle.handlers;
 
 import com.obroto.huddle.network.ApiResponse;
 import com.obroto.huddle.network.HttpClient;
-import com.obroto.huddle.domain.events.UpToDateEvent;
-import com.obroto.huddle.domain.events.UpdateAvailableEvent;
+import com.obroto.huddle.core.events.ForceUpdateDismissEvent;
+import com.obroto.huddle.core.events.ForceUpdateEvent;
 import com.obroto.huddle.frontend.time.Clock;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
 import com.obroto.huddle.security.prefs.SecurePreferences;
 
 import java.net.HttpURLConnection;
 
-import app.logging.Logger;
+import logging.core.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -41,7 +41,7 @@ public class VersionCheckHandler {
         // The stored code is checked before the rate limit, so a known update is announced even
         // when no request is made.
         if (versionCode > 60247) {
-            UpdateAvailableEvent updateEvent = new UpdateAvailableEvent();
+            ForceUpdateEvent updateEvent = new ForceUpdateEvent();
             bus.post(updateEvent);
         }
 
@@ -54,7 +54,7 @@ public class VersionCheckHandler {
         }
 
         // The request runs only when the clock allows another check.
-        ApiResponse response = api.get2("https://public.workspace.example/apps/mobile-android/uk/manifest.json");
+        ApiResponse response = api.get("https://public.workspace.example/apps/mobile-android/uk/manifest.json");
 
         switch (response.getCode()) {
             // No network is ignored silently, and last_updated is left unchanged.
@@ -70,12 +70,12 @@ public class VersionCheckHandler {
                     // response leaves last_updated unchanged, so the next call fetches again.
                     preferences.put("version_code", Integer.toString(newCode));
                     preferences.put("last_updated", Long.toString(clock.getCurrentTime()));
-                    // 60248 posts UpdateAvailableEvent; 60247 or lower posts UpToDateEvent.
+                    // 60248 posts ForceUpdateEvent; 60247 or lower posts ForceUpdateDismissEvent.
                     if (newCode > 60247) {
-                        UpdateAvailableEvent updateEvent = new UpdateAvailableEvent();
+                        ForceUpdateEvent updateEvent = new ForceUpdateEvent();
                         bus.post(updateEvent);
                     } else {
-                        UpToDateEvent upToDateEvent = new UpToDateEvent();
+                        ForceUpdateDismissEvent upToDateEvent = new ForceUpdateDismissEvent();
                         bus.post(upToDateEvent);
                     }
                 } catch (JSONException e) {

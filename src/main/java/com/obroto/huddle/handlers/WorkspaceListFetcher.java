@@ -1,7 +1,7 @@
 package com.obroto.huddle.handlers;
 
 import com.obroto.huddle.events.NetworkError;
-import com.obroto.huddle.events.WorkspaceEvents.TypeOutcome;
+import com.obroto.huddle.g.d.revocations.TypeOutcome;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
 import com.obroto.huddle.json.WorkspaceParser;
 import com.obroto.huddle.model.Choice;
@@ -66,7 +66,7 @@ public class WorkspaceListFetcher {
                     eventBus.post(workspaceList);
 
                 } catch( Exception ex ) {
-                    k.a.a_2.a( "error parsing workspace list");
+                    timber.log.Timber.d( "error parsing workspace list");
                     TypeOutcome failure = new TypeOutcome(type);
                     eventBus.post(failure);
                 }

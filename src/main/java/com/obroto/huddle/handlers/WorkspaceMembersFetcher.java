@@ -61,7 +61,7 @@ public class WorkspaceMembersFetcher {
                     eventBus.post(entries);
 
                 } catch( Exception ex ) {
-                    k.a.a_2.a( "error parsing workspace list");
+                    timber.log.Timber.d( "error parsing workspace list");
                     ErrorCodeSeal failure = new ErrorCodeSeal(type);
                     eventBus.post(failure);
                 }

@@ -3,7 +3,7 @@ package com.obroto.huddle.infrastructure;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import com.obroto.huddle.repository.DocumentRepository;
-import com.obroto.huddle.data.repository.EntityCache;
+import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.TaskCache;
 import com.obroto.huddle.model.Event;
 import com.obroto.huddle.model.FileItem;
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * Event caches; no instance is kept here.
  */
 public final class AggregateProvider implements Factory {
-  private final AppModule module;
+  private final StorageModule module;
 
   private final Provider<DocumentRepository> configProvider;
 
@@ -27,7 +27,7 @@ public final class AggregateProvider implements Factory {
 
   private final Provider<EntityCache<Event>> eventCacheProvider;
 
-  public AggregateProvider(AppModule module, Provider<DocumentRepository> configProvider,
+  public AggregateProvider(StorageModule module, Provider<DocumentRepository> configProvider,
       Provider<EntityCache<Profile>> storeProvider,
       Provider<EntityCache<FileItem>> fileItemCacheProvider,
       Provider<EntityCache<Event>> eventCacheProvider) {

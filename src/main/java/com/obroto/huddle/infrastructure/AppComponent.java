@@ -2,7 +2,7 @@ package com.obroto.huddle.infrastructure;
 
 import com.obroto.huddle.repository.AuthPreferences;
 import com.obroto.huddle.repository.ProfileCache;
-import com.obroto.huddle.data.repository.cache.CacheManager;
+import com.obroto.huddle.cache.EntityCache;
 
 /**
  * Combines three component interfaces and exposes the AuthPreferences, CacheManager and
@@ -11,7 +11,7 @@ import com.obroto.huddle.data.repository.cache.CacheManager;
 public interface AppComponent extends InfrastructureComponent, InjectionComponent, RoutingActivityInjector {
   AuthPreferences getRepositoryComponent();
 
-  CacheManager getDatabaseHelper();
+  EntityCache getDatabaseHelper();
 
   ProfileCache getSessionStore();
 }

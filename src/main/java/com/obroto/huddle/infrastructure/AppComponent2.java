@@ -7,7 +7,7 @@ import com.obroto.huddle.network.RemoteFetcher;
 import com.obroto.huddle.repository.AuthPreferences;
 import com.obroto.huddle.repository.CertificateCache;
 import com.obroto.huddle.repository.DocumentRepository;
-import com.obroto.huddle.data.repository.EntityCache;
+import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.FolderCache;
 import com.obroto.huddle.repository.FolderPermissionsRepository;
 import com.obroto.huddle.repository.ImageCache;
@@ -19,7 +19,6 @@ import com.obroto.huddle.repository.SecureStore;
 import com.obroto.huddle.repository.TaskCache;
 import com.obroto.huddle.repository.cache.FileContentCache;
 import com.obroto.huddle.cache.BitmapCache;
-import com.obroto.huddle.data.repository.storage.DatabaseHelper;
 import com.obroto.huddle.handlers.ApprovalHandler;
 import com.obroto.huddle.handlers.ApproveHandler;
 import com.obroto.huddle.handlers.BookmarksHandler;
@@ -97,7 +96,7 @@ public final class AppComponent2 implements AppComponent {
    * others build a new instance on every get(). This field holds the DatabaseHelper that most
    * caches below are built from.
    */
-  private Provider<DatabaseHelper> entityCache;
+  private Provider<com.obroto.huddle.cache.EntityCache> entityCache;
 
   private Provider<HuddleApplication> applicationProvider;
 
@@ -272,17 +271,17 @@ public final class AppComponent2 implements AppComponent {
    */
   private AppComponent2(Builder builder) {
     // initialize fields with provider factories
-    this.entityCache = DoubleCheck.provider(new DatabaseHelperProvider(builder.appModule));
+    this.entityCache = DoubleCheck.provider(new ViewedFilesStateFactory(builder.appModule));
     // Built from applicationHolder, which build() refuses to leave null.
     this.applicationProvider = DoubleCheck.provider(new ApplicationProvider(builder.applicationHolder));
     this.documentRepository = DoubleCheck.provider(new NetworkRepositoryFactory(builder.appModule, applicationProvider, entityCache));
-    this.messageCache = DoubleCheck.provider(new MessageCacheProvider(builder.appModule, entityCache, documentRepository, applicationProvider));
+    this.messageCache = DoubleCheck.provider(new MessageCacheFactory(builder.appModule, entityCache, documentRepository, applicationProvider));
     // passcodeManager depends on secureStore and securePreferences, so both are assigned before
     // it. The single instance is then shared by the HTTP stack, logout, remoteLogoutRequest and
     // the RoutingActivity injector.
-    this.secureStore = DoubleCheck.provider(new SecureStoreProvider(builder.appModule, applicationProvider));
+    this.secureStore = DoubleCheck.provider(new SecureStoreFactory(builder.appModule, applicationProvider));
     this.securePreferences = DoubleCheck.provider(new DatabaseAdapterProvider(builder.appModule, applicationProvider));
-    this.passcodeManager = DoubleCheck.provider(new ResourceProvider(builder.appModule, secureStore, securePreferences));
+    this.passcodeManager = DoubleCheck.provider(new SecurePreferencesProvider(builder.appModule, secureStore, securePreferences));
     this.namedItemCache = DoubleCheck.provider(new NamedItemCacheProvider(builder.appModule, entityCache, applicationProvider));
     this.bitmapCache = DoubleCheck.provider(new ProvideAppDataStoreFactory(builder.appModule, applicationProvider));
     // SessionProvider creates a new EventBusWrapper on each call. Wrapping it here makes every
@@ -307,7 +306,7 @@ public final class AppComponent2 implements AppComponent {
     // that holds the shared scoped caches.
     this.entryLoader = new EntryLoaderFactory(builder.serviceModule, namedItemCache, profileCache, choiceCache, eventBus, httpClient, passcodeManager);
     this.toastHelper = DoubleCheck.provider(new FrontendFactory(builder.applicationHolder, applicationProvider));
-    this.keyManager = DoubleCheck.provider(new KeyManagerProvider(builder.appModule, applicationProvider));
+    this.keyManager = DoubleCheck.provider(new KeyManagerFactory(builder.appModule, applicationProvider));
     // fileContentCache needs toastHelper and keyManager, so both are assigned just above it.
     this.fileContentCache = DoubleCheck.provider(new ScreenModelProvider(builder.appModule, applicationProvider, toastHelper, keyManager));
     // imageCache combines bitmapCache and fileContentCache, so it must come after both.
@@ -321,17 +320,17 @@ public final class AppComponent2 implements AppComponent {
     this.previewLoader = new ManagerProvider(builder.serviceModule, eventBus, fileContentCache, remoteFetcher, messageCache, httpClient);
     this.documentDownloadHandler = new DocumentDownloadHandlerFactory(builder.serviceModule, eventBus, remoteFetcher, fileContentCache, messageCache);
     this.folderPermissionsRepository = DoubleCheck.provider(new DataSourceProviderFactory(builder.appModule, applicationProvider, entityCache));
-    this.noteCache = DoubleCheck.provider(new NoteCacheProvider(builder.appModule, applicationProvider, entityCache));
+    this.noteCache = DoubleCheck.provider(new NoteCacheFactory(builder.appModule, applicationProvider, entityCache));
     this.fileItemCache = DoubleCheck.provider(new FileItemCacheProvider(builder.appModule, applicationProvider, entityCache));
     this.notificationCache = DoubleCheck.provider(new NotificationCacheProvider(builder.appModule, entityCache, applicationProvider, documentRepository));
     this.notificationStateStore = DoubleCheck.provider(new LocalSourceProvider(builder.appModule, securePreferences));
-    this.timetableCache = DoubleCheck.provider(new TimetableCacheProvider(builder.appModule, applicationProvider, entityCache));
+    this.timetableCache = DoubleCheck.provider(new ProvideTimetableCacheFactory(builder.appModule, applicationProvider, entityCache));
     this.slotCache = DoubleCheck.provider(new ModelRepositoryFactory(builder.appModule, applicationProvider, documentRepository, entityCache));
-    this.profileEntityCache = DoubleCheck.provider(new ProfileEntityCacheProvider(builder.appModule, applicationProvider, entityCache));
+    this.profileEntityCache = DoubleCheck.provider(new ProvideProfileCacheFactory(builder.appModule, applicationProvider, entityCache));
     // taskCache is built from profileEntityCache, fileItemCache and eventCache, so all three must
     // be assigned above it.
     this.taskCache = DoubleCheck.provider(new AggregateProvider(builder.appModule, documentRepository, profileEntityCache, fileItemCache, eventCache));
-    this.recordCache = DoubleCheck.provider(new RecordCacheProvider(builder.appModule, entityCache, applicationProvider));
+    this.recordCache = DoubleCheck.provider(new ProvideRecordCacheFactory(builder.appModule, entityCache, applicationProvider));
     this.databaseManager = DoubleCheck.provider(new DatabaseFactory(builder.appModule, applicationProvider));
     // logoutHandler receives nearly every scoped cache and store, plus databaseManager and
     // eventBus. A cache added to the graph is reachable from this handler only if it is also added
@@ -342,23 +341,23 @@ public final class AppComponent2 implements AppComponent {
     this.versionCheckHandler = new FeedServiceFactory(builder.serviceModule, httpClient, eventBus, securePreferences);
     // itemTreeCache depends on folderPermissionsRepository and documentRepository, both assigned
     // above.
-    this.itemTreeCache = DoubleCheck.provider(new ItemTreeCacheProvider(builder.appModule, folderPermissionsRepository, documentRepository));
+    this.itemTreeCache = DoubleCheck.provider(new ItemTreeProviderFactory(builder.appModule, folderPermissionsRepository, documentRepository));
     this.taskGroupSyncHandler = new CacheUseCaseFactory(builder.serviceModule, eventBus, remoteFetcher, itemTreeCache, namedItemCache);
     this.shareHandler = new RoutingUseCaseFactory(builder.serviceModule, httpClient, toastHelper, securePreferences);
     // This handler and documentCommentsHandler take the same four dependencies, but they are
     // separate factories producing separate types.
-    this.documentCommentsHandler2 = new DocumentCommentsHandler2Factory(builder.serviceModule, eventBus, httpClient, eventCache, namedItemCache);
-    this.documentCommentsHandler = new DocumentCommentsHandlerFactory(builder.serviceModule, eventBus, httpClient, eventCache, namedItemCache);
-    this.taskAssigneesHandler = new TaskAssigneesHandlerFactory(builder.serviceModule, eventBus, httpClient, documentRepository, namedItemCache);
+    this.documentCommentsHandler2 = new ChoiceHandlerFactory(builder.serviceModule, eventBus, httpClient, eventCache, namedItemCache);
+    this.documentCommentsHandler = new DocumentCommentsHandlerProvider(builder.serviceModule, eventBus, httpClient, eventCache, namedItemCache);
+    this.taskAssigneesHandler = new TaskAssigneesHandlerProvider(builder.serviceModule, eventBus, httpClient, documentRepository, namedItemCache);
     this.postCommentHandler = new ProvideUpdateServiceFactory(builder.serviceModule, eventBus, httpClient, eventCache, namedItemCache);
     // folderCache is built from noteCache and messageCache and is shared by folderLoader and
     // folderFetcher.
-    this.folderCache = DoubleCheck.provider(new FolderCacheProvider(builder.appModule, noteCache, messageCache));
+    this.folderCache = DoubleCheck.provider(new FolderCacheFactory(builder.appModule, noteCache, messageCache));
     this.folderLoader = new FolderLoaderFactory(builder.serviceModule, folderCache, eventBus, httpClient, namedItemCache, profileCache);
-    this.folderFetcher = new FolderFetcherFactory(builder.serviceModule, folderCache, eventBus, httpClient, namedItemCache, choiceCache, profileCache);
-    this.activityCache = DoubleCheck.provider(new ActivityCacheProvider(builder.appModule, applicationProvider, entityCache, documentRepository));
+    this.folderFetcher = new FolderFetcherProvider(builder.serviceModule, folderCache, eventBus, httpClient, namedItemCache, choiceCache, profileCache);
+    this.activityCache = DoubleCheck.provider(new ProvideActivityCacheFactory(builder.appModule, applicationProvider, entityCache, documentRepository));
     this.loadActivityFeedHandler = new ReadModelProvider(builder.serviceModule, eventBus, httpClient, activityCache);
-    this.taskFetchHandler = new TaskFetchHandlerFactory(builder.serviceModule, eventBus, httpClient, taskCache, choiceCache);
+    this.taskFetchHandler = new TaskFetchHandlerProvider(builder.serviceModule, eventBus, httpClient, taskCache, choiceCache);
     this.loadCommentsHandler = new GroupedRepositoryProvider(builder.serviceModule, httpClient, eventBus, eventCache, namedItemCache);
     this.searchHandler = new LogoutUseCaseFactory(builder.serviceModule, httpClient, eventBus);
     this.notificationFeedLoader = new NotificationFeedLoaderFactory(builder.serviceModule, profileCache, eventBus, httpClient, notificationCache, namedItemCache, notificationStateStore);
@@ -378,7 +377,7 @@ public final class AppComponent2 implements AppComponent {
     this.createFolderHandler = new SessionStoreProvider(builder.serviceModule, eventBus, httpClient, profileCache);
     // cacheClearer reaches only six caches, a subset of what logoutHandler receives.
     this.cacheClearer = new ProfileServiceFactory(builder.serviceModule, messageCache, imageCache, fileContentCache, namedItemCache, noteCache, notificationItemCache);
-    this.bookmarksHandler = new BookmarksHandlerFactory(builder.serviceModule, eventBus, recordCache, httpClient, namedItemCache);
+    this.bookmarksHandler = new BookmarkHandlerFactory(builder.serviceModule, eventBus, recordCache, httpClient, namedItemCache);
     this.createBookmarkHandler = new ProvideEventServiceFactory(builder.serviceModule, eventBus, httpClient, profileCache);
     this.deleteDocumentHandler = new ProvideGroupServiceFactory(builder.serviceModule, eventBus, httpClient, recordCache);
     // certificateCache is scoped, so this handler and syncHandler work on the same instance the
@@ -559,7 +558,7 @@ public final class AppComponent2 implements AppComponent {
    * Returns the scoped DatabaseHelper held in the entityCache field.
    */
   @Override
-  public DatabaseHelper getDatabaseHelper() {
+  public com.obroto.huddle.cache.EntityCache getDatabaseHelper() {
     return entityCache.get();
   }
 
@@ -689,29 +688,54 @@ public final class AppComponent2 implements AppComponent {
     return workspaceMembersFetcher.get();
   }
 
+  @Override
+  public EntityCache<NamedItem> getSessionSource() {
+    return namedItemCache.get();
+  }
+
+  @Override
+  public EntityCache<Message> getNSource() {
+    return messageCache.get();
+  }
+
+  @Override
+  public BitmapCache getPlatformAuth() {
+    return bitmapCache.get();
+  }
+
+  @Override
+  public DocumentRepository getUserRepository() {
+    return documentRepository.get();
+  }
+
+  @Override
+  public PasscodeManager getClient() {
+    return passcodeManager.get();
+  }
+
   /**
    * Collects the modules for AppComponent2. Only applicationHolder has no default.
    */
   public static final class Builder {
-    private AppModule appModule;
+    private StorageModule appModule;
 
     private ApplicationHolder applicationHolder;
 
     private NetworkModule networkModule;
 
-    private ServiceModule serviceModule;
+    private RepositoryModule serviceModule;
 
     private Builder() {
     }
 
     /**
      * Checked before the component is constructed, so no provider in the graph is ever created
-     * with a null ApplicationHolder. AppModule, NetworkModule and ServiceModule are
+     * with a null ApplicationHolder. StorageModule, NetworkModule and RepositoryModule are
      * default-constructed when still null.
      */
     public AppComponent build() {
       if (appModule == null) {
-        this.appModule = new AppModule();
+        this.appModule = new StorageModule();
       }
       if (applicationHolder == null) {
         throw new IllegalStateException(ApplicationHolder.class.getCanonicalName() + " must be set");
@@ -720,7 +744,7 @@ public final class AppComponent2 implements AppComponent {
         this.networkModule = new NetworkModule();
       }
       if (serviceModule == null) {
-        this.serviceModule = new ServiceModule();
+        this.serviceModule = new RepositoryModule();
       }
       return new AppComponent2(this);
     }

@@ -8,20 +8,20 @@ import com.obroto.huddle.repository.AuthPreferences;
 /**
  * Provides an {@link AuthPreferences}.
  */
-public final class ApplicationHelperProvider implements c.b.Factory {
-  private final AppModule serviceModule;
-  private final e.a.Provider<HuddleApplication> applicationProvider;
+public final class ApplicationHelperProvider implements dagger.internal.Factory {
+  private final StorageModule serviceModule;
+  private final javax.inject.Provider<HuddleApplication> applicationProvider;
 
   public ApplicationHelperProvider(
-      AppModule serviceModule,
-      e.a.Provider<HuddleApplication> applicationProvider) {
+      StorageModule serviceModule,
+      javax.inject.Provider<HuddleApplication> applicationProvider) {
     this.serviceModule = serviceModule;
     this.applicationProvider = applicationProvider;
   }
 
   @Override
   public Object get() {
-    AppModule module = serviceModule;
+    StorageModule module = serviceModule;
     HuddleApplication application = applicationProvider.get();
     // The application provider runs before this check, so it is queried even when the module is
     // null. A null module then fails with a NullPointerException.

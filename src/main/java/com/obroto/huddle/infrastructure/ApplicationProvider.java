@@ -8,7 +8,7 @@ import com.obroto.huddle.HuddleApplication;
  * Each get() returns the instance held by ApplicationHolder. Its field is final, so every call
  * yields the same object.
  */
-public final class ApplicationProvider implements c.b.b_2 {
+public final class ApplicationProvider implements dagger.internal.Factory {
     private final ApplicationHolder applicationHolder;
 
     public ApplicationProvider(ApplicationHolder applicationHolder) {

@@ -2,18 +2,18 @@ package com.obroto.huddle.infrastructure;
 
 import android.support.v4.media.session.MediaSessionCompat;
 
-import com.obroto.huddle.data.local.EntityCache;
+import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.network.HttpClient;
-import com.obroto.huddle.domain.loader.BookmarkHandler;
+import com.obroto.huddle.handlers.BookmarksHandler;
 import com.obroto.huddle.model.NamedItem;
 import com.obroto.huddle.model.Record;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Creates a new BookmarkHandler on every get(); the module is only null-checked.
+ * Creates a new BookmarksHandler on every get(); the module is only null-checked.
  */
-public final class BookmarkHandlerFactory implements Factory<BookmarkHandler> {
+public final class BookmarkHandlerFactory implements Factory<BookmarksHandler> {
   private final RepositoryModule module;
 
   private final Provider<EventBusWrapper> contextProvider;
@@ -39,7 +39,7 @@ public final class BookmarkHandlerFactory implements Factory<BookmarkHandler> {
   }
 
   @Override
-  public BookmarkHandler get() {
+  public BookmarksHandler get() {
     // Dependencies are fetched before the module check, so a null module still triggers all four
     // providers first.
     EventBusWrapper context = contextProvider.get();
@@ -50,7 +50,7 @@ public final class BookmarkHandlerFactory implements Factory<BookmarkHandler> {
       throw new NullPointerException();
     }
     // Order matters: event bus, record cache, HTTP client, then item cache.
-    BookmarkHandler bookmarkHandler = new BookmarkHandler(context, items, client, list);
+    BookmarksHandler bookmarkHandler = new BookmarksHandler(context, items, client, list);
     // Fails if the provided instance is null
     MediaSessionCompat.v(bookmarkHandler, "Cannot return null from a non-@Nullable @Provides method");
       return bookmarkHandler;

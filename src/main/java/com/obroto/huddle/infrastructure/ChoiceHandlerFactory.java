@@ -2,18 +2,18 @@ package com.obroto.huddle.infrastructure;
 
 import android.support.v4.media.session.MediaSessionCompat;
 
-import com.obroto.huddle.data.local.EntityCache;
+import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.network.HttpClient;
-import com.obroto.huddle.domain.loader.ChoiceHandler;
+import com.obroto.huddle.handlers.DocumentCommentsHandler2;
 import com.obroto.huddle.model.Event;
 import com.obroto.huddle.model.NamedItem;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Creates a new ChoiceHandler on every get(); the module is only null-checked.
+ * Creates a new DocumentCommentsHandler2 on every get(); the module is only null-checked.
  */
-public final class ChoiceHandlerFactory implements Factory<ChoiceHandler> {
+public final class ChoiceHandlerFactory implements Factory<DocumentCommentsHandler2> {
   private final RepositoryModule module;
 
   private final Provider<EventBusWrapper> contextProvider;
@@ -39,7 +39,7 @@ public final class ChoiceHandlerFactory implements Factory<ChoiceHandler> {
   }
 
   @Override
-  public ChoiceHandler get() {
+  public DocumentCommentsHandler2 get() {
     // Providers are resolved before the module check, so their instances exist even when get()
     // throws.
     EventBusWrapper context = contextProvider.get();
@@ -50,7 +50,7 @@ public final class ChoiceHandlerFactory implements Factory<ChoiceHandler> {
       throw new NullPointerException();
     }
     // Argument order is event bus, HTTP client, event cache, then item cache.
-    ChoiceHandler choiceHandler = new ChoiceHandler(context, client, events, list);
+    DocumentCommentsHandler2 choiceHandler = new DocumentCommentsHandler2(context, client, events, list);
     // Fails if the provided instance is null
     MediaSessionCompat.v(choiceHandler, "Cannot return null from a non-@Nullable @Provides method");
       return choiceHandler;

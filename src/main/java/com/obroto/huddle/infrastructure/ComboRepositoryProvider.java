@@ -3,7 +3,7 @@ package com.obroto.huddle.infrastructure;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import com.obroto.huddle.network.HttpClient;
-import com.obroto.huddle.data.repository.EntityCache;
+import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.ProfileCache;
 import com.obroto.huddle.handlers.FolderListSync;
 import com.obroto.huddle.model.NamedItem;
@@ -17,9 +17,9 @@ import javax.inject.Provider;
  * client and the NamedItem and NotificationItem caches.
  */
 public final class ComboRepositoryProvider implements Factory {
-  private final ServiceModule module;
+  private final RepositoryModule module;
 
-  private final Provider<StateHolder> stateProvider;
+  private final Provider<EventBusWrapper> stateProvider;
 
   private final Provider<ProfileCache> repositoryProvider;
 
@@ -29,7 +29,7 @@ public final class ComboRepositoryProvider implements Factory {
 
   private final Provider<EntityCache<NotificationItem>> notificationItemCacheProvider;
 
-  public ComboRepositoryProvider(ServiceModule module, Provider<StateHolder> stateProvider,
+  public ComboRepositoryProvider(RepositoryModule module, Provider<EventBusWrapper> stateProvider,
       Provider<ProfileCache> repositoryProvider, Provider<HttpClient> sourceProvider,
       Provider<EntityCache<NamedItem>> storeProvider,
       Provider<EntityCache<NotificationItem>> notificationItemCacheProvider) {
@@ -48,7 +48,7 @@ public final class ComboRepositoryProvider implements Factory {
   public Object get() {
     // Five providers are asked in turn before the module check; an exception from any of them ends
     // the call and later ones are not reached.
-    StateHolder stateHolder = stateProvider.get();
+    EventBusWrapper stateHolder = stateProvider.get();
     ProfileCache profileCache = repositoryProvider.get();
     HttpClient httpClient = sourceProvider.get();
     EntityCache<NamedItem> namedItemCache = storeProvider.get();

@@ -9,7 +9,7 @@ import com.obroto.huddle.actions.CommandCompletedEvent;
 import com.obroto.huddle.actions.DeleteAction;
 import com.obroto.huddle.handlers.CancellationFlag;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 /**
  * Runs each posted Action at most once at a time: an Action equal to one already in
@@ -51,7 +51,7 @@ public class CommandDispatcher {
         try {
             action.execute(this.graph);
         } catch (Exception e) {
-            a_2.b(e, "Executing Command: %s threw a exception", commandName);
+            Timber.e(e, "Executing Command: %s threw a exception", commandName);
         }
 
         // Runs whether or not execute threw, because Exceptions are caught above. An equal Action
@@ -77,7 +77,7 @@ public class CommandDispatcher {
         try {
             immutableRequestCommand.execute(this.graph);
         } catch (Exception e) {
-            a_2.b(e, "Handling RequestAvatarCommand threw a exception");
+            Timber.e(e, "Handling RequestAvatarCommand threw a exception");
         }
         this.pendingCommands.remove(immutableRequestCommand);
     }

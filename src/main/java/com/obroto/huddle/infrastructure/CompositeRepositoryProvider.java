@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * dependencies; nothing is kept between calls.
  */
 public final class CompositeRepositoryProvider implements Factory {
-  private final ServiceModule module;
+  private final RepositoryModule module;
 
   private final Provider<HttpClient> sourceProvider;
 
@@ -23,7 +23,7 @@ public final class CompositeRepositoryProvider implements Factory {
 
   private final Provider<NotificationStateStore> localProvider;
 
-  public CompositeRepositoryProvider(ServiceModule module, Provider<HttpClient> sourceProvider,
+  public CompositeRepositoryProvider(RepositoryModule module, Provider<HttpClient> sourceProvider,
       Provider<ProfileCache> repositoryProvider, Provider<NotificationStateStore> localProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;

@@ -2,11 +2,11 @@ package com.obroto.huddle.infrastructure;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import k.a.a_2;
+import timber.log.Timber;
 
-public class CrashReportingTree extends a_2.b_2 {
+public class CrashReportingTree extends Timber.Tree {
     @Override
-    protected void d(int priority, String tag, String message, Throwable t) {
+    protected void log(int priority, String tag, String message, Throwable t) {
         // Only errors and above are reported
         if (priority >= 6) {
             FirebaseCrashlytics.getInstance().recordException(t);

@@ -268,7 +268,7 @@ public final class DaggerAppComponent implements com.obroto.huddle.infrastructur
      * check.
      */
     @Override
-    public TaskAssigneesHandler getTaskAssigneesHandler() {
+    public TaskAssigneesHandler getAssigneesHandler() {
         return pushProvider.get();
     }
 
@@ -1094,7 +1094,7 @@ public final class DaggerAppComponent implements com.obroto.huddle.infrastructur
 
         @Override
         public EventBusWrapper get() {
-            return checkNotNull(component.getEventBusWrapper(), "Cannot return null from a non-@Nullable component method");
+            return checkNotNull(component.getEventBus(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

@@ -5,7 +5,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.backend.storage.database.PermissionRepository;
 import com.obroto.huddle.repository.FolderPermissionsRepository;
-import com.obroto.huddle.data.repository.cache.CacheManager;
+import com.obroto.huddle.cache.EntityCache;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -19,10 +19,10 @@ public final class DataSourceProviderFactory implements Factory {
 
   private final Provider<HuddleApplication> applicationProvider;
 
-  private final Provider<CacheManager> preferencesProvider;
+  private final Provider<EntityCache> preferencesProvider;
 
   public DataSourceProviderFactory(StorageModule module, Provider<HuddleApplication> applicationProvider,
-      Provider<CacheManager> preferencesProvider) {
+      Provider<EntityCache> preferencesProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.preferencesProvider = preferencesProvider;
@@ -34,7 +34,7 @@ public final class DataSourceProviderFactory implements Factory {
     // calls and then throws.
     StorageModule module = this.module;
     HuddleApplication application = applicationProvider.get();
-    CacheManager preferences = preferencesProvider.get();
+    EntityCache preferences = preferencesProvider.get();
     if (module == null) {
       throw new NullPointerException();
     }

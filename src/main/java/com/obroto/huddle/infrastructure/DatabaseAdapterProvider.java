@@ -13,11 +13,11 @@ import javax.inject.Provider;
  * here.
  */
 public final class DatabaseAdapterProvider implements Factory {
-  private final AppModule module;
+  private final StorageModule module;
 
   private final Provider<HuddleApplication> applicationProvider;
 
-  public DatabaseAdapterProvider(AppModule module, Provider<HuddleApplication> applicationProvider) {
+  public DatabaseAdapterProvider(StorageModule module, Provider<HuddleApplication> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }

@@ -5,25 +5,24 @@ import android.support.v4.media.session.MediaSessionCompat;
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.backend.storage.database.EntityStore;
 import com.obroto.huddle.repository.DocumentRepository;
-import com.obroto.huddle.data.repository.EntityCache;
+import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.database.mapper.CommentMapper;
-import com.obroto.huddle.data.repository.remote.RemoteEntitySource;
 import com.obroto.huddle.model.Event;
 
 /**
  * Provides an {@link EntityCache} for {@link Event}s, backed by a database store.
  */
-public final class DatabaseRepositoryProvider implements c.b.Factory {
-  private final AppModule serviceModule;
-  private final e.a.Provider<RemoteEntitySource> remoteSourceProvider;
-  private final e.a.Provider<DocumentRepository> documentRepositoryProvider;
-  private final e.a.Provider<HuddleApplication> applicationProvider;
+public final class DatabaseRepositoryProvider implements dagger.internal.Factory {
+  private final StorageModule serviceModule;
+  private final javax.inject.Provider<com.obroto.huddle.cache.EntityCache> remoteSourceProvider;
+  private final javax.inject.Provider<DocumentRepository> documentRepositoryProvider;
+  private final javax.inject.Provider<HuddleApplication> applicationProvider;
 
   public DatabaseRepositoryProvider(
-      AppModule serviceModule,
-      e.a.Provider<RemoteEntitySource> remoteSourceProvider,
-      e.a.Provider<DocumentRepository> documentRepositoryProvider,
-      e.a.Provider<HuddleApplication> applicationProvider) {
+      StorageModule serviceModule,
+      javax.inject.Provider<com.obroto.huddle.cache.EntityCache> remoteSourceProvider,
+      javax.inject.Provider<DocumentRepository> documentRepositoryProvider,
+      javax.inject.Provider<HuddleApplication> applicationProvider) {
     this.serviceModule = serviceModule;
     this.remoteSourceProvider = remoteSourceProvider;
     this.documentRepositoryProvider = documentRepositoryProvider;
@@ -32,8 +31,8 @@ public final class DatabaseRepositoryProvider implements c.b.Factory {
 
   @Override
   public Object get() {
-    AppModule module = serviceModule;
-    RemoteEntitySource remoteSource = remoteSourceProvider.get();
+    StorageModule module = serviceModule;
+    com.obroto.huddle.cache.EntityCache remoteSource = remoteSourceProvider.get();
     DocumentRepository documentRepository = documentRepositoryProvider.get();
     HuddleApplication application = applicationProvider.get();
     // The three providers have already run by this point. A null module still ends in a

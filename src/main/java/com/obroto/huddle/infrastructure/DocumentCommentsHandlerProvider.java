@@ -3,7 +3,7 @@ package com.obroto.huddle.infrastructure;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import com.obroto.huddle.network.HttpClient;
-import com.obroto.huddle.data.repository.EntityCache;
+import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.handlers.DocumentCommentsHandler;
 import com.obroto.huddle.model.Event;
 import com.obroto.huddle.model.NamedItem;
@@ -16,9 +16,9 @@ import javax.inject.Provider;
  * the Event and NamedItem caches; nothing is kept between calls.
  */
 public final class DocumentCommentsHandlerProvider implements Factory {
-  private final ServiceModule module;
+  private final RepositoryModule module;
 
-  private final Provider<StateHolder> stateProvider;
+  private final Provider<EventBusWrapper> stateProvider;
 
   private final Provider<HttpClient> sourceProvider;
 
@@ -26,7 +26,7 @@ public final class DocumentCommentsHandlerProvider implements Factory {
 
   private final Provider<EntityCache<NamedItem>> namedItemCacheProvider;
 
-  public DocumentCommentsHandlerProvider(ServiceModule module, Provider<StateHolder> stateProvider,
+  public DocumentCommentsHandlerProvider(RepositoryModule module, Provider<EventBusWrapper> stateProvider,
       Provider<HttpClient> sourceProvider, Provider<EntityCache<Event>> storeProvider,
       Provider<EntityCache<NamedItem>> namedItemCacheProvider) {
     this.module = module;
@@ -40,7 +40,7 @@ public final class DocumentCommentsHandlerProvider implements Factory {
   public Object get() {
     // Providers resolve in this order before the module check; an exception from one skips the
     // rest and the handler is never built.
-    StateHolder stateHolder = stateProvider.get();
+    EventBusWrapper stateHolder = stateProvider.get();
     HttpClient httpClient = sourceProvider.get();
     EntityCache<Event> eventCache = storeProvider.get();
     EntityCache<NamedItem> namedItemCache = namedItemCacheProvider.get();

@@ -2,7 +2,7 @@ package com.obroto.huddle.infrastructure;
 
 import android.support.v4.media.session.MediaSessionCompat;
 
-import com.obroto.huddle.data.local.EntityCache;
+import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.ProfileCache;
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.handlers.DocumentHandler;

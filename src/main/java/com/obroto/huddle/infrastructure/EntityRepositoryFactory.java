@@ -4,8 +4,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.backend.storage.database.EntityStore;
-import com.obroto.huddle.data.repository.EntityCache;
-import com.obroto.huddle.data.repository.cache.CacheManager;
+import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.database.mapper.WorkspaceTable;
 import com.obroto.huddle.model.Choice;
 
@@ -20,10 +19,10 @@ public final class EntityRepositoryFactory implements Factory {
 
   private final Provider<HuddleApplication> applicationProvider;
 
-  private final Provider<CacheManager> preferencesProvider;
+  private final Provider<com.obroto.huddle.cache.EntityCache> preferencesProvider;
 
   public EntityRepositoryFactory(StorageModule module, Provider<HuddleApplication> applicationProvider,
-      Provider<CacheManager> preferencesProvider) {
+      Provider<com.obroto.huddle.cache.EntityCache> preferencesProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.preferencesProvider = preferencesProvider;
@@ -33,7 +32,7 @@ public final class EntityRepositoryFactory implements Factory {
   public Object get() {
     StorageModule module = this.module;
     HuddleApplication application = applicationProvider.get();
-    CacheManager preferences = preferencesProvider.get();
+    com.obroto.huddle.cache.EntityCache preferences = preferencesProvider.get();
     if (module == null) {
       throw new NullPointerException();
     }

@@ -2,13 +2,13 @@ package com.obroto.huddle.infrastructure;
 
 import android.support.v4.media.session.MediaSessionCompat;
 
-import com.obroto.huddle.data.local.EntityCache;
+import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.PasscodeManager;
 import com.obroto.huddle.repository.ProfileCache;
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.handlers.EntryLoader;
 import com.obroto.huddle.model.Choice;
-import com.obroto.huddle.domain.model.EntryOptions;
+import com.obroto.huddle.model.Marker;
 import com.obroto.huddle.model.NamedItem;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -64,7 +64,7 @@ public final class EntryLoaderFactory implements Factory<EntryLoader> {
     }
     // The options are not injected: each loader gets its own fresh EntryOptions, passed sixth,
     // between the client and the passcode manager.
-    EntryOptions options = new EntryOptions();
+    Marker options = new Marker();
     EntryLoader entryLoader = new EntryLoader(list, profile, choices, context, client, options, passcode);
     // Fails if the provided instance is null
     MediaSessionCompat.v(entryLoader, "Cannot return null from a non-@Nullable @Provides method");

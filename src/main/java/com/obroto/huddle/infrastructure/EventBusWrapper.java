@@ -5,20 +5,20 @@ package com.obroto.huddle.infrastructure;
  */
 public class EventBusWrapper {
     public void post(Object event) {
-        if (d.a.a.c_2.c().e(event.getClass())) {
-            d.a.a.c_2.c().j(event);
+        if (de.greenrobot.event.EventBus.getDefault().hasSubscriberForEvent(event.getClass())) {
+            de.greenrobot.event.EventBus.getDefault().post(event);
         }
     }
 
     public void register(Object object) {
-        if (!d.a.a.c_2.c().h(object)) {
-            d.a.a.c_2.c().n(object);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(object)) {
+            de.greenrobot.event.EventBus.getDefault().register(object);
         }
     }
 
     public void unregister(Object object) {
-        if (d.a.a.c_2.c().h(object)) {
-            d.a.a.c_2.c().p(object);
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(object)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(object);
         }
     }
 }

@@ -3,10 +3,9 @@ package com.obroto.huddle.infrastructure;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import com.obroto.huddle.HuddleApplication;
-import com.obroto.huddle.backend.storage.database.DatabaseAccessor;
-import com.obroto.huddle.data.repository.EntityCache;
-import com.obroto.huddle.data.repository.database.DatabaseManager;
-import com.obroto.huddle.data.repository.mapper.FileItemMapper;
+import com.obroto.huddle.backend.storage.database.EntityStore;
+import com.obroto.huddle.repository.EntityCache;
+import com.obroto.huddle.database.mapper.TaskMetadataTable;
 import com.obroto.huddle.model.FileItem;
 
 import dagger.internal.Factory;
@@ -17,15 +16,15 @@ import javax.inject.Provider;
  * provider before the database one, unlike the sibling cache factories.
  */
 public final class FileItemCacheProvider implements Factory {
-  private final AppModule module;
+  private final StorageModule module;
 
   private final Provider<HuddleApplication> applicationProvider;
 
-  private final Provider<DatabaseManager> databaseProvider;
+  private final Provider<com.obroto.huddle.cache.EntityCache> databaseProvider;
 
-  public FileItemCacheProvider(AppModule module,
+  public FileItemCacheProvider(StorageModule module,
       Provider<HuddleApplication> applicationProvider,
-      Provider<DatabaseManager> databaseProvider) {
+      Provider<com.obroto.huddle.cache.EntityCache> databaseProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.databaseProvider = databaseProvider;
@@ -34,14 +33,14 @@ public final class FileItemCacheProvider implements Factory {
   @Override
   public Object get() {
     HuddleApplication application = applicationProvider.get();
-    DatabaseManager databaseManager = databaseProvider.get();
+    com.obroto.huddle.cache.EntityCache databaseManager = databaseProvider.get();
     if (module == null) {
       throw new NullPointerException();
     }
     // FileItem.class and FileItemMapper must name the same entity; raw types let a mismatch
     // compile.
     Class itemClass = FileItem.class;
-    DatabaseAccessor accessor = new DatabaseAccessor<>(new FileItemMapper(), application);
+    EntityStore accessor = new EntityStore<>(new TaskMetadataTable(), application);
     EntityCache cache = new EntityCache<>(itemClass, databaseManager, accessor);
     MediaSessionCompat.v(cache, "Cannot return null from a non-@Nullable @Provides method");
     return cache;

@@ -3,7 +3,7 @@ package com.obroto.huddle.infrastructure;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import com.obroto.huddle.network.HttpClient;
-import com.obroto.huddle.data.repository.EntityCache;
+import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.FolderCache;
 import com.obroto.huddle.repository.ProfileCache;
 import com.obroto.huddle.handlers.FolderFetcher;
@@ -18,11 +18,11 @@ import javax.inject.Provider;
  * the NamedItem and Choice caches and the profile cache.
  */
 public final class FolderFetcherProvider implements Factory {
-  private final ServiceModule module;
+  private final RepositoryModule module;
 
   private final Provider<FolderCache> factoryProvider;
 
-  private final Provider<StateHolder> stateProvider;
+  private final Provider<EventBusWrapper> stateProvider;
 
   private final Provider<HttpClient> sourceProvider;
 
@@ -32,8 +32,8 @@ public final class FolderFetcherProvider implements Factory {
 
   private final Provider<ProfileCache> repositoryProvider;
 
-  public FolderFetcherProvider(ServiceModule module, Provider<FolderCache> factoryProvider,
-      Provider<StateHolder> stateProvider, Provider<HttpClient> sourceProvider,
+  public FolderFetcherProvider(RepositoryModule module, Provider<FolderCache> factoryProvider,
+      Provider<EventBusWrapper> stateProvider, Provider<HttpClient> sourceProvider,
       Provider<EntityCache<NamedItem>> storeProvider,
       Provider<EntityCache<Choice>> choiceCacheProvider,
       Provider<ProfileCache> repositoryProvider) {
@@ -54,7 +54,7 @@ public final class FolderFetcherProvider implements Factory {
     // Six providers are asked once each, in this order, before the module check; an exception from
     // one stops the rest.
     FolderCache folderCache = factoryProvider.get();
-    StateHolder stateHolder = stateProvider.get();
+    EventBusWrapper stateHolder = stateProvider.get();
     HttpClient httpClient = sourceProvider.get();
     EntityCache<NamedItem> namedItemCache = storeProvider.get();
     EntityCache<Choice> choiceCache = choiceCacheProvider.get();

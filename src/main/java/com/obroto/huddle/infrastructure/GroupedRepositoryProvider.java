@@ -3,7 +3,7 @@ package com.obroto.huddle.infrastructure;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import com.obroto.huddle.network.HttpClient;
-import com.obroto.huddle.data.repository.EntityCache;
+import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.handlers.LoadCommentsHandler;
 import com.obroto.huddle.model.Event;
 import com.obroto.huddle.model.NamedItem;
@@ -16,18 +16,18 @@ import javax.inject.Provider;
  * the Event and NamedItem caches.
  */
 public final class GroupedRepositoryProvider implements Factory {
-  private final ServiceModule module;
+  private final RepositoryModule module;
 
   private final Provider<HttpClient> sourceProvider;
 
-  private final Provider<StateHolder> stateProvider;
+  private final Provider<EventBusWrapper> stateProvider;
 
   private final Provider<EntityCache<Event>> listProvider;
 
   private final Provider<EntityCache<NamedItem>> namedItemCacheProvider;
 
-  public GroupedRepositoryProvider(ServiceModule module, Provider<HttpClient> sourceProvider,
-      Provider<StateHolder> stateProvider, Provider<EntityCache<Event>> listProvider,
+  public GroupedRepositoryProvider(RepositoryModule module, Provider<HttpClient> sourceProvider,
+      Provider<EventBusWrapper> stateProvider, Provider<EntityCache<Event>> listProvider,
       Provider<EntityCache<NamedItem>> namedItemCacheProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
@@ -44,7 +44,7 @@ public final class GroupedRepositoryProvider implements Factory {
     // Dependencies are pulled in this order before the module check; a throwing provider ends the
     // call before the handler exists.
     HttpClient httpClient = sourceProvider.get();
-    StateHolder stateHolder = stateProvider.get();
+    EventBusWrapper stateHolder = stateProvider.get();
     EntityCache<Event> eventCache = listProvider.get();
     EntityCache<NamedItem> namedItemCache = namedItemCacheProvider.get();
     if (module == null) {

@@ -4,7 +4,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.network.HttpClient;
-import com.obroto.huddle.data.repository.EntityCache;
+import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.ProfileCache;
 import com.obroto.huddle.repository.TaskCache;
 import com.obroto.huddle.handlers.TodoTaskListLoader;

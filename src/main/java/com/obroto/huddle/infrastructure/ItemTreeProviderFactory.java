@@ -4,15 +4,15 @@ import android.support.v4.media.session.MediaSessionCompat;
 
 import com.obroto.huddle.repository.DocumentRepository;
 import com.obroto.huddle.repository.FolderPermissionsRepository;
-import com.obroto.huddle.data.local.ItemTreeProvider;
+import com.obroto.huddle.repository.ItemTreeCache;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Creates a new ItemTreeProvider on every get() from the folder permissions and the document
+ * Creates a new ItemTreeCache on every get() from the folder permissions and the document
  * repository.
  */
-public final class ItemTreeProviderFactory implements Factory<ItemTreeProvider> {
+public final class ItemTreeProviderFactory implements Factory<ItemTreeCache> {
   private final StorageModule module;
 
   private final Provider<FolderPermissionsRepository> folderPermissionsProvider;
@@ -29,7 +29,7 @@ public final class ItemTreeProviderFactory implements Factory<ItemTreeProvider> 
   }
 
   @Override
-  public ItemTreeProvider get() {
+  public ItemTreeCache get() {
     // Both providers are resolved before the module check, so a null module still triggers them.
     FolderPermissionsRepository folderPermissions = folderPermissionsProvider.get();
     DocumentRepository documentRepository = documentRepositoryProvider.get();
@@ -37,7 +37,7 @@ public final class ItemTreeProviderFactory implements Factory<ItemTreeProvider> 
       throw new NullPointerException();
     }
     // Permissions come first, then the repository, matching the constructor.
-    ItemTreeProvider treeProvider = new ItemTreeProvider(folderPermissions, documentRepository);
+    ItemTreeCache treeProvider = new ItemTreeCache(folderPermissions, documentRepository);
     // Fails if the provided instance is null
     MediaSessionCompat.v(treeProvider, "Cannot return null from a non-@Nullable @Provides method");
     return treeProvider;

@@ -3,7 +3,7 @@ package com.obroto.huddle.infrastructure;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import com.obroto.huddle.network.HttpClient;
-import com.obroto.huddle.data.repository.EntityCache;
+import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.handlers.ApprovalHandler;
 import com.obroto.huddle.model.Message;
 import com.obroto.huddle.model.Slot;
@@ -12,21 +12,21 @@ import com.obroto.huddle.model.Timetable;
 /**
  * Provides an {@link ApprovalHandler}.
  */
-public final class ListModelProvider implements c.b.Factory {
-  private final ServiceModule appModule;
-  private final e.a.Provider<EventBusWrapper> userSessionProvider;
-  private final e.a.Provider<HttpClient> configProvider;
-  private final e.a.Provider<EntityCache<Timetable>> firstProvider;
-  private final e.a.Provider<EntityCache<Slot>> secondProvider;
-  private final e.a.Provider<EntityCache<Message>> thirdProvider;
+public final class ListModelProvider implements dagger.internal.Factory {
+  private final RepositoryModule appModule;
+  private final javax.inject.Provider<EventBusWrapper> userSessionProvider;
+  private final javax.inject.Provider<HttpClient> configProvider;
+  private final javax.inject.Provider<EntityCache<Timetable>> firstProvider;
+  private final javax.inject.Provider<EntityCache<Slot>> secondProvider;
+  private final javax.inject.Provider<EntityCache<Message>> thirdProvider;
 
   public ListModelProvider(
-      ServiceModule appModule,
-      e.a.Provider<EventBusWrapper> userSessionProvider,
-      e.a.Provider<HttpClient> configProvider,
-      e.a.Provider<EntityCache<Timetable>> firstProvider,
-      e.a.Provider<EntityCache<Slot>> secondProvider,
-      e.a.Provider<EntityCache<Message>> thirdProvider) {
+      RepositoryModule appModule,
+      javax.inject.Provider<EventBusWrapper> userSessionProvider,
+      javax.inject.Provider<HttpClient> configProvider,
+      javax.inject.Provider<EntityCache<Timetable>> firstProvider,
+      javax.inject.Provider<EntityCache<Slot>> secondProvider,
+      javax.inject.Provider<EntityCache<Message>> thirdProvider) {
     this.appModule = appModule;
     this.userSessionProvider = userSessionProvider;
     this.configProvider = configProvider;
@@ -37,7 +37,7 @@ public final class ListModelProvider implements c.b.Factory {
 
   @Override
   public Object get() {
-    ServiceModule module = appModule;
+    RepositoryModule module = appModule;
     EventBusWrapper eventBusWrapper = userSessionProvider.get();
     HttpClient httpClient = configProvider.get();
     // The names firstProvider, secondProvider and thirdProvider carry no meaning. The type

@@ -13,11 +13,11 @@ import javax.inject.Provider;
  * are shared is decided by their provider.
  */
 public final class LocalSourceProvider implements Factory {
-  private final AppModule module;
+  private final StorageModule module;
 
   private final Provider<SecurePreferences> clientProvider;
 
-  public LocalSourceProvider(AppModule module, Provider<SecurePreferences> clientProvider) {
+  public LocalSourceProvider(StorageModule module, Provider<SecurePreferences> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }

@@ -4,7 +4,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.network.RemoteFetcher;
-import com.obroto.huddle.data.repository.EntityCache;
+import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.cache.FileContentCache;
 import com.obroto.huddle.handlers.PreviewLoader;
 import com.obroto.huddle.model.Message;
@@ -17,9 +17,9 @@ import javax.inject.Provider;
  * integer.
  */
 public final class ManagerProvider implements Factory {
-  private final ServiceModule module;
+  private final RepositoryModule module;
 
-  private final Provider<StateHolder> stateProvider;
+  private final Provider<EventBusWrapper> stateProvider;
 
   private final Provider<FileContentCache> mapperProvider;
 
@@ -29,7 +29,7 @@ public final class ManagerProvider implements Factory {
 
   private final Provider<HttpClient> sourceProvider;
 
-  public ManagerProvider(ServiceModule module, Provider<StateHolder> stateProvider,
+  public ManagerProvider(RepositoryModule module, Provider<EventBusWrapper> stateProvider,
       Provider<FileContentCache> mapperProvider, Provider<RemoteFetcher> helperProvider,
       Provider<EntityCache<Message>> storeProvider, Provider<HttpClient> sourceProvider) {
     this.module = module;
@@ -43,7 +43,7 @@ public final class ManagerProvider implements Factory {
   @Override
   public Object get() {
     // Each provider is asked once per call, in this order, before the module check.
-    StateHolder stateHolder = stateProvider.get();
+    EventBusWrapper stateHolder = stateProvider.get();
     FileContentCache fileContentCache = mapperProvider.get();
     RemoteFetcher remoteFetcher = helperProvider.get();
     EntityCache<Message> messageCache = storeProvider.get();

@@ -3,11 +3,10 @@ package com.obroto.huddle.infrastructure;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import com.obroto.huddle.HuddleApplication;
-import com.obroto.huddle.backend.storage.database.EntityTable;
+import com.obroto.huddle.backend.storage.database.EntityStore;
 import com.obroto.huddle.repository.DocumentRepository;
-import com.obroto.huddle.data.local.EntityCache;
-import com.obroto.huddle.data.local.mapping.MessageMapper;
-import com.obroto.huddle.data.local.state.ViewedFilesState;
+import com.obroto.huddle.repository.EntityCache;
+import com.obroto.huddle.database.mapper.DocumentMapper;
 import com.obroto.huddle.model.Message;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -19,7 +18,7 @@ import javax.inject.Provider;
 public final class MessageCacheFactory implements Factory<EntityCache<Message>> {
   private final StorageModule module;
 
-  private final Provider<ViewedFilesState> dispatcherProvider;
+  private final Provider<com.obroto.huddle.cache.EntityCache> dispatcherProvider;
 
   private final Provider<DocumentRepository> storeProvider;
 
@@ -27,7 +26,7 @@ public final class MessageCacheFactory implements Factory<EntityCache<Message>> 
 
   public MessageCacheFactory(
       StorageModule module,
-      Provider<ViewedFilesState> dispatcherProvider,
+      Provider<com.obroto.huddle.cache.EntityCache> dispatcherProvider,
       Provider<DocumentRepository> storeProvider,
       Provider<HuddleApplication> applicationProvider) {
     this.module = module;
@@ -40,7 +39,7 @@ public final class MessageCacheFactory implements Factory<EntityCache<Message>> 
   public EntityCache<Message> get() {
     // Providers are resolved before the module check, so their instances exist even if get()
     // throws.
-    ViewedFilesState viewedFilesState = dispatcherProvider.get();
+    com.obroto.huddle.cache.EntityCache viewedFilesState = dispatcherProvider.get();
     DocumentRepository store = storeProvider.get();
     HuddleApplication application = applicationProvider.get();
     if (module == null) {
@@ -48,7 +47,7 @@ public final class MessageCacheFactory implements Factory<EntityCache<Message>> 
     }
     // The mapper is built around the document repository; a new table and cache are made on every
     // call, so nothing is reused between calls.
-    EntityTable<Message> table = new EntityTable<>(new MessageMapper(store), application);
+    EntityStore<Message> table = new EntityStore<>(new DocumentMapper(store), application);
     EntityCache<Message> messages = new EntityCache<>(Message.class, viewedFilesState, table);
     // Fails if the provided instance is null
     MediaSessionCompat.v(messages, "Cannot return null from a non-@Nullable @Provides method");

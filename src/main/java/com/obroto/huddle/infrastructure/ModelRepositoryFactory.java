@@ -5,8 +5,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.backend.storage.database.EntityStore;
 import com.obroto.huddle.repository.DocumentRepository;
-import com.obroto.huddle.data.repository.EntityCache;
-import com.obroto.huddle.data.repository.cache.CacheManager;
+import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.database.mapper.ApproverMapper;
 import com.obroto.huddle.model.Slot;
 
@@ -24,10 +23,10 @@ public final class ModelRepositoryFactory implements Factory {
 
   private final Provider<DocumentRepository> networkRepositoryProvider;
 
-  private final Provider<CacheManager> preferencesProvider;
+  private final Provider<com.obroto.huddle.cache.EntityCache> preferencesProvider;
 
   public ModelRepositoryFactory(StorageModule module, Provider<HuddleApplication> applicationProvider,
-      Provider<DocumentRepository> networkRepositoryProvider, Provider<CacheManager> preferencesProvider) {
+      Provider<DocumentRepository> networkRepositoryProvider, Provider<com.obroto.huddle.cache.EntityCache> preferencesProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.networkRepositoryProvider = networkRepositoryProvider;
@@ -41,7 +40,7 @@ public final class ModelRepositoryFactory implements Factory {
     // The DocumentRepository comes from its provider rather than being constructed here, unlike
     // NetworkRepositoryFactory, which builds its own MembershipRepository.
     DocumentRepository networkRepository = networkRepositoryProvider.get();
-    CacheManager preferences = preferencesProvider.get();
+    com.obroto.huddle.cache.EntityCache preferences = preferencesProvider.get();
     if (module == null) {
       throw new NullPointerException();
     }

@@ -3,10 +3,9 @@ package com.obroto.huddle.infrastructure;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import com.obroto.huddle.HuddleApplication;
-import com.obroto.huddle.backend.storage.database.DatabaseAccessor;
-import com.obroto.huddle.data.repository.EntityCache;
-import com.obroto.huddle.data.repository.database.DatabaseManager;
-import com.obroto.huddle.data.repository.mapper.NamedItemMapper;
+import com.obroto.huddle.backend.storage.database.EntityStore;
+import com.obroto.huddle.repository.EntityCache;
+import com.obroto.huddle.database.mapper.LastModifiedMapper;
 import com.obroto.huddle.model.NamedItem;
 
 import dagger.internal.Factory;
@@ -17,14 +16,14 @@ import javax.inject.Provider;
  * sharing is decided by whoever wraps it.
  */
 public final class NamedItemCacheProvider implements Factory {
-  private final AppModule module;
+  private final StorageModule module;
 
-  private final Provider<DatabaseManager> databaseProvider;
+  private final Provider<com.obroto.huddle.cache.EntityCache> databaseProvider;
 
   private final Provider<HuddleApplication> applicationProvider;
 
-  public NamedItemCacheProvider(AppModule module,
-      Provider<DatabaseManager> databaseProvider,
+  public NamedItemCacheProvider(StorageModule module,
+      Provider<com.obroto.huddle.cache.EntityCache> databaseProvider,
       Provider<HuddleApplication> applicationProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
@@ -34,7 +33,7 @@ public final class NamedItemCacheProvider implements Factory {
   @Override
   public Object get() {
     // Both providers are asked before the module check, so their failures surface first.
-    DatabaseManager databaseManager = databaseProvider.get();
+    com.obroto.huddle.cache.EntityCache databaseManager = databaseProvider.get();
     HuddleApplication application = applicationProvider.get();
     if (module == null) {
       throw new NullPointerException();
@@ -42,7 +41,7 @@ public final class NamedItemCacheProvider implements Factory {
     // This class and NamedItemMapper must describe the same entity; raw types let a mismatch
     // compile.
     Class itemClass = NamedItem.class;
-    DatabaseAccessor accessor = new DatabaseAccessor<>(new NamedItemMapper(), application);
+    EntityStore accessor = new EntityStore<>(new LastModifiedMapper(), application);
     EntityCache cache = new EntityCache<>(itemClass, databaseManager, accessor);
     MediaSessionCompat.v(cache, "Cannot return null from a non-@Nullable @Provides method");
     return cache;

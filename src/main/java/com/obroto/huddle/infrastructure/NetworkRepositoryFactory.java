@@ -5,7 +5,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.backend.storage.database.MembershipRepository;
 import com.obroto.huddle.repository.DocumentRepository;
-import com.obroto.huddle.data.repository.cache.CacheManager;
+import com.obroto.huddle.cache.EntityCache;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -19,10 +19,10 @@ public final class NetworkRepositoryFactory implements Factory {
 
   private final Provider<HuddleApplication> applicationProvider;
 
-  private final Provider<CacheManager> preferencesProvider;
+  private final Provider<EntityCache> preferencesProvider;
 
   public NetworkRepositoryFactory(StorageModule module, Provider<HuddleApplication> applicationProvider,
-      Provider<CacheManager> preferencesProvider) {
+      Provider<EntityCache> preferencesProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.preferencesProvider = preferencesProvider;
@@ -33,7 +33,7 @@ public final class NetworkRepositoryFactory implements Factory {
     // Both providers are called first. A null module throws only after that.
     StorageModule module = this.module;
     HuddleApplication application = applicationProvider.get();
-    CacheManager preferences = preferencesProvider.get();
+    EntityCache preferences = preferencesProvider.get();
     if (module == null) {
       throw new NullPointerException();
     }

@@ -3,10 +3,9 @@ package com.obroto.huddle.infrastructure;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import com.obroto.huddle.HuddleApplication;
-import com.obroto.huddle.backend.storage.database.EntityTable;
-import com.obroto.huddle.data.local.EntityCache;
-import com.obroto.huddle.data.local.mapping.NoteMapper;
-import com.obroto.huddle.data.local.state.ViewedFilesState;
+import com.obroto.huddle.backend.storage.database.EntityStore;
+import com.obroto.huddle.repository.EntityCache;
+import com.obroto.huddle.database.mapper.FolderMapper;
 import com.obroto.huddle.model.Note;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -20,12 +19,12 @@ public final class NoteCacheFactory implements Factory<EntityCache<Note>> {
 
   private final Provider<HuddleApplication> applicationProvider;
 
-  private final Provider<ViewedFilesState> databaseProvider;
+  private final Provider<com.obroto.huddle.cache.EntityCache> databaseProvider;
 
   public NoteCacheFactory(
       StorageModule module,
       Provider<HuddleApplication> applicationProvider,
-      Provider<ViewedFilesState> databaseProvider) {
+      Provider<com.obroto.huddle.cache.EntityCache> databaseProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.databaseProvider = databaseProvider;
@@ -35,13 +34,13 @@ public final class NoteCacheFactory implements Factory<EntityCache<Note>> {
   public EntityCache<Note> get() {
     // Both providers are resolved before the module check.
     HuddleApplication application = applicationProvider.get();
-    ViewedFilesState viewedFilesState = databaseProvider.get();
+    com.obroto.huddle.cache.EntityCache viewedFilesState = databaseProvider.get();
     if (module == null) {
       throw new NullPointerException();
     }
     // NoteMapper takes no arguments, unlike MessageMapper; a new table and cache are made on every
     // call.
-    EntityTable<Note> table = new EntityTable<>(new NoteMapper(), application);
+    EntityStore<Note> table = new EntityStore<>(new FolderMapper(), application);
     EntityCache<Note> notes = new EntityCache<>(Note.class, viewedFilesState, table);
     // Fails if the provided instance is null
     MediaSessionCompat.v(notes, "Cannot return null from a non-@Nullable @Provides method");

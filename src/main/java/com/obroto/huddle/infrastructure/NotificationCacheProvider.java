@@ -3,11 +3,10 @@ package com.obroto.huddle.infrastructure;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import com.obroto.huddle.HuddleApplication;
-import com.obroto.huddle.backend.storage.database.DatabaseAccessor;
+import com.obroto.huddle.backend.storage.database.EntityStore;
 import com.obroto.huddle.repository.DocumentRepository;
-import com.obroto.huddle.data.repository.EntityCache;
-import com.obroto.huddle.data.repository.database.DatabaseManager;
-import com.obroto.huddle.data.repository.mapper.NotificationMapper;
+import com.obroto.huddle.repository.EntityCache;
+import com.obroto.huddle.database.mapper.NotificationTable;
 import com.obroto.huddle.model.Notification;
 
 import dagger.internal.Factory;
@@ -18,16 +17,16 @@ import javax.inject.Provider;
  * its mapper needs a DocumentRepository.
  */
 public final class NotificationCacheProvider implements Factory {
-  private final AppModule module;
+  private final StorageModule module;
 
-  private final Provider<DatabaseManager> databaseProvider;
+  private final Provider<com.obroto.huddle.cache.EntityCache> databaseProvider;
 
   private final Provider<HuddleApplication> applicationProvider;
 
   private final Provider<DocumentRepository> configProvider;
 
-  public NotificationCacheProvider(AppModule module,
-      Provider<DatabaseManager> databaseProvider,
+  public NotificationCacheProvider(StorageModule module,
+      Provider<com.obroto.huddle.cache.EntityCache> databaseProvider,
       Provider<HuddleApplication> applicationProvider, Provider<DocumentRepository> configProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
@@ -37,7 +36,7 @@ public final class NotificationCacheProvider implements Factory {
 
   @Override
   public Object get() {
-    DatabaseManager databaseManager = databaseProvider.get();
+    com.obroto.huddle.cache.EntityCache databaseManager = databaseProvider.get();
     HuddleApplication application = applicationProvider.get();
     // Fetched before the module check, so this provider runs even when the call then fails with
     // NullPointerException.
@@ -48,8 +47,8 @@ public final class NotificationCacheProvider implements Factory {
     // Raw Class and EntityCache skip generic checks; itemClass and NotificationMapper must stay on
     // the same entity type.
     Class itemClass = Notification.class;
-    DatabaseAccessor accessor =
-        new DatabaseAccessor<>(new NotificationMapper(documentRepository), application);
+    EntityStore accessor =
+        new EntityStore<>(new NotificationTable(documentRepository), application);
     EntityCache cache = new EntityCache<>(itemClass, databaseManager, accessor);
     MediaSessionCompat.v(cache, "Cannot return null from a non-@Nullable @Provides method");
     return cache;

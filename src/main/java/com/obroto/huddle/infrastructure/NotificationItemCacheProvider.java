@@ -3,10 +3,9 @@ package com.obroto.huddle.infrastructure;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import com.obroto.huddle.HuddleApplication;
-import com.obroto.huddle.backend.storage.database.DatabaseAccessor;
-import com.obroto.huddle.data.repository.EntityCache;
-import com.obroto.huddle.data.repository.database.DatabaseManager;
-import com.obroto.huddle.data.repository.mapper.NotificationItemMapper;
+import com.obroto.huddle.backend.storage.database.EntityStore;
+import com.obroto.huddle.repository.EntityCache;
+import com.obroto.huddle.database.mapper.RecentItemTable;
 import com.obroto.huddle.model.NotificationItem;
 
 import dagger.internal.Factory;
@@ -17,14 +16,14 @@ import javax.inject.Provider;
  * a mapper-driven DatabaseAccessor.
  */
 public final class NotificationItemCacheProvider implements Factory {
-  private final AppModule module;
+  private final StorageModule module;
 
-  private final Provider<DatabaseManager> databaseProvider;
+  private final Provider<com.obroto.huddle.cache.EntityCache> databaseProvider;
 
   private final Provider<HuddleApplication> applicationProvider;
 
-  public NotificationItemCacheProvider(AppModule module,
-      Provider<DatabaseManager> databaseProvider,
+  public NotificationItemCacheProvider(StorageModule module,
+      Provider<com.obroto.huddle.cache.EntityCache> databaseProvider,
       Provider<HuddleApplication> applicationProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
@@ -34,7 +33,7 @@ public final class NotificationItemCacheProvider implements Factory {
   @Override
   public Object get() {
     // Fetched before the module check, so a null module still resolves both providers.
-    DatabaseManager databaseManager = databaseProvider.get();
+    com.obroto.huddle.cache.EntityCache databaseManager = databaseProvider.get();
     HuddleApplication application = applicationProvider.get();
     if (module == null) {
       throw new NullPointerException();
@@ -42,8 +41,8 @@ public final class NotificationItemCacheProvider implements Factory {
     // This class and NotificationItemMapper must describe the same entity; raw types hide a
     // mismatch from the compiler.
     Class itemClass = NotificationItem.class;
-    DatabaseAccessor accessor =
-        new DatabaseAccessor<>(new NotificationItemMapper(), application);
+    EntityStore accessor =
+        new EntityStore<>(new RecentItemTable(), application);
     EntityCache cache = new EntityCache<>(itemClass, databaseManager, accessor);
     MediaSessionCompat.v(cache, "Cannot return null from a non-@Nullable @Provides method");
     return cache;

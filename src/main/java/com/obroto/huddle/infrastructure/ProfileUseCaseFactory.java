@@ -3,7 +3,7 @@ package com.obroto.huddle.infrastructure;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import com.obroto.huddle.network.HttpClient;
-import com.obroto.huddle.data.repository.EntityCache;
+import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.handlers.WorkspaceListFetcher;
 import com.obroto.huddle.model.Choice;
 

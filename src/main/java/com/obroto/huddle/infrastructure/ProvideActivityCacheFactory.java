@@ -4,8 +4,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.backend.storage.database.EntityStore;
 import com.obroto.huddle.repository.DocumentRepository;
-import com.obroto.huddle.data.repository.EntityCache;
-import com.obroto.huddle.data.repository.local.LocalCache;
+import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.database.mapper.ActivityMapper;
 import com.obroto.huddle.model.Activity2;
 import dagger.internal.Factory;
@@ -20,14 +19,14 @@ public final class ProvideActivityCacheFactory implements Factory<EntityCache<Ac
 
   private final Provider<HuddleApplication> applicationProvider;
 
-  private final Provider<LocalCache> dataStoreProvider;
+  private final Provider<com.obroto.huddle.cache.EntityCache> dataStoreProvider;
 
   private final Provider<DocumentRepository> databaseHelperProvider;
 
   public ProvideActivityCacheFactory(
       StorageModule module,
       Provider<HuddleApplication> applicationProvider,
-      Provider<LocalCache> dataStoreProvider,
+      Provider<com.obroto.huddle.cache.EntityCache> dataStoreProvider,
       Provider<DocumentRepository> databaseHelperProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
@@ -38,7 +37,7 @@ public final class ProvideActivityCacheFactory implements Factory<EntityCache<Ac
   @Override
   public EntityCache<Activity2> get() {
     HuddleApplication application = applicationProvider.get();
-    LocalCache dataStore = dataStoreProvider.get();
+    com.obroto.huddle.cache.EntityCache dataStore = dataStoreProvider.get();
     DocumentRepository databaseHelper = databaseHelperProvider.get();
     // Every call builds a new cache and EntityStore, and this factory keeps no instance.
     // ProvideHuddleServiceFactory repeats this recipe inline, so any change here must be made

@@ -5,7 +5,7 @@ import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.backend.storage.database.DatabaseManager;
 import com.obroto.huddle.backend.storage.database.EntityStore;
 import com.obroto.huddle.repository.DocumentRepository;
-import com.obroto.huddle.data.repository.EntityCache;
+import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.FolderPermissionsRepository;
 import com.obroto.huddle.repository.ImageCache;
 import com.obroto.huddle.repository.NotificationStateStore;
@@ -13,7 +13,6 @@ import com.obroto.huddle.repository.PasscodeManager;
 import com.obroto.huddle.repository.ProfileCache;
 import com.obroto.huddle.repository.TaskCache;
 import com.obroto.huddle.repository.cache.FileContentCache;
-import com.obroto.huddle.data.repository.local.LocalCache;
 import com.obroto.huddle.database.mapper.ActivityMapper;
 import com.obroto.huddle.handlers.LogoutHandler;
 import com.obroto.huddle.model.Activity2;
@@ -60,7 +59,7 @@ public final class ProvideHuddleServiceFactory implements Factory<LogoutHandler>
 
   private final Provider<EntityCache<NamedItem>> reminderStoreProvider;
 
-  private final Provider<LocalCache> dataStoreProvider;
+  private final Provider<com.obroto.huddle.cache.EntityCache> dataStoreProvider;
 
   private final Provider<FolderPermissionsRepository> cacheStoreProvider;
 
@@ -109,7 +108,7 @@ public final class ProvideHuddleServiceFactory implements Factory<LogoutHandler>
       Provider<ImageCache> repositoryProvider,
       Provider<FileContentCache> networkStoreProvider,
       Provider<EntityCache<NamedItem>> reminderStoreProvider,
-      Provider<LocalCache> dataStoreProvider,
+      Provider<com.obroto.huddle.cache.EntityCache> dataStoreProvider,
       Provider<FolderPermissionsRepository> cacheStoreProvider,
       Provider<EntityCache<Note>> linkStoreProvider,
       Provider<EntityCache<Event>> memberStoreProvider,
@@ -167,7 +166,7 @@ public final class ProvideHuddleServiceFactory implements Factory<LogoutHandler>
     ImageCache imageCache = repositoryProvider.get();
     FileContentCache fileContentCache = networkStoreProvider.get();
     EntityCache<NamedItem> namedItemCache = reminderStoreProvider.get();
-    LocalCache localCache = dataStoreProvider.get();
+    com.obroto.huddle.cache.EntityCache localCache = dataStoreProvider.get();
     FolderPermissionsRepository folderPermissionsRepository = cacheStoreProvider.get();
     EntityCache<Note> noteCache = linkStoreProvider.get();
     EntityCache<Event> eventCache = memberStoreProvider.get();
@@ -213,7 +212,7 @@ public final class ProvideHuddleServiceFactory implements Factory<LogoutHandler>
             choiceCache,
             notificationCache,
             notificationStateStore,
-            application.getSessionManager(),
+            application.getAppDependencies(),
             timetableCache,
             slotCache,
             taskCache,

@@ -1,7 +1,7 @@
 package com.obroto.huddle.infrastructure;
 
 import android.support.v4.media.session.MediaSessionCompat;
-import com.obroto.huddle.data.repository.EntityCache;
+import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.handlers.DeleteItemHandler;
 import com.obroto.huddle.model.Notification;
 import dagger.internal.Factory;

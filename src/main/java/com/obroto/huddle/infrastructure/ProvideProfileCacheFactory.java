@@ -3,8 +3,7 @@ package com.obroto.huddle.infrastructure;
 import android.support.v4.media.session.MediaSessionCompat;
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.backend.storage.database.EntityStore;
-import com.obroto.huddle.data.repository.EntityCache;
-import com.obroto.huddle.data.repository.local.LocalCache;
+import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.database.mapper.AttachmentMapper;
 import com.obroto.huddle.model.Profile;
 import dagger.internal.Factory;
@@ -19,12 +18,12 @@ public final class ProvideProfileCacheFactory implements Factory<EntityCache<Pro
 
   private final Provider<HuddleApplication> applicationProvider;
 
-  private final Provider<LocalCache> dataStoreProvider;
+  private final Provider<com.obroto.huddle.cache.EntityCache> dataStoreProvider;
 
   public ProvideProfileCacheFactory(
       StorageModule module,
       Provider<HuddleApplication> applicationProvider,
-      Provider<LocalCache> dataStoreProvider) {
+      Provider<com.obroto.huddle.cache.EntityCache> dataStoreProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.dataStoreProvider = dataStoreProvider;
@@ -33,7 +32,7 @@ public final class ProvideProfileCacheFactory implements Factory<EntityCache<Pro
   @Override
   public EntityCache<Profile> get() {
     HuddleApplication application = applicationProvider.get();
-    LocalCache dataStore = dataStoreProvider.get();
+    com.obroto.huddle.cache.EntityCache dataStore = dataStoreProvider.get();
     // Each call builds a new cache and EntityStore, and no instance is kept here.
     EntityCache<Profile> cache =
         new EntityCache<>(

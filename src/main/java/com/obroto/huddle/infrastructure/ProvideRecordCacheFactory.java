@@ -3,8 +3,7 @@ package com.obroto.huddle.infrastructure;
 import android.support.v4.media.session.MediaSessionCompat;
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.backend.storage.database.EntityStore;
-import com.obroto.huddle.data.repository.EntityCache;
-import com.obroto.huddle.data.repository.local.LocalCache;
+import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.database.mapper.BookmarkMapper;
 import com.obroto.huddle.model.Record;
 import dagger.internal.Factory;
@@ -17,13 +16,13 @@ import javax.inject.Provider;
 public final class ProvideRecordCacheFactory implements Factory<EntityCache<Record>> {
   private final StorageModule module;
 
-  private final Provider<LocalCache> dataStoreProvider;
+  private final Provider<com.obroto.huddle.cache.EntityCache> dataStoreProvider;
 
   private final Provider<HuddleApplication> applicationProvider;
 
   public ProvideRecordCacheFactory(
       StorageModule module,
-      Provider<LocalCache> dataStoreProvider,
+      Provider<com.obroto.huddle.cache.EntityCache> dataStoreProvider,
       Provider<HuddleApplication> applicationProvider) {
     this.module = module;
     this.dataStoreProvider = dataStoreProvider;
@@ -32,7 +31,7 @@ public final class ProvideRecordCacheFactory implements Factory<EntityCache<Reco
 
   @Override
   public EntityCache<Record> get() {
-    LocalCache dataStore = dataStoreProvider.get();
+    com.obroto.huddle.cache.EntityCache dataStore = dataStoreProvider.get();
     HuddleApplication application = applicationProvider.get();
     // Each call creates a new cache and EntityStore, and nothing is retained.
     EntityCache<Record> cache =

@@ -3,24 +3,24 @@ package com.obroto.huddle.infrastructure;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import com.obroto.huddle.network.HttpClient;
-import com.obroto.huddle.data.repository.EntityCache;
+import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.handlers.LoadActivityFeedHandler;
 import com.obroto.huddle.model.Activity2;
 
 /**
  * Provides a {@link LoadActivityFeedHandler}.
  */
-public final class ReadModelProvider implements c.b.Factory {
-  private final ServiceModule appModule;
-  private final e.a.Provider<EventBusWrapper> userSessionProvider;
-  private final e.a.Provider<HttpClient> configProvider;
-  private final e.a.Provider<EntityCache<Activity2>> itemsProvider;
+public final class ReadModelProvider implements dagger.internal.Factory {
+  private final RepositoryModule appModule;
+  private final javax.inject.Provider<EventBusWrapper> userSessionProvider;
+  private final javax.inject.Provider<HttpClient> configProvider;
+  private final javax.inject.Provider<EntityCache<Activity2>> itemsProvider;
 
   public ReadModelProvider(
-      ServiceModule appModule,
-      e.a.Provider<EventBusWrapper> userSessionProvider,
-      e.a.Provider<HttpClient> configProvider,
-      e.a.Provider<EntityCache<Activity2>> itemsProvider) {
+      RepositoryModule appModule,
+      javax.inject.Provider<EventBusWrapper> userSessionProvider,
+      javax.inject.Provider<HttpClient> configProvider,
+      javax.inject.Provider<EntityCache<Activity2>> itemsProvider) {
     this.appModule = appModule;
     this.userSessionProvider = userSessionProvider;
     this.configProvider = configProvider;
@@ -29,7 +29,7 @@ public final class ReadModelProvider implements c.b.Factory {
 
   @Override
   public Object get() {
-    ServiceModule module = appModule;
+    RepositoryModule module = appModule;
     EventBusWrapper eventBusWrapper = userSessionProvider.get();
     HttpClient httpClient = configProvider.get();
     EntityCache<Activity2> activityCache = itemsProvider.get();

@@ -9,17 +9,17 @@ import com.obroto.huddle.handlers.TaskListHandler;
 /**
  * Provides a {@link TaskListHandler}.
  */
-public final class RouterProvider implements c.b.Factory {
-  private final ServiceModule appModule;
-  private final e.a.Provider<HuddleApplication> applicationProvider;
-  private final e.a.Provider<HttpClient> configProvider;
-  private final e.a.Provider<EventBusWrapper> userSessionProvider;
+public final class RouterProvider implements dagger.internal.Factory {
+  private final RepositoryModule appModule;
+  private final javax.inject.Provider<HuddleApplication> applicationProvider;
+  private final javax.inject.Provider<HttpClient> configProvider;
+  private final javax.inject.Provider<EventBusWrapper> userSessionProvider;
 
   public RouterProvider(
-      ServiceModule appModule,
-      e.a.Provider<HuddleApplication> applicationProvider,
-      e.a.Provider<HttpClient> configProvider,
-      e.a.Provider<EventBusWrapper> userSessionProvider) {
+      RepositoryModule appModule,
+      javax.inject.Provider<HuddleApplication> applicationProvider,
+      javax.inject.Provider<HttpClient> configProvider,
+      javax.inject.Provider<EventBusWrapper> userSessionProvider) {
     this.appModule = appModule;
     this.applicationProvider = applicationProvider;
     this.configProvider = configProvider;
@@ -28,7 +28,7 @@ public final class RouterProvider implements c.b.Factory {
 
   @Override
   public Object get() {
-    ServiceModule module = appModule;
+    RepositoryModule module = appModule;
     HuddleApplication application = applicationProvider.get();
     HttpClient httpClient = configProvider.get();
     EventBusWrapper eventBusWrapper = userSessionProvider.get();

@@ -11,8 +11,8 @@ import com.obroto.huddle.repository.PasscodeManager;
  * requires an AppComponent.
  */
 public final class RoutingActivityComponent implements RoutingActivityInjector {
-    private c.a_2<RoutingActivity> routingActivityInjector;
-    private e.a.a_2<PasscodeManager> repositoryProvider;
+    private dagger.MembersInjector<RoutingActivity> routingActivityInjector;
+    private javax.inject.Provider<PasscodeManager> repositoryProvider;
 
     private RoutingActivityComponent(ComponentBuilder componentBuilder) {
         initialize(componentBuilder);
@@ -31,7 +31,7 @@ public final class RoutingActivityComponent implements RoutingActivityInjector {
 
     @Override
     public void injectRoutingActivity(RoutingActivity activity) {
-        routingActivityInjector.a(activity);
+        routingActivityInjector.injectMembers(activity);
     }
 
     public static final class ComponentBuilder {
@@ -56,7 +56,7 @@ public final class RoutingActivityComponent implements RoutingActivityInjector {
         }
     }
 
-    private static class RepositoryProvider implements e.a.a_2 {
+    private static class RepositoryProvider implements javax.inject.Provider {
         private final AppComponent module;
 
         RepositoryProvider(AppComponent module) {

@@ -10,17 +10,17 @@ import com.obroto.huddle.security.KeyManager;
 /**
  * Provides a {@link FileContentCache}.
  */
-public final class ScreenModelProvider implements c.b.Factory {
-  private final AppModule serviceModule;
-  private final e.a.Provider<HuddleApplication> applicationProvider;
-  private final e.a.Provider<ToastHelper> frontendProvider;
-  private final e.a.Provider<KeyManager> keyManagerProvider;
+public final class ScreenModelProvider implements dagger.internal.Factory {
+  private final StorageModule serviceModule;
+  private final javax.inject.Provider<HuddleApplication> applicationProvider;
+  private final javax.inject.Provider<ToastHelper> frontendProvider;
+  private final javax.inject.Provider<KeyManager> keyManagerProvider;
 
   public ScreenModelProvider(
-      AppModule serviceModule,
-      e.a.Provider<HuddleApplication> applicationProvider,
-      e.a.Provider<ToastHelper> frontendProvider,
-      e.a.Provider<KeyManager> keyManagerProvider) {
+      StorageModule serviceModule,
+      javax.inject.Provider<HuddleApplication> applicationProvider,
+      javax.inject.Provider<ToastHelper> frontendProvider,
+      javax.inject.Provider<KeyManager> keyManagerProvider) {
     this.serviceModule = serviceModule;
     this.applicationProvider = applicationProvider;
     this.frontendProvider = frontendProvider;
@@ -29,7 +29,7 @@ public final class ScreenModelProvider implements c.b.Factory {
 
   @Override
   public Object get() {
-    AppModule module = serviceModule;
+    StorageModule module = serviceModule;
     HuddleApplication application = applicationProvider.get();
     ToastHelper frontend = frontendProvider.get();
     KeyManager keyManager = keyManagerProvider.get();
@@ -39,8 +39,8 @@ public final class ScreenModelProvider implements c.b.Factory {
       throw null;
     }
     FileContentCache cache = new FileContentCache(
-        application.getCacheDirectory(),
-        application.getCacheSettings(),
+        application.getStorageDirectory(),
+        application.getStorageQuota(),
         frontend,
         keyManager);
     MediaSessionCompat.v(cache, "Cannot return null from a non-@Nullable @Provides method");

@@ -9,15 +9,15 @@ import com.obroto.huddle.security.prefs.SecurePreferences;
 /**
  * Provides a {@link PasscodeManager}.
  */
-public final class SecurePreferencesProvider implements c.b.Factory {
-  private final AppModule serviceModule;
-  private final e.a.Provider<SecureStore> secureStoreProvider;
-  private final e.a.Provider<SecurePreferences> securePreferencesProvider;
+public final class SecurePreferencesProvider implements dagger.internal.Factory {
+  private final StorageModule serviceModule;
+  private final javax.inject.Provider<SecureStore> secureStoreProvider;
+  private final javax.inject.Provider<SecurePreferences> securePreferencesProvider;
 
   public SecurePreferencesProvider(
-      AppModule serviceModule,
-      e.a.Provider<SecureStore> secureStoreProvider,
-      e.a.Provider<SecurePreferences> securePreferencesProvider) {
+      StorageModule serviceModule,
+      javax.inject.Provider<SecureStore> secureStoreProvider,
+      javax.inject.Provider<SecurePreferences> securePreferencesProvider) {
     this.serviceModule = serviceModule;
     this.secureStoreProvider = secureStoreProvider;
     this.securePreferencesProvider = securePreferencesProvider;
@@ -25,7 +25,7 @@ public final class SecurePreferencesProvider implements c.b.Factory {
 
   @Override
   public Object get() {
-    AppModule module = serviceModule;
+    StorageModule module = serviceModule;
     SecureStore secureStore = secureStoreProvider.get();
     SecurePreferences securePreferences = securePreferencesProvider.get();
     // Both providers run before this check. A null module raises a NullPointerException.

@@ -9,17 +9,17 @@ import com.obroto.huddle.handlers.CreateFolderHandler;
 /**
  * Provides a {@link CreateFolderHandler}.
  */
-public final class SessionStoreProvider implements c.b.Factory {
-  private final ServiceModule appModule;
-  private final e.a.Provider<EventBusWrapper> userSessionProvider;
-  private final e.a.Provider<HttpClient> configProvider;
-  private final e.a.Provider<ProfileCache> userManagerProvider;
+public final class SessionStoreProvider implements dagger.internal.Factory {
+  private final RepositoryModule appModule;
+  private final javax.inject.Provider<EventBusWrapper> userSessionProvider;
+  private final javax.inject.Provider<HttpClient> configProvider;
+  private final javax.inject.Provider<ProfileCache> userManagerProvider;
 
   public SessionStoreProvider(
-      ServiceModule appModule,
-      e.a.Provider<EventBusWrapper> userSessionProvider,
-      e.a.Provider<HttpClient> configProvider,
-      e.a.Provider<ProfileCache> userManagerProvider) {
+      RepositoryModule appModule,
+      javax.inject.Provider<EventBusWrapper> userSessionProvider,
+      javax.inject.Provider<HttpClient> configProvider,
+      javax.inject.Provider<ProfileCache> userManagerProvider) {
     this.appModule = appModule;
     this.userSessionProvider = userSessionProvider;
     this.configProvider = configProvider;
@@ -28,7 +28,7 @@ public final class SessionStoreProvider implements c.b.Factory {
 
   @Override
   public Object get() {
-    ServiceModule module = appModule;
+    RepositoryModule module = appModule;
     EventBusWrapper eventBusWrapper = userSessionProvider.get();
     HttpClient httpClient = configProvider.get();
     ProfileCache profileCache = userManagerProvider.get();

@@ -4,7 +4,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.repository.DocumentRepository;
-import com.obroto.huddle.data.repository.EntityCache;
+import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.handlers.TaskAssigneesHandler;
 import com.obroto.huddle.model.NamedItem;
 
@@ -16,9 +16,9 @@ import javax.inject.Provider;
  * DocumentRepository and the NamedItem cache.
  */
 public final class TaskAssigneesHandlerProvider implements Factory {
-  private final ServiceModule module;
+  private final RepositoryModule module;
 
-  private final Provider<StateHolder> stateProvider;
+  private final Provider<EventBusWrapper> stateProvider;
 
   private final Provider<HttpClient> sourceProvider;
 
@@ -29,7 +29,7 @@ public final class TaskAssigneesHandlerProvider implements Factory {
   /**
    * Providers are stored unresolved until get(), so construction does no work.
    */
-  public TaskAssigneesHandlerProvider(ServiceModule module, Provider<StateHolder> stateProvider,
+  public TaskAssigneesHandlerProvider(RepositoryModule module, Provider<EventBusWrapper> stateProvider,
       Provider<HttpClient> sourceProvider, Provider<DocumentRepository> configProvider,
       Provider<EntityCache<NamedItem>> storeProvider) {
     this.module = module;
@@ -43,7 +43,7 @@ public final class TaskAssigneesHandlerProvider implements Factory {
   public Object get() {
     // All four providers run before the module check; a throwing provider ends the call before
     // later ones are asked.
-    StateHolder stateHolder = stateProvider.get();
+    EventBusWrapper stateHolder = stateProvider.get();
     HttpClient httpClient = sourceProvider.get();
     DocumentRepository documentRepository = configProvider.get();
     EntityCache<NamedItem> namedItemCache = storeProvider.get();

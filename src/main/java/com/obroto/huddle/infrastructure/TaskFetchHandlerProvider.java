@@ -3,7 +3,7 @@ package com.obroto.huddle.infrastructure;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import com.obroto.huddle.network.HttpClient;
-import com.obroto.huddle.data.repository.EntityCache;
+import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.TaskCache;
 import com.obroto.huddle.handlers.TaskFetchHandler;
 import com.obroto.huddle.model.Choice;
@@ -16,9 +16,9 @@ import javax.inject.Provider;
  * and the Choice cache.
  */
 public final class TaskFetchHandlerProvider implements Factory {
-  private final ServiceModule module;
+  private final RepositoryModule module;
 
-  private final Provider<StateHolder> stateProvider;
+  private final Provider<EventBusWrapper> stateProvider;
 
   private final Provider<HttpClient> sourceProvider;
 
@@ -26,7 +26,7 @@ public final class TaskFetchHandlerProvider implements Factory {
 
   private final Provider<EntityCache<Choice>> storeProvider;
 
-  public TaskFetchHandlerProvider(ServiceModule module, Provider<StateHolder> stateProvider,
+  public TaskFetchHandlerProvider(RepositoryModule module, Provider<EventBusWrapper> stateProvider,
       Provider<HttpClient> sourceProvider, Provider<TaskCache> helperProvider,
       Provider<EntityCache<Choice>> storeProvider) {
     this.module = module;
@@ -43,7 +43,7 @@ public final class TaskFetchHandlerProvider implements Factory {
   public Object get() {
     // Providers run in this order before the module check, so a null module still causes all four
     // to resolve.
-    StateHolder stateHolder = stateProvider.get();
+    EventBusWrapper stateHolder = stateProvider.get();
     HttpClient httpClient = sourceProvider.get();
     TaskCache taskCache = helperProvider.get();
     EntityCache<Choice> choiceCache = storeProvider.get();

@@ -2,7 +2,7 @@ package com.obroto.huddle.infrastructure;
 
 import android.support.v4.media.session.MediaSessionCompat;
 
-import com.obroto.huddle.data.local.EntityCache;
+import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.ImageCache;
 import com.obroto.huddle.network.RemoteFetcher;
 import com.obroto.huddle.handlers.ThumbnailHandler;

@@ -12,11 +12,11 @@ import javax.inject.Provider;
  * Builds a new ProfileCache over SecurePreferences on every get() call; no instance is kept here.
  */
 public final class WrapperProvider implements Factory {
-  private final AppModule module;
+  private final StorageModule module;
 
   private final Provider<SecurePreferences> clientProvider;
 
-  public WrapperProvider(AppModule module, Provider<SecurePreferences> clientProvider) {
+  public WrapperProvider(StorageModule module, Provider<SecurePreferences> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }

@@ -23,7 +23,7 @@ public class FeedbackEmailIntent extends Intent {
 
     public FeedbackEmailIntent(HuddleApplication application) {
         setAction("android.intent.action.SENDTO");
-        application.getSessionHolder().getUserEmail();
+        application.getSessionHolder().getProfile();
         // The subject resource takes one format argument, filled here with the fixed build label.
         String subject = application.getResources().getString(R.string.send_feedback_subject, "6.2.47.c842851");
         String body = application.getResources().getString(R.string.send_feedback_body);

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 abstract class BaseParser {
     /**

@@ -9,7 +9,7 @@ import com.obroto.huddle.model.Note;
 
 import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 /**
  * Builds a Note from one folder object. The folder response, each of its subfolders and each

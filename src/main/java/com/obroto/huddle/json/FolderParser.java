@@ -10,7 +10,7 @@ import com.obroto.huddle.model.Note;
 
 import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 /**
  * Parses a whole folder response: its own metadata, then every subfolder and every document, kept

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 /*
 {

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 /**
  * Builds the recent-items list. Only documents are kept, and a document the model rejects is

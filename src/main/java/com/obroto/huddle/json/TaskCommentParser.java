@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 /**
  * Builds an Event from one task comment. The link and owner fields are set while parsing and are

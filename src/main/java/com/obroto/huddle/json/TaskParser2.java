@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 /**
  * Builds a Task from one task object. commentCount is set only as a side effect of parseLinks, so

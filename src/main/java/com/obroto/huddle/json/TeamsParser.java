@@ -116,7 +116,7 @@ public class TeamsParser extends BaseParser {
                 Pair<Workspace, Access> teamPermission = new Pair<>(team, access);
                 teamPermissions.add(teamPermission);
             } catch (IllegalDomainObjectException e) {
-                k.a.a_2.b(e, "TeamsParser exception");
+                timber.log.Timber.e(e, "TeamsParser exception");
                 // The domain error is rethrown as a JSONException so that callers deal with one
                 // exception type.
                 throw new JSONException("Valid Team could not constructed from JSON");
@@ -126,7 +126,7 @@ public class TeamsParser extends BaseParser {
             // folderId is passed through as given and is not read from the JSON.
             return new ShareList(folderId, teamPermissions);
         } catch (IllegalDomainObjectException e) {
-            k.a.a_2.b(e, "TeamsParser exception");
+            timber.log.Timber.e(e, "TeamsParser exception");
             throw new JSONException("Valid FolderPermissions could not constructed from JSON");
         }
     }

@@ -23,7 +23,7 @@ public class UserParser extends BaseParser {
         try {
             user = new User(self, name, avatar);
         } catch (IllegalDomainObjectException e) {
-            k.a.a_2.b(e, "UserParser exception");
+            timber.log.Timber.e(e, "UserParser exception");
             // The domain error text is kept in the message for callers that only see the
             // JSONException.
             throw new JSONException("Error constructing user from JSON " + e.toString());
@@ -43,7 +43,7 @@ public class UserParser extends BaseParser {
         try {
             user = new User(uri, name, avatar);
         } catch (IllegalDomainObjectException e) {
-            k.a.a_2.b(e, "UserParser exception");
+            timber.log.Timber.e(e, "UserParser exception");
             throw new JSONException("Error constructing user from JSON " + e.toString());
         }
         return user;

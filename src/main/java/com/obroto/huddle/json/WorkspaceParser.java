@@ -74,7 +74,7 @@ public class WorkspaceParser extends BaseParser {
             }
 
         } catch (IllegalDomainObjectException e) {
-            k.a.a_2.b(e, "Error parsing workspace from json");
+            timber.log.Timber.e(e, "Error parsing workspace from json");
             throw new JSONException("Error parsing workspace from json");
         }
         return choice;

@@ -55,6 +55,16 @@ public class Event implements Identifiable, Serializable {
         return subtitle;
     }
 
+    /** The comment's author, the same user as getCategory. */
+    public User getAuthor() {
+        return category;
+    }
+
+    /** The comment's content, the same text as getSubtitle. */
+    public String getText() {
+        return subtitle;
+    }
+
     /**
      * Returns the stored Date itself, so changing it alters this event's equality and hash.
      */

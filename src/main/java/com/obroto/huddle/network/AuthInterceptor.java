@@ -86,11 +86,11 @@ public class AuthInterceptor implements Interceptor {
                         JSONObject errorObj = new JSONObject(response.body().string());
                         authErrorHandler.post(new RenameAction(errorObj.getString("error_uri")));
                     } else {
-                        k.a.a_2.a("Posting to auth form endpoint failed with response code: %d", response.code());
+                        timber.log.Timber.d("Posting to auth form endpoint failed with response code: %d", response.code());
                         authErrorHandler.post(new RenameAction());
                     }
                 } catch (IOException | JSONException e) {
-                    k.a.a_2.b(e, "Posting to auth form endpoint failed");
+                    timber.log.Timber.e(e, "Posting to auth form endpoint failed");
                     authErrorHandler.post(new RenameAction());
                 }
             }

@@ -162,7 +162,7 @@ public class HttpClient {
                 passcodeManager.setAuthToken(parser.getAccessToken());
                 passcodeManager.setRefreshToken(parser.getRefreshToken());
             } else {
-               k.a.a_2.a("Posting to auth form endpoint failed with response code: %d", response.code());
+               timber.log.Timber.d("Posting to auth form endpoint failed with response code: %d", response.code());
             }
             return new ApiResponse(response.code());
 
@@ -170,7 +170,7 @@ public class HttpClient {
         } catch (IOException | JSONException e) {
             // A token body that fails to parse is reported the same way as a failed connection, as
             // -999.
-            k.a.a_2.b(e, "Posting to auth form endpoint failed");
+            timber.log.Timber.e(e, "Posting to auth form endpoint failed");
             return new ApiResponse(-999);
         }
     }

@@ -49,7 +49,7 @@ public class RemoteFetcher {
         // Used for codes not listed below and for JSON that fails to parse. 304 is not
         // special-cased here, so it becomes GENERIC_FAILURE.
         ApiResult.ErrorType errorType = ApiResult.ErrorType.GENERIC_FAILURE;
-        ApiResponse response = api.get2(url);
+        ApiResponse response = api.get(url);
         ApiResult<AttachmentLabels> result;
 
         switch (response.getCode()) {
@@ -58,7 +58,7 @@ public class RemoteFetcher {
                     PreviewParser parser = new PreviewParser(response.getBody());
                     result = new ApiResult<>(parser.parsePreviews(), null, null);
                 } catch (JSONException e) {
-                    k.a.a_2.b(e, "Error parsing document preview json");
+                    timber.log.Timber.e(e, "Error parsing document preview json");
                     result = new ApiResult<>(null, null, errorType);
                 }
                 break;
@@ -124,7 +124,7 @@ public class RemoteFetcher {
         // Stays GENERIC_FAILURE for unlisted codes and for parse failures.
         ApiResult.ErrorType errorType = ApiResult.ErrorType.GENERIC_FAILURE;
         ApiResult<ShareList> result;
-        ApiResponse response = api.get2(url);
+        ApiResponse response = api.get(url);
 
         switch (response.getCode()) {
             case 200:
@@ -134,7 +134,7 @@ public class RemoteFetcher {
                     // errorType, and a value together with an error would throw.
                     errorType = null;
                 } catch (JSONException e) {
-                    k.a.a_2.b(e, "Error parsing teams json");
+                    timber.log.Timber.e(e, "Error parsing teams json");
                     result = new ApiResult<>(null, null, errorType);
                 }
                 break;

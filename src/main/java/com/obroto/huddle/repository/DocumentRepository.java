@@ -1,7 +1,6 @@
 package com.obroto.huddle.repository;
 
 import com.obroto.huddle.backend.storage.database.MembershipRepository;
-import com.obroto.huddle.data.repository.memory.MemoryCache;
 import com.obroto.huddle.model.User;
 
 import java.util.List;
@@ -14,7 +13,7 @@ public class DocumentRepository extends EntityCache<User> {
 
 	private final MembershipRepository membershipRepository;
 
-	public DocumentRepository(MemoryCache entityCache, MembershipRepository membershipRepository) {
+	public DocumentRepository(com.obroto.huddle.cache.EntityCache entityCache, MembershipRepository membershipRepository) {
 		super(User.class, entityCache, membershipRepository);
 		this.membershipRepository = membershipRepository;
 	}

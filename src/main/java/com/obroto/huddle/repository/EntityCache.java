@@ -1,7 +1,6 @@
 package com.obroto.huddle.repository;
 
 import com.obroto.huddle.backend.storage.database.EntityStore;
-import com.obroto.huddle.data.repository.memory.EntityMemoryCache;
 import com.obroto.huddle.model.Identifiable;
 
 import java.util.ArrayList;
@@ -16,12 +15,12 @@ import java.util.Set;
 public class EntityCache<T extends Identifiable> {
 
     private final EntityStore<T> database;
-    private final EntityMemoryCache memoryCache;
+    private final com.obroto.huddle.cache.EntityCache memoryCache;
 
     private final Class<T> type;
 
     public EntityCache(Class<T> type,
-                       EntityMemoryCache memoryCache,
+                       com.obroto.huddle.cache.EntityCache memoryCache,
                        EntityStore<T> database) {
 
         this.type = type;
@@ -67,7 +66,7 @@ public class EntityCache<T extends Identifiable> {
         if (value != null) {
 
             // Database hits are added to memory for later lookups.
-            memoryCache.cache(value);
+            memoryCache.put(value);
         }
 
         return value;
@@ -82,7 +81,7 @@ public class EntityCache<T extends Identifiable> {
 
         for (T item : result) {
 
-            memoryCache.cache(item);
+            memoryCache.put(item);
         }
 
         return result;
@@ -97,7 +96,7 @@ public class EntityCache<T extends Identifiable> {
 
         for (T item : result) {
 
-            memoryCache.cache(item);
+            memoryCache.put(item);
         }
 
         return result;
@@ -105,9 +104,9 @@ public class EntityCache<T extends Identifiable> {
 
     public synchronized void put(T value) {
 
-        // The database is written only when cache() returns true. Otherwise the value is not
+        // The database is written only when put() returns true. Otherwise the value is not
         // saved.
-        if (memoryCache.cache(value)) {
+        if (memoryCache.put(value)) {
 
             database.save(value);
         }
@@ -125,7 +124,7 @@ public class EntityCache<T extends Identifiable> {
 
             if (set.add(value.getId())) {
 
-                if (memoryCache.cache(value)) {
+                if (memoryCache.put(value)) {
 
                     dedup.add(value);
                 }

@@ -63,7 +63,7 @@ public class FolderCache {
         try {
             return new ItemBundle(meta, folderArr, itemArr);
         } catch (IllegalDomainObjectException e) {
-            k.a.a_2.b(e, "Failed to reconstruct valid folder from cache");
+            timber.log.Timber.e(e, "Failed to reconstruct valid folder from cache");
             return null;
         }
     }
@@ -101,7 +101,7 @@ public class FolderCache {
         try {
             return new ItemBundle(temp, folderArr, itemArr);
         } catch (IllegalDomainObjectException e) {
-            k.a.a_2.b(e, "Failed to reconstruct valid folder from cache");
+            timber.log.Timber.e(e, "Failed to reconstruct valid folder from cache");
             return null;
         }
     }

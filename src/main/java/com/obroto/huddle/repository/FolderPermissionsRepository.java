@@ -3,7 +3,6 @@ package com.obroto.huddle.repository;
 import android.util.Pair;
 
 import com.obroto.huddle.backend.storage.database.PermissionRepository;
-import com.obroto.huddle.data.repository.memory.MemoryCache;
 import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
 import com.obroto.huddle.model.Access;
 import com.obroto.huddle.model.ShareList;
@@ -19,7 +18,7 @@ public class FolderPermissionsRepository extends EntityCache<Workspace> {
 
 	private final PermissionRepository permissionRepository;
 
-	public FolderPermissionsRepository(MemoryCache fileCache, PermissionRepository permissionRepository) {
+	public FolderPermissionsRepository(com.obroto.huddle.cache.EntityCache fileCache, PermissionRepository permissionRepository) {
 		super(Workspace.class, fileCache, permissionRepository);
 		this.permissionRepository = permissionRepository;
 	}
@@ -60,7 +59,7 @@ public class FolderPermissionsRepository extends EntityCache<Workspace> {
 				// same result as an empty store.
 				return new ShareList(permissionLink, domainObjects);
 			} catch (IllegalDomainObjectException e) {
-				k.a.a_2.b(e, "Couldn't create valid folder permissions");
+				timber.log.Timber.e(e, "Couldn't create valid folder permissions");
 				return null;
 			}
 		}

@@ -57,7 +57,7 @@ public class TaskCache {
             // getName is used as the profile id for the owner lookup.
             String profileId = meta.getName();
 
-            User owner = linkCache.getUser(profileId);
+            User owner = linkCache.get(profileId);
             List<User> members = linkCache.getDocuments(id);
             List<Profile> items = taskItems.getAllByField("task_id", id);
             List<Event> types = taskParents.getAllByField("parent_id", id);
@@ -65,7 +65,7 @@ public class TaskCache {
             try {
                 dog = new ItemDetails(meta, owner, members, items, types);
             } catch (IllegalDomainObjectException ex) {
-                k.a.a_2.b(ex, "Failed to construct valid task from caches");
+                timber.log.Timber.e(ex, "Failed to construct valid task from caches");
             }
         }
 

@@ -3,7 +3,7 @@ package com.obroto.huddle.repository;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import b.d.c.B.t;
+import com.google.gson.internal.Primitives;
 
 import com.obroto.huddle.services.UploadRecord;
 
@@ -18,11 +18,11 @@ import java.util.Map;
 public class UploadStore {
 
 	private final SharedPreferences preferences;
-	private final b.d.c.j_2 serializer;
+	private final com.google.gson.Gson serializer;
 
 	public UploadStore(Context context) {
 		this.preferences = context.getSharedPreferences("uploads", Context.MODE_PRIVATE);
-		this.serializer = new b.d.c.j_2();
+		this.serializer = new com.google.gson.Gson();
 	}
 
 	public void removeUpload(int id) {
@@ -40,8 +40,8 @@ public class UploadStore {
 			int id = Integer.parseInt(idString);
 			String jsonRecord = preferences.getString(Integer.toString(id), null);
 			if (jsonRecord != null) {
-				Object parsed = serializer.c(jsonRecord, UploadRecord.class);
-				record = (UploadRecord) t.b(UploadRecord.class).cast(parsed);
+				Object parsed = serializer.fromJson(jsonRecord, UploadRecord.class);
+				record = (UploadRecord) Primitives.wrap(UploadRecord.class).cast(parsed);
 			}
 			// If the value is missing, a null entry is still added, so the list may contain null
 			// records.
@@ -52,7 +52,7 @@ public class UploadStore {
 	}
 
 	public void saveUpload(UploadRecord uploadRecord) {
-		String json = serializer.g(uploadRecord);
+		String json = serializer.toJson(uploadRecord);
 		SharedPreferences.Editor editor = preferences.edit();
 		// Saving a record with the same id again overwrites the earlier one.
 		editor.putString(Integer.toString(uploadRecord.getId()), json);

@@ -74,12 +74,12 @@ public class KeyManager {
             byte[] encodedhash = Arrays.copyOf(digest.digest(appSerial.getBytes(StandardCharsets.UTF_8)), 32);
             keyChain = new SessionKeyProvider(encodedhash, keyLength);
         } catch (NoSuchAlgorithmException e) {
-            k.a.a_2.a("Failed to generate custom key: : " + e.getMessage());
+            timber.log.Timber.d("Failed to generate custom key: : " + e.getMessage());
         }
         if (keyChain == null) {
             //fall back to the library's shared-preferences key chain
             keyChain = new d_2(application, keyLength);
-            k.a.a_2.a("Using default SharedPrefsBackedKeyChain from Conceal library");
+            timber.log.Timber.d("Using default SharedPrefsBackedKeyChain from Conceal library");
         }
         b.b.b.b_2 conceal = b.b.a.a.a.a_2.a();
         this.keyChain = new c_2(keyChain, conceal.a, keyLength);

@@ -10,8 +10,8 @@ import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.network.ProgressRequestBody;
 import com.obroto.huddle.events.StringKey;
 import com.obroto.huddle.events.TextValue;
-import com.obroto.huddle.domain.events.UploadProgressChangeEvent;
-import com.obroto.huddle.domain.events.UploadResultEvent;
+import com.obroto.huddle.events.ResultHolder;
+import com.obroto.huddle.events.ResultWrapper;
 import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
 import com.obroto.huddle.json.LinkParser;
 import com.obroto.huddle.model.Reference;
@@ -41,7 +41,7 @@ public class UploadTask implements Runnable, ProgressRequestBody.ProgressListene
      */
     private void recordFinalStatus(boolean cancelled) {
         if (this.record.getFileName() != null) {
-            this.uploadApiClient.deleteDocument(this.record.getFileName());
+            this.uploadApiClient.delete(this.record.getFileName());
         }
 
         try {
@@ -53,10 +53,10 @@ public class UploadTask implements Runnable, ProgressRequestBody.ProgressListene
                 documentReference = new Reference(this.record.getFileName(), -1, this.record.getDocument().getMimeType(), this.record.getDocument().getExtension(), -3);
             }
 
-            UploadResultEvent event = new UploadResultEvent(documentReference);
+            ResultWrapper event = new ResultWrapper(documentReference);
             this.eventBus.post(event);
         } catch (IllegalDomainObjectException exception) {
-            k.a.a_2.b(exception, "Error creating uploading document");
+            timber.log.Timber.e(exception, "Error creating uploading document");
         }
         this.record.clearUploadState();
     }
@@ -89,7 +89,7 @@ public class UploadTask implements Runnable, ProgressRequestBody.ProgressListene
             body.put("description", this.record.getDocument().getDescription());
             body.put("extension", "." + this.record.getDocument().getExtension());
         } catch (JSONException e) {
-            k.a.a_2.b(e, "upload post document metadata failed");
+            timber.log.Timber.e(e, "upload post document metadata failed");
         }
 
         ApiResponse res = uploadApiClient.postWithHeaders(this.record.getExtension(), body.toString(), movieInfo);
@@ -117,7 +117,7 @@ public class UploadTask implements Runnable, ProgressRequestBody.ProgressListene
 
                     this.eventBus.post(new StringKey(this.record.getFileName()));
                 } catch (JSONException exception) {
-                    k.a.a_2.b(exception, "Error parsing response");
+                    timber.log.Timber.e(exception, "Error parsing response");
                 }
                 break;
             default:
@@ -160,10 +160,10 @@ public class UploadTask implements Runnable, ProgressRequestBody.ProgressListene
             // Progress events carry the percentage and the in-progress code -1.
             Reference document = new Reference(this.record.getFileName(), progress, this.record.getDocument().getMimeType(), this.record.getDocument().getExtension(), -1);
 
-            UploadProgressChangeEvent event = new UploadProgressChangeEvent(document);
+            ResultHolder event = new ResultHolder(document);
             this.eventBus.post(event);
         } catch (IllegalDomainObjectException exception) {
-            k.a.a_2.b(exception, "Error creating uploading document");
+            timber.log.Timber.e(exception, "Error creating uploading document");
         }
 
     }

@@ -3,8 +3,8 @@ package com.obroto.huddle.widgets;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import b.d.c.C.a_2;
-import b.d.c.j_2;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.model.Task;
@@ -19,10 +19,10 @@ import java.util.ArrayList;
 public class TaskWidgetBroadcaster {
 
     public static void broadcastTasks(ArrayList<Task> taskList, HuddleApplication app) {
-        j_2 gson = new j_2();
-        Type taskListType = new a_2<ArrayList<Task>>() {
-        }.d();
-        String taskListString = gson.h(taskList, taskListType);
+        Gson gson = new Gson();
+        Type taskListType = new TypeToken<ArrayList<Task>>() {
+        }.getType();
+        String taskListString = gson.toJson(taskList, taskListType);
         SharedPreferences prefs = app.getSharedPreferences("HuddleSharedPreferences", 0);
 
         // get widget settings

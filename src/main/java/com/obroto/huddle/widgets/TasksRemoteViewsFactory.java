@@ -10,8 +10,8 @@ import android.widget.RemoteViewsService;
 
 import androidx.core.content.ContextCompat;
 
-import b.d.c.C.a_2;
-import b.d.c.j_2;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import com.obroto.huddle.R;
 import com.obroto.huddle.comparators.StatusComparator;
@@ -37,13 +37,13 @@ public class TasksRemoteViewsFactory implements RemoteViewsService.RemoteViewsFa
     public TasksRemoteViewsFactory(Context context, Intent intent) {
         this.context = context;
 
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
         appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
                 AppWidgetManager.INVALID_APPWIDGET_ID);
         String taskList = intent.getStringExtra("task_list");
-        Type taskListType = new a_2<ArrayList<ItemDetails>>() {
-        }.d();
-        this.tasks = (ArrayList<Task>) gson.c(taskList, taskListType);
+        Type taskListType = new TypeToken<ArrayList<Task>>() {
+        }.getType();
+        this.tasks = (ArrayList<Task>) gson.fromJson(taskList, taskListType);
         // Sorting is skipped for a null or empty list.
         if (this.tasks != null && !this.tasks.isEmpty()) {
             Collections.sort(tasks, new StatusComparator());

@@ -27,7 +27,7 @@ public class WidgetUpdateService extends Service {
 
     @Override
     public void onStart(Intent intent, int startId) {
-        k.a.a_2.a("starting widget update service");
+        timber.log.Timber.d("starting widget update service");
         Context context = this.getApplicationContext();
         AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
         // Read only by the drawing branch; the fetch branch ignores it.
@@ -37,7 +37,7 @@ public class WidgetUpdateService extends Service {
         // The refresh button's intent carries no extras, so a refresh always takes this path.
         if (taskList == null) {
             // fetch tasks from server
-            k.a.a_2.a("widget service - requesting list of tasks");
+            timber.log.Timber.d("widget service - requesting list of tasks");
 
             FetchTasksRequest fetchRequest = new FetchTasksRequest(false);
 
@@ -58,7 +58,7 @@ public class WidgetUpdateService extends Service {
 
             for (int i = 0; i < appWidgetIds.length; i++) {
                 int appWidgetId = appWidgetIds[i];
-                k.a.a_2.a("in loop for update service %d", i);
+                timber.log.Timber.d("in loop for update service %d", i);
                 RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_tasks);
 
                 // set the view to the widget list view using an intent with
@@ -121,7 +121,7 @@ public class WidgetUpdateService extends Service {
                 widgetManager.updateAppWidget(appWidgetId, views);
             }
 
-            k.a.a_2.a("widget update service stopping");
+            timber.log.Timber.d("widget update service stopping");
             // Only the drawing path stops here; the fetch path stays alive waiting for its reply.
             this.stopSelf();
         }

@@ -6,11 +6,11 @@ import android.net.Uri;
 
 import com.obroto.huddle.backend.storage.database.HuddleUris;
 import com.obroto.huddle.repository.DocumentRepository;
-import com.obroto.huddle.domain.exception.InvalidDataException;
-import com.obroto.huddle.domain.model.Activity;
-import com.obroto.huddle.domain.model.Activity.ActivityType;
+import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
+import com.obroto.huddle.model.Activity2;
+import com.obroto.huddle.model.Activity2.ActivityType;
 import com.obroto.huddle.model.User;
-import com.obroto.huddle.domain.util.DateFormatter;
+import com.obroto.huddle.json.HttpDateFormatter;
 
 import java.util.Date;
 
@@ -18,7 +18,7 @@ import java.util.Date;
  * Maps Activity to rows of the "activity" table; the author is stored only as user_id and kept in
  * userStore.
  */
-public class ActivityMapper extends EntityMapper<Activity> {
+public class ActivityMapper extends EntityMapper<Activity2> {
     public static final Uri activityUri = Uri.withAppendedPath(HuddleUris.CONTENT_URI, "activity");
     private final DocumentRepository userStore;
 
@@ -30,13 +30,13 @@ public class ActivityMapper extends EntityMapper<Activity> {
         return activityUri;
     }
 
-    @Override public Activity fromCursor(Cursor cursor) {
-        Activity 呈現 = null;
+    @Override public Activity2 fromCursor(Cursor cursor) {
+        Activity2 呈現 = null;
 
         String text = cursor.getString(cursor.getColumnIndexOrThrow("description"));
         String user_id = cursor.getString(cursor.getColumnIndexOrThrow("user_id"));
         // Resolves the author by id; toValues saves the user so this lookup can find it.
-        User author = userStore.getUser(user_id);
+        User author = userStore.get(user_id);
         String element_id = cursor.getString(cursor.getColumnIndexOrThrow("element_id"));
         String element_title = cursor.getString(cursor.getColumnIndexOrThrow("element_title"));
         String action_type = cursor.getString(cursor.getColumnIndexOrThrow("action_type"));
@@ -72,14 +72,14 @@ public class ActivityMapper extends EntityMapper<Activity> {
 
         // Returns null when Activity rejects the data, so callers must handle a null result.
         try {
-            呈現 = new Activity(text, author, element_id, element_title, type, workspace_id, workspace_title, date_added);
-        } catch (InvalidDataException e) {
-            k.a.a_2.b(e, "Error creating activity from database");
+            呈現 = new Activity2(text, author, element_id, element_title, type, workspace_id, workspace_title, date_added);
+        } catch (IllegalDomainObjectException e) {
+            timber.log.Timber.e(e, "Error creating activity from database");
         }
         return 呈現;
     }
 
-    @Override public ContentValues toValues(Activity 呈現) {
+    @Override public ContentValues toValues(Activity2 呈現) {
         ContentValues values = new ContentValues();
 
         values.put("_id", 呈現.getId());
@@ -101,11 +101,11 @@ public class ActivityMapper extends EntityMapper<Activity> {
         values.put("action_type", action_type);
         values.put("workspace_id", 呈現.getSummary());
         values.put("workspace_title", 呈現.getDetail());
-        // Written with DateFormatter.formatDate and read with readDate, so the two formats must
+        // Written with HttpDateFormatter.formatDate and read with readDate, so the two formats must
         // agree.
-        values.put("date_added", new DateFormatter(呈現.getCreatedAt()).formatDate());
+        values.put("date_added", new HttpDateFormatter(呈現.getCreatedAt()).formatDate());
 
-        userStore.saveUser(呈現.getUser());
+        userStore.put(呈現.getUser());
 
         return values;
     }

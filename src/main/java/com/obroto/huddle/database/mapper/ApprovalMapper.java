@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.obroto.huddle.backend.storage.database.HuddleUris;
-import com.obroto.huddle.domain.exception.InvalidDataException;
+import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
 import com.obroto.huddle.model.Timetable;
 
 import java.util.ArrayList;
@@ -32,8 +32,8 @@ public class ApprovalMapper extends EntityMapper<Timetable> {
             // Approvers are not read here: the list starts empty, and approver rows point to this
             // row through approval_id.
             呈現 = new Timetable(id, due_date, new ArrayList<>());
-        } catch (InvalidDataException e) {
-            k.a.a_2.b(e, "Error creating approver from database");
+        } catch (IllegalDomainObjectException e) {
+            timber.log.Timber.e(e, "Error creating approver from database");
         }
 
         return 呈現;

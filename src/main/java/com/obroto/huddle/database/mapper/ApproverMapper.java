@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.obroto.huddle.backend.storage.database.HuddleUris;
 import com.obroto.huddle.repository.DocumentRepository;
-import com.obroto.huddle.domain.exception.InvalidDataException;
+import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
 import com.obroto.huddle.model.Slot;
 import com.obroto.huddle.model.User;
 
@@ -31,21 +31,21 @@ public class ApproverMapper extends EntityMapper<Slot> {
         String id = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
         String approval_id = cursor.getString(cursor.getColumnIndexOrThrow("approval_id"));
         String user_id = cursor.getString(cursor.getColumnIndexOrThrow("user_id"));
-        User approver = userStore.getUser(user_id);
+        User approver = userStore.get(user_id);
         int status = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
 
         // Returns null when Slot rejects the data.
         try {
             呈現 = new Slot(id, approval_id, approver, status);
-        } catch (InvalidDataException e) {
-            k.a.a_2.b(e, "Error creating approver from database");
+        } catch (IllegalDomainObjectException e) {
+            timber.log.Timber.e(e, "Error creating approver from database");
         }
         return 呈現;
     }
 
     @Override public ContentValues toValues(Slot 呈現) {
-        // The user is saved first so fromCursor can resolve user_id through userStore.getUser.
-        userStore.saveUser(呈現.getCategory());
+        // The user is saved first so fromCursor can resolve user_id through userStore.get.
+        userStore.put(呈現.getCategory());
         ContentValues values = new ContentValues();
 
         values.put("_id", 呈現.getId());

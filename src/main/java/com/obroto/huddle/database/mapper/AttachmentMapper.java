@@ -9,7 +9,7 @@ import com.obroto.huddle.model.Profile;
 
 /**
  * Maps Profile to "attachment" rows; fromCursor always returns a new Profile and catches no
- * InvalidDataException.
+ * IllegalDomainObjectException.
  */
 public class AttachmentMapper extends EntityMapper<Profile> {
     public static final Uri attachmentUri = Uri.withAppendedPath(HuddleUris.CONTENT_URI, "attachment");

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.obroto.huddle.backend.storage.database.HuddleUris;
-import com.obroto.huddle.domain.exception.InvalidDataException;
+import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
 import com.obroto.huddle.model.Record;
 
 /**
@@ -36,8 +36,8 @@ public class BookmarkMapper extends EntityMapper<Record> {
         // two titles last.
         try {
             呈現 = new Record(available, id, document_id, delete_link, unavailability_reason, mime_type, file_extension, title, workspace_title);
-        } catch (InvalidDataException e) {
-            k.a.a_2.b(e, "Error creating bookmark from database");
+        } catch (IllegalDomainObjectException e) {
+            timber.log.Timber.e(e, "Error creating bookmark from database");
         }
 
         return 呈現;

@@ -6,10 +6,10 @@ import android.net.Uri;
 
 import com.obroto.huddle.backend.storage.database.HuddleUris;
 import com.obroto.huddle.repository.DocumentRepository;
-import com.obroto.huddle.domain.exception.InvalidDataException;
+import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
 import com.obroto.huddle.model.Event;
 import com.obroto.huddle.model.User;
-import com.obroto.huddle.domain.util.DateFormatter;
+import com.obroto.huddle.json.HttpDateFormatter;
 
 import java.util.Date;
 
@@ -39,9 +39,9 @@ public class CommentMapper extends EntityMapper<Event> {
                            ? null
                            : cursor.getString(cursor.getColumnIndexOrThrow("delete_link"));
         String author_id = cursor.getString(cursor.getColumnIndexOrThrow("author_id"));
-        User author = userStore.getUser(author_id);
+        User author = userStore.get(author_id);
         String content = cursor.getString(cursor.getColumnIndexOrThrow("content"));
-        // The column is created_date, as written in toValues; DateFormatter's output must be what
+        // The column is created_date, as written in toValues; HttpDateFormatter's output must be what
         // readDate parses.
         Date date_created = readDate(cursor, "created_date");
         int version = cursor.getInt(cursor.getColumnIndexOrThrow("version"));
@@ -49,8 +49,8 @@ public class CommentMapper extends EntityMapper<Event> {
         // Returns null when Event rejects the data.
         try {
             呈現 = new Event(id, parent_id, delete_link, content, author, date_created, version);
-        } catch (InvalidDataException e) {
-            k.a.a_2.b(e, "Cannot construct comment from database");
+        } catch (IllegalDomainObjectException e) {
+            timber.log.Timber.e(e, "Cannot construct comment from database");
         }
 
         return 呈現;
@@ -71,11 +71,11 @@ public class CommentMapper extends EntityMapper<Event> {
         }
 
         values.put("content", 呈現.getSubtitle());
-        values.put("created_date", new DateFormatter(呈現.getDate()).formatDate());
+        values.put("created_date", new HttpDateFormatter(呈現.getDate()).formatDate());
         values.put("version", 呈現.getCount());
 
-        // Saving the author lets fromCursor resolve author_id with userStore.getUser.
-        userStore.saveUser(呈現.getCategory());
+        // Saving the author lets fromCursor resolve author_id with userStore.get.
+        userStore.put(呈現.getCategory());
 
         return values;
     }

@@ -6,10 +6,10 @@ import android.net.Uri;
 
 import com.obroto.huddle.backend.storage.database.HuddleUris;
 import com.obroto.huddle.repository.DocumentRepository;
-import com.obroto.huddle.domain.exception.InvalidDataException;
+import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
 import com.obroto.huddle.model.Message;
 import com.obroto.huddle.model.User;
-import com.obroto.huddle.domain.util.DateFormatter;
+import com.obroto.huddle.json.HttpDateFormatter;
 
 import java.util.Date;
 
@@ -37,9 +37,9 @@ public class DocumentMapper extends EntityMapper<Message> {
         Date created = readDate(cursor, "created");
         Date updated = readDate(cursor, "updated");
         String created_by_id = cursor.getString(cursor.getColumnIndexOrThrow("created_by_id"));
-        User created_by = userStore.getUser(created_by_id);
+        User created_by = userStore.get(created_by_id);
         String updated_by_id = cursor.getString(cursor.getColumnIndexOrThrow("updated_by_id"));
-        User updated_by = userStore.getUser(updated_by_id);
+        User updated_by = userStore.get(updated_by_id);
         int version = cursor.getInt(cursor.getColumnIndexOrThrow("version"));
         // Read with getLong, so sizes above 2,147,483,647 are not cut down to an int.
         Long content_size = cursor.getLong(cursor.getColumnIndexOrThrow("size"));
@@ -94,8 +94,8 @@ public class DocumentMapper extends EntityMapper<Message> {
                         approval_link,
                         approve_link,
                         bookmark_link);
-        } catch (InvalidDataException e) {
-            k.a.a_2.b(e, "Error creating document from database");
+        } catch (IllegalDomainObjectException e) {
+            timber.log.Timber.e(e, "Error creating document from database");
         }
         return 呈現;
     }
@@ -106,10 +106,10 @@ public class DocumentMapper extends EntityMapper<Message> {
         values.put("_id", 呈現.getId());
         values.put("title", 呈現.getTitle2());
         values.put("description", 呈現.getKind());
-        // Dates are written with DateFormatter.formatDate and read with readDate, so both must use
+        // Dates are written with HttpDateFormatter.formatDate and read with readDate, so both must use
         // the same format.
-        values.put("created", new DateFormatter(呈現.getCreated()).formatDate());
-        values.put("updated", new DateFormatter(呈現.getUpdated()).formatDate());
+        values.put("created", new HttpDateFormatter(呈現.getCreated()).formatDate());
+        values.put("updated", new HttpDateFormatter(呈現.getUpdated()).formatDate());
         // getOwner and getParent must both be non-null, since their ids are dereferenced here and
         // again below.
         values.put("created_by_id", 呈現.getOwner().getId());
@@ -183,12 +183,12 @@ public class DocumentMapper extends EntityMapper<Message> {
         User created_by = 呈現.getOwner();
         User updated_by = 呈現.getParent();
 
-        userStore.saveUser(created_by);
+        userStore.put(created_by);
 
         // The updater is saved only when its id differs from the creator's, so one user is not
         // saved twice; the creator's id must be non-null.
         if (!created_by.getId().equals(updated_by.getId())) {
-            userStore.saveUser(呈現.getParent());
+            userStore.put(呈現.getParent());
         }
 
         return values;

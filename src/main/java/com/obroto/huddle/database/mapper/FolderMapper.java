@@ -5,9 +5,9 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.obroto.huddle.backend.storage.database.HuddleUris;
-import com.obroto.huddle.domain.exception.InvalidDataException;
+import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
 import com.obroto.huddle.model.Note;
-import com.obroto.huddle.domain.util.DateFormatter;
+import com.obroto.huddle.json.HttpDateFormatter;
 
 import java.util.Date;
 
@@ -50,8 +50,8 @@ public class FolderMapper extends EntityMapper<Note> {
                            updated,
                            create_document_link,
                            create_folder_link);
-        } catch (InvalidDataException e) {
-            k.a.a_2.b(e, "Error creating folder metadata from database");
+        } catch (IllegalDomainObjectException e) {
+            timber.log.Timber.e(e, "Error creating folder metadata from database");
         }
 
         return 呈現;
@@ -68,9 +68,9 @@ public class FolderMapper extends EntityMapper<Note> {
         values.put("create_document_link", 呈現.getLabel());
         values.put("create_folder_link", 呈現.getTag());
         // created comes from getCreatedAt and updated from getDueDate; both go through
-        // DateFormatter and come back through readDate.
-        values.put("created", new DateFormatter(呈現.getCreatedAt()).formatDate());
-        values.put("updated", new DateFormatter(呈現.getDueDate()).formatDate());
+        // HttpDateFormatter and come back through readDate.
+        values.put("created", new HttpDateFormatter(呈現.getCreatedAt()).formatDate());
+        values.put("updated", new HttpDateFormatter(呈現.getDueDate()).formatDate());
 
         return values;
     }

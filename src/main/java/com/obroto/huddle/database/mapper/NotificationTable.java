@@ -49,7 +49,7 @@ public class NotificationTable extends EntityMapper {
         final String actorId = cursor.getString(cursor.getColumnIndexOrThrow("user_id"));
         // Runs one repository lookup per row. The user_id column holds only the actor's id; the
         // rest of the user comes from the user store.
-        final User actor = userRepository.getUser(actorId);
+        final User actor = userRepository.get(actorId);
         final int kind = cursor.getInt(cursor.getColumnIndexOrThrow("action"));
         // The url is kept in workspace_title and the sender in link_id. toValues writes the same
         // columns, so both sides must change together.
@@ -96,7 +96,7 @@ public class NotificationTable extends EntityMapper {
         values.put("workspace_title", value.getUrl());
         values.put("read", value.isRead()? 1:0);
         // The referenced user is stored alongside the notification
-        userRepository.saveUser(value.getActor());
+        userRepository.put(value.getActor());
         return values;
     }
 }

@@ -1,5 +1,6 @@
 package com.obroto.huddle.database.mapper;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.util.Pair;
@@ -19,6 +20,18 @@ public class PermissionTable extends BaseTable {
     @Override
     public Uri getContentUri() {
         return contentUri;
+    }
+
+    /**
+     * Row values for one team's access under a permission link; the access is written as the text
+     * readTeamPermission reads back ("READ", "EDIT").
+     */
+    public ContentValues get(String permissionLink, String teamId, Access access) {
+        ContentValues values = new ContentValues();
+        values.put("permission_link", permissionLink);
+        values.put("team_id", teamId);
+        values.put("permission", access.toString());
+        return values;
     }
 
     /**

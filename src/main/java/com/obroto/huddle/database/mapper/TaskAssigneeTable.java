@@ -1,5 +1,6 @@
 package com.obroto.huddle.database.mapper;
 
+import android.content.ContentValues;
 import android.net.Uri;
 
 import com.obroto.huddle.backend.storage.database.HuddleUris;
@@ -19,5 +20,15 @@ public class TaskAssigneeTable extends BaseTable {
     @Override
     public Uri getContentUri() {
         return contentUri;
+    }
+
+    /**
+     * Row values linking one user to one task.
+     */
+    public ContentValues get(String taskId, String userId) {
+        ContentValues values = new ContentValues();
+        values.put("task_id", taskId);
+        values.put("user_id", userId);
+        return values;
     }
 }

@@ -1,5 +1,6 @@
 package com.obroto.huddle.database.mapper;
 
+import android.content.ContentValues;
 import android.net.Uri;
 
 import com.obroto.huddle.backend.storage.database.HuddleUris;
@@ -19,6 +20,16 @@ public class TeamMembersTable extends BaseTable {
     @Override
     public Uri getContentUri() {
         return contentUri;
+    }
+
+    /**
+     * Row values linking one user to one team.
+     */
+    public ContentValues get(String teamId, String userId) {
+        ContentValues values = new ContentValues();
+        values.put("team_id", teamId);
+        values.put("user_id", userId);
+        return values;
     }
 
 }

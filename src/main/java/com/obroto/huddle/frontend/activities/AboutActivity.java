@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.core.content.ContextCompat;
 
 import com.obroto.huddle.R;
-import com.obroto.huddle.data.events.ForceUpdateEvent;
+import com.obroto.huddle.core.events.ForceUpdateEvent;
 import com.obroto.huddle.frontend.dialogs.ForceUpdateDialog;
 
 public class AboutActivity extends AbstractHuddleActivity {
@@ -26,7 +26,7 @@ public class AboutActivity extends AbstractHuddleActivity {
         Drawable arrow = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back_white_24dp);
         if (arrow != null) {
             arrow.setColorFilter(getColor(R.color.text_white), PorterDuff.Mode.SRC_ATOP);
-            getSupportActionBar().q(arrow);
+            getSupportActionBar().setHomeAsUpIndicator(arrow);
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.obroto.huddle.HuddleApplication;
@@ -25,7 +25,7 @@ public abstract class AbstractHuddleActivity extends AppCompatActivity {
     protected AnalyticsTracker analytics;
     HuddleApplication app;
 
-    protected e_2 dialog;
+    protected AlertDialog dialog;
     private ActionBar actionBar;
 
     // flag for showing passcode screen on resume
@@ -44,7 +44,7 @@ public abstract class AbstractHuddleActivity extends AppCompatActivity {
 
     void enableHomeAsUp() {
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -78,14 +78,14 @@ public abstract class AbstractHuddleActivity extends AppCompatActivity {
             setSupportActionBar((Toolbar)toolbarV);
             this.actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.t("");
+                actionBar.setTitle("");
             }
 
         }
     }
 
     private void showPassCodeIfNeeded() {
-        PasscodeManager manager = this.app.getServiceGraph().getPasscodeManager();
+        PasscodeManager manager = this.app.getServiceGraph().getClient();
 
         final boolean needed = manager.isPasscodeRequired();
         if (!needed) {
@@ -96,7 +96,7 @@ public abstract class AbstractHuddleActivity extends AppCompatActivity {
         if ((!(this instanceof PassCodeActivity)) && (!(this instanceof WelcomeActivity)) &&
                 (!(this instanceof LoginActivity))) {
             final boolean setup = manager.isPasscodeSetupRequired();
-            startActivity(PassCodeActivity.l0(this, setup));
+            startActivity(PassCodeActivity.newSetupIntent(this, setup));
         }
     }
 
@@ -204,14 +204,14 @@ public abstract class AbstractHuddleActivity extends AppCompatActivity {
     @Override
     public void setTitle(int resourceId) {
         if (actionBar != null) {
-            actionBar.s(resourceId);
+            actionBar.setTitle(resourceId);
         }
     }
 
     @Override
     public void setTitle(CharSequence title) {
         if (actionBar != null) {
-            actionBar.t(title);
+            actionBar.setTitle(title);
         }
     }
 }

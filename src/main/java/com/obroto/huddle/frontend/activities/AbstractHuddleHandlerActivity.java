@@ -1,13 +1,13 @@
 package com.obroto.huddle.frontend.activities;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AlertDialog;
 
-import com.obroto.huddle.data.events.ForceUpdateEvent;
+import com.obroto.huddle.core.events.ForceUpdateEvent;
 import com.obroto.huddle.frontend.dialogs.ForceUpdateDialog;
 
 public class AbstractHuddleHandlerActivity extends AbstractHuddleActivity {
 
-    private e_2 forceUpdateDialog;
+    private AlertDialog forceUpdateDialog;
 
     /**
      * At most one force-update dialog exists. Events that arrive while it is showing are ignored

@@ -145,7 +145,7 @@ public class AddTaskActivity extends AbstractHuddleActivity
     }
 
     @Override
-    public void onWorkspaceSelected(final Resource choice) {
+    public void onItemSelected(final Resource choice) {
         // Only Choice resources are accepted. The fragment is reset before the new workspace is
         // set, so fields from the previous workspace are cleared, and then that workspace's
         // details are requested.

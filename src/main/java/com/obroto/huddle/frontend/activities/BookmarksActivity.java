@@ -10,8 +10,8 @@ import com.obroto.huddle.actions.DeleteDocumentRequest;
 import com.obroto.huddle.actions.SessionAction;
 import com.obroto.huddle.events.ErrorCodeHolder;
 import com.obroto.huddle.events.NetworkError;
-import com.obroto.huddle.data.events.UnbookmarkFailedEvent;
-import com.obroto.huddle.data.events.UnbookmarkSucceededEvent;
+import com.obroto.huddle.events.PlaceholderGamma;
+import com.obroto.huddle.events.PlaceholderEta;
 import com.obroto.huddle.model.EntryRecord;
 import com.obroto.huddle.model.RecordList;
 import com.obroto.huddle.frontend.LoadingStateController;
@@ -44,11 +44,11 @@ public class BookmarksActivity extends AbstractHuddleActivity implements ItemLis
         bookmarksFragment.showBookmarks(bookmarks);
     }
 
-    public void onEventMainThread(final UnbookmarkSucceededEvent unbookMarked) {
+    public void onEventMainThread(final PlaceholderEta unbookMarked) {
         bookmarksFragment.applyFilter(this.searchQuery);
     }
 
-    public void onEventMainThread(final UnbookmarkFailedEvent error) {
+    public void onEventMainThread(final PlaceholderGamma error) {
         Toast.makeText(this, this.getString(R.string.unbookmark_generic_error), Toast.LENGTH_SHORT)
                 .show();
     }
@@ -84,7 +84,7 @@ public class BookmarksActivity extends AbstractHuddleActivity implements ItemLis
         enableHomeAsUp();
 
         HuddleApplication app = (HuddleApplication) getApplication();
-        this.bookmarks = app.getSessionHolder().getBookmarks();
+        this.bookmarks = app.getSessionHolder().getProfile();
         this.bookmarksFragment = (BookmarksFragment) getFragmentManager().findFragmentById(R.id.activity_bookmarks_fragment);
     }
 

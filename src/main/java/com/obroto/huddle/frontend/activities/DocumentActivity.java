@@ -53,13 +53,14 @@ import com.obroto.huddle.actions.MessageAction;
 import com.obroto.huddle.actions.PreviewRequest;
 import com.obroto.huddle.actions.ReportAction;
 import com.obroto.huddle.actions.SessionAction;
-import com.obroto.huddle.data.events.BookmarkRemoveFailedEvent;
-import com.obroto.huddle.data.events.BookmarkRemovedEvent;
-import com.obroto.huddle.data.events.BookmarksChangedEvent;
+import com.obroto.huddle.events.PlaceholderGamma;
+import com.obroto.huddle.events.PlaceholderEta;
+import com.obroto.huddle.events.PlaceholderEpsilon;
 import com.obroto.huddle.events.DocumentEvents;
 import com.obroto.huddle.events.NamedCount;
 import com.obroto.huddle.events.NetworkError;
-import com.obroto.huddle.data.events.PreviewEvents;
+import com.obroto.huddle.domain.events.preview.PreviewFailure;
+import com.obroto.huddle.domain.events.preview.PreviewNotReady;
 import com.obroto.huddle.events.PreviewProgress;
 import com.obroto.huddle.model.Access;
 import com.obroto.huddle.model.Attachment;
@@ -95,11 +96,11 @@ import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.listeners.DocumentListener;
 import com.pspdfkit.ui.PdfFragment;
 import com.pspdfkit.ui.special_mode.controller.TextSelectionController;
-import com.pspdfkit.ui.special_mode.manager.TextSelectionManager;
+import com.pspdfkit.ui.listeners.TextSelectionListeners;
 import com.segment.analytics.Properties;
 
-import common.util.text.format.LogUtil;
-import util.logging.Logger;
+import shared.util.text.builders.LogUtil;
+import logging.core.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -241,7 +242,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
                     clipboard.setPrimaryClip(clip);
                 }
             };
-            pdfFragment.addOnTextSelectionChangeListener(new TextSelectionManager.OnTextSelectionChangeListener() {
+            pdfFragment.addOnTextSelectionChangeListener(new TextSelectionListeners.TextSelectionChangeListener() {
                 @Override
                 public boolean onBeforeTextSelectionChange(TextSelection newSelection, TextSelection currentSelection) {
                     // A null new selection does not clear the field, so the menu actions below
@@ -305,7 +306,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
             }
         });
 
-        pdfFragment.addOnTextSelectionModeChangeListener(new TextSelectionManager.OnTextSelectionModeChangeListener() {
+        pdfFragment.addOnTextSelectionModeChangeListener(new TextSelectionListeners.TextSelectionModeListener() {
             @Override
             public void onEnterTextSelectionMode(TextSelectionController controller) {
                 // Takes the first rect of the selection and converts it in place from PDF to view
@@ -403,7 +404,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
                 longPressPoint = pagePosition;
                 // Only note annotations are handled. Returning false for anything else leaves the
                 // long press to the fragment.
-                if (clickedAnnotation != null && clickedAnnotation.L() == AnnotationType.NOTE) {
+                if (clickedAnnotation != null && clickedAnnotation.getType() == AnnotationType.NOTE) {
                     Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                     // Vibrate for 100 milliseconds
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -411,7 +412,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
                     } else {
                         v.vibrate(100);
                     }
-                    final String noteMessage = clickedAnnotation.A();
+                    final String noteMessage = clickedAnnotation.getContents();
                     SpannableString buttonText = new SpannableString("CLOSE");
                     buttonText.setSpan(new ForegroundColorSpan(0xFFFFFFFF), 0, buttonText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
@@ -420,7 +421,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
                     content.setSpan(new RelativeSizeSpan(1.2f), 0, noteMessage.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     Snackbar snackbar = Snackbar.make(pdfFragment.getView(), content, Snackbar.LENGTH_INDEFINITE);
-                    snackbar.z(getResources().getColor(R.color.huddle_teal));
+                    snackbar.setActionTextColor(getResources().getColor(R.color.huddle_teal));
                     // The empty listener is still needed to show the CLOSE button. The Snackbar
                     // dismisses itself when its action is tapped, which ends the indefinite
                     // duration.
@@ -430,7 +431,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
                             // Do nothing
                         }
                     });
-                    View snackbarView = snackbar.o();
+                    View snackbarView = snackbar.getView();
                     TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(ContextCompat.getColor(activity, R.color.white));
                     // Lets a long note scroll inside the Snackbar instead of being cut off.
@@ -442,8 +443,8 @@ public class DocumentActivity extends AbstractHuddleActivity implements
                     snackbarView.setBackgroundColor(activity.getColor(R.color.huddle_teal));
                     // One line per line break of any style, for example "a\r\nb\nc" gives 3.
                     // Trailing breaks are dropped by split, so "a\n\n" gives 1.
-                    textView.setMaxLines(clickedAnnotation.A().split("\r\n|\r|\n").length);
-                    snackbar.A();
+                    textView.setMaxLines(clickedAnnotation.getContents().split("\r\n|\r|\n").length);
+                    snackbar.show();
                     // Consumes the long press so the default handling does not also run.
                     return true;
                 } else {
@@ -451,11 +452,11 @@ public class DocumentActivity extends AbstractHuddleActivity implements
                 }
             }
         });
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Registered under PREVIEW_FRAGMENT_TAG so removePreviewFragment and findPreviewFragment
         // can find it.
-        transaction.i(R.id.activity_document_preview_fragment, pdfFragment, PREVIEW_FRAGMENT_TAG);
-        transaction.d();
+        transaction.replace(R.id.activity_document_preview_fragment, pdfFragment, PREVIEW_FRAGMENT_TAG);
+        transaction.commit();
 
     }
 
@@ -464,7 +465,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
      * The callers check previewMode first.
      */
     private void removePreviewFragment() {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         PdfFragment fragment = (PdfFragment) fragmentManager.findFragmentByTag(PREVIEW_FRAGMENT_TAG);
 
         if (fragment != null) {
@@ -476,8 +477,8 @@ public class DocumentActivity extends AbstractHuddleActivity implements
             if (fragment.getDocument() != null) {
                 fragment.getDocument().invalidateCache();
             }
-            transaction.h(fragment);
-            transaction.d();
+            transaction.remove(fragment);
+            transaction.commit();
             // Deleted only when a PDF fragment was found, so previewFile has been set by
             // showPreview.
             previewFile.delete();
@@ -522,7 +523,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
         if (file != null) {
             Properties trackingParameters = new Properties();
             trackingParameters.putValue("location", "details");
-            analytics.track("Android - Workspaces - Files - List Comments", file, trackingParameters);
+            analytics.trackDocumentWith("Android - Workspaces - Files - List Comments", file, trackingParameters);
         }
         startActivity(DocumentCommentsActivity.createIntent(this, documentId));
     }
@@ -532,7 +533,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
         if (file != null) {
             Properties trackingParameters = new Properties();
             trackingParameters.putValue("location", "fullScreen");
-            analytics.track("Android - Workspaces - Files - List Comments", file, trackingParameters);
+            analytics.trackDocumentWith("Android - Workspaces - Files - List Comments", file, trackingParameters);
         }
         startActivity(DocumentCommentsActivity.createIntent(this, documentId));
     }
@@ -544,7 +545,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
         }
         Properties analyticsProperties = new Properties();
         analyticsProperties.putValue("location", "details");
-        analytics.track("Android - Workspaces - Files - Tapped share", file, analyticsProperties);
+        analytics.trackDocumentWith("Android - Workspaces - Files - Tapped share", file, analyticsProperties);
 
         startActivity(TeamListActivity.createIntent(this, file));
     }
@@ -556,7 +557,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
         }
         Properties analyticsProperties = new Properties();
         analyticsProperties.putValue("location", "fullScreen");
-        analytics.track("Android - Workspaces - Files - Tapped share", file, analyticsProperties);
+        analytics.trackDocumentWith("Android - Workspaces - Files - Tapped share", file, analyticsProperties);
 
         startActivity(TeamListActivity.createIntent(this, file));
     }
@@ -567,16 +568,16 @@ public class DocumentActivity extends AbstractHuddleActivity implements
         // sent. The flag itself changes only when the bookmark events come back.
         if (bookmarked && bookmarkId != null) {
             DeleteDocumentRequest deleteEvent = new DeleteDocumentRequest(bookmarkId);
-            bus.send(deleteEvent);
+            bus.post(deleteEvent);
             action = "Android - Workspaces - Files - Removed from bookmarks";
         } else {
             CreateBookmarkRequest createBookmark = new CreateBookmarkRequest(file.getId());
-            bus.send(createBookmark);
+            bus.post(createBookmark);
             action = "Android - Workspaces - Files - Added to bookmarks";
         }
         Properties trackingParameters = new Properties();
         trackingParameters.putValue("location", location);
-        analytics.track(action, file, trackingParameters);
+        analytics.trackDocumentWith(action, file, trackingParameters);
     }
 
     @Override
@@ -590,7 +591,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
     }
 
     @Override
-    public void hideToolbar() {
+    public void onMetadataShown() {
         // A negative top margin equal to the height slides the toolbar fully out. For example a
         // height of 168px animates to -168.
         Animation animation = new MarginAnimation(toolbarAndShadow, -toolbarAndShadow.getHeight());
@@ -600,7 +601,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
     }
 
     @Override
-    public void showToolbar() {
+    public void onPreviewReady() {
         Animation animation = new MarginAnimation(toolbarAndShadow, 0);
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
         animation.setDuration(450L);
@@ -648,7 +649,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
         }
         Properties trackingParameters = new Properties();
         trackingParameters.putValue("location", "details");
-        analytics.track("Android - Workspaces - Files - Open In", file, trackingParameters);
+        analytics.trackDocumentWith("Android - Workspaces - Files - Open In", file, trackingParameters);
 
         DocumentOpenDialogFragment.openDocument(app2, this, file, documentView);
     }
@@ -660,7 +661,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
         }
         Properties trackingParameters = new Properties();
         trackingParameters.putValue("location", "fullScreen");
-        analytics.track("Android - Workspaces - Files - Open In", file, trackingParameters);
+        analytics.trackDocumentWith("Android - Workspaces - Files - Open In", file, trackingParameters);
 
         DocumentOpenDialogFragment.openDocument(app2, this, file, documentView);
     }
@@ -676,11 +677,11 @@ public class DocumentActivity extends AbstractHuddleActivity implements
             switch (userAction) {
                 case 1:
                     trackingParameters.putValue("location", "tapDetails");
-                    analytics.track("Android - Workspaces - Files - Expand Details", file, trackingParameters);
+                    analytics.trackDocumentWith("Android - Workspaces - Files - Expand Details", file, trackingParameters);
                     break;
                 case 2:
                     trackingParameters.putValue("location", "tapApprovalsBar");
-                    analytics.track("Android - Workspaces - Files - Expand Details", file, trackingParameters);
+                    analytics.trackDocumentWith("Android - Workspaces - Files - Expand Details", file, trackingParameters);
                     break;
             }
             documentView.showMetadata(animated);
@@ -723,7 +724,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
         getWindow().setBackgroundDrawable(null);
 
         app2 = (HuddleApplication) getApplication();
-        currentUser = app2.getUserSession().getCurrentUser();
+        currentUser = app2.getSessionHolder().getProfile();
 
         documentView = (DocumentActivityView) findViewById(R.id.activity_document_view);
         documentView.init(this);
@@ -750,14 +751,14 @@ public class DocumentActivity extends AbstractHuddleActivity implements
         Toolbar toolbar = (Toolbar) findViewById(R.id.activity_document_toolbar);
         toolbarAndShadow = (ViewGroup) findViewById(R.id.toolbar_and_shadow);
 
-        Drawable upArrow = toolbar.u();
+        Drawable upArrow = toolbar.getNavigationIcon();
         if (upArrow != null) {
             upArrow.setColorFilter(getResources().getColor(R.color.text_sub_title), PorterDuff.Mode.MULTIPLY);
         }
 
         MediaSessionCompat.q0(this, toolbar, R.color.card_default);
         int toolbarTextColor = getColor(R.color.text_sub_title);
-        toolbar.c0(toolbarTextColor);
+        toolbar.setTitleTextColor(toolbarTextColor);
 
         toolbar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -794,14 +795,14 @@ public class DocumentActivity extends AbstractHuddleActivity implements
         if (firstLoad && this.file == null) {
             NotificationItem notification = new NotificationItem(file);
             DocumentCommentRequest documentModel = new DocumentCommentRequest(notification);
-            bus.send(documentModel);
-            analytics.trackEvent("File - Viewed", file);
+            bus.post(documentModel);
+            analytics.trackDocument("File - Viewed", file);
             switch (previousLocation) {
                 case 1:
-                    analytics.trackOpen("Android - Open in app - Document", file);
+                    analytics.trackOnlineDocument("Android - Open in app - Document", file);
                     break;
                 case 2:
-                    analytics.trackOpen("Android - Activity - Open File", file);
+                    analytics.trackOnlineDocument("Android - Activity - Open File", file);
                     break;
             }
         }
@@ -825,7 +826,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
         // version arrives.
         if (!downloadCancelled) {
             PreviewRequest previewRequest = new PreviewRequest(file);
-            bus.send(previewRequest);
+            bus.post(previewRequest);
         }
         this.file = file;
         setTitle(this.file.getTitle2());
@@ -833,16 +834,16 @@ public class DocumentActivity extends AbstractHuddleActivity implements
         int approvalState = this.file.getStatus();
         approvalStatusView.setApprovalState(approvalState);
         documentView.updateToolbarOffset(approvalState);
-        documentView.setNoteMissing(this.file.isNoteMissing());
+        documentView.setNoPreviewEnabled(this.file.isNoteMissing());
         FetchFileTeams fileTeams = new FetchFileTeams(this.file.getHint(), this.file.getId());
-        bus.send(fileTeams);
+        bus.post(fileTeams);
 
         MessageAction messageAction = new MessageAction(documentId, this.file.getPath());
-        bus.send(messageAction);
+        bus.post(messageAction);
 
         if (this.file.getTitle() != null) {
             ReportAction reportAction = new ReportAction(documentId, this.file.getTitle());
-            bus.send(reportAction);
+            bus.post(reportAction);
         }
 
         DocumentPreviewBarFragment previewBar = documentView.getPreviewBarFragment();
@@ -874,7 +875,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
         } else {
             if (this.file.getBadge() != null) {
                 SessionAction etag = new SessionAction(currentUser.getEtag(), true);
-                bus.send(etag);
+                bus.post(etag);
             } else {
                 collapseOverlayTools(previewBar, metadataFragment);
             }
@@ -987,10 +988,10 @@ public class DocumentActivity extends AbstractHuddleActivity implements
                 removePreviewFragment();
             }
             // Each fragment is removed in its own transaction before finishing.
-            for (Fragment fragment : getSupportFragmentManager().g()) {
-                FragmentTransaction transaction = getSupportFragmentManager().a();
-                transaction.h(fragment);
-                transaction.d();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(fragment);
+                transaction.commit();
             }
             finish();
             super.onBackPressed();
@@ -1020,7 +1021,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
             return;
         }
         CommandCompletedEvent<PreviewRequest> commandCompletedEvent = new CommandCompletedEvent<>(new PreviewRequest(file));
-        bus.send(commandCompletedEvent);
+        bus.post(commandCompletedEvent);
     }
 
     public void onEventMainThread(final ShareList shareList) {
@@ -1126,7 +1127,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
                 documentView.setState(DocumentActivityView.DocumentState.LOADING_DOCUMENT);
                 // The retry reads the static id, not a copy taken when the error arrived.
                 FollowAction followAction = new FollowAction(getDocumentId());
-                bus.send(followAction);
+                bus.post(followAction);
             }
         };
         // Other error values leave the current state as it is.
@@ -1189,9 +1190,9 @@ public class DocumentActivity extends AbstractHuddleActivity implements
             if (fragment != null || current == null) {
                 current = fragment;
             }
-            FragmentTransaction transaction = fragmentManager.a();
-            transaction.i(R.id.activity_document_preview_fragment, current, PREVIEW_FRAGMENT_TAG);
-            transaction.d();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.activity_document_preview_fragment, current, PREVIEW_FRAGMENT_TAG);
+            transaction.commit();
             documentView.setState(DocumentActivityView.DocumentState.PREVIEW);
         } else {
             previewMode = PREVIEW_MODE_PDF;
@@ -1221,7 +1222,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
         documentView.setLoadingProgress(progress.getProgress());
     }
 
-    public void onEventMainThread(PreviewEvents.PreviewFailure failure) {
+    public void onEventMainThread(PreviewFailure failure) {
         final DocumentActivityView.DocumentState retry = DocumentActivityView.DocumentState.RETRY;
         if (!isCurrentFile(failure.getDocumentId(), failure.getLevel())) {
             return;
@@ -1247,7 +1248,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
             public void onClick(View v) {
                 documentView.setState(DocumentActivityView.DocumentState.LOADING_DOCUMENT);
                 PreviewRequest previewRequest = new PreviewRequest(file);
-                bus.send(previewRequest);
+                bus.post(previewRequest);
             }
         };
         if (networkError == NetworkError.NETWORK_UNAVAILABLE) {
@@ -1262,7 +1263,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
         }
     }
 
-    public void onEventMainThread(PreviewEvents.PreviewNotReady notReady) {
+    public void onEventMainThread(PreviewNotReady notReady) {
         final DocumentActivityView.DocumentState noPreviewAvailable = DocumentActivityView.DocumentState.NO_PREVIEW_AVAILABLE;
         if (!isCurrentFile(notReady.getDocumentId(), notReady.getLevel())) {
             return;
@@ -1312,7 +1313,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
         }
     }
 
-    public void onEventMainThread(BookmarkRemovedEvent event) {
+    public void onEventMainThread(PlaceholderEta event) {
         bookmarkId = null;
         bookmarked = false;
         DocumentPreviewBarFragment previewBar = documentView.getPreviewBarFragment();
@@ -1320,14 +1321,14 @@ public class DocumentActivity extends AbstractHuddleActivity implements
         updateBookmarkUi(previewBar, metadataFragment);
     }
 
-    public void onEventMainThread(BookmarkRemoveFailedEvent event) {
+    public void onEventMainThread(PlaceholderGamma event) {
         String error = getString(R.string.unbookmark_generic_error);
         Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 
-    public void onEventMainThread(BookmarksChangedEvent event) {
+    public void onEventMainThread(PlaceholderEpsilon event) {
         // Requests the bookmark list again after any change, this time with the flag false.
         SessionAction etag = new SessionAction(currentUser.getEtag(), false);
-        bus.send(etag);
+        bus.post(etag);
     }
 }

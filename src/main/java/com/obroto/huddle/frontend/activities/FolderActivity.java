@@ -28,7 +28,9 @@ import com.obroto.huddle.events.ResultHolder;
 import com.obroto.huddle.events.ResultWrapper;
 import com.obroto.huddle.events.StringKey;
 import com.obroto.huddle.events.TextValue;
-import com.obroto.huddle.events.WorkspaceEvents;
+import com.obroto.huddle.g.d.revocations.FolderOutcome;
+import com.obroto.huddle.g.d.revocations.ForbiddenFolder;
+import com.obroto.huddle.g.d.revocations.RevokedFolder;
 import com.obroto.huddle.model.ItemBundle;
 import com.obroto.huddle.model.Message;
 import com.obroto.huddle.model.Note;
@@ -129,13 +131,13 @@ public class FolderActivity extends AbstractHuddleActivity
     Properties properties = new Properties();
     properties.put("location", "folder");
 
-    analytics.trackItem("Android - Workspaces - Files - Open File", document, properties);
+    analytics.trackDocumentWith("Android - Workspaces - Files - Open File", document, properties);
     startActivity(DocumentActivity.createIntent(this, document.getId(), 0));
   }
 
   @Override public void onUploadRequested(PickedDocument target) {
     final HuddleApplication application = (HuddleApplication) getApplication();
-    application.getAnalytics().track("Android - Workspaces - Files - Upload File", null);
+    application.getAppDependencies().track("Android - Workspaces - Files - Upload File", null);
     // shareLink is the head label of the last accepted bundle and is null until one arrives.
     startService(DocumentUploadService.createUploadIntent(this, target, shareLink));
   }
@@ -171,7 +173,7 @@ public class FolderActivity extends AbstractHuddleActivity
   /**
    * In workspace mode the event's folder id is compared with the workspace id, not a folder id.
    */
-  private boolean isCurrentWorkspaceEvent(WorkspaceEvents.FolderOutcome event) {
+  private boolean isCurrentWorkspaceEvent(FolderOutcome event) {
     return workspaceMode && event.getFolderId().equals(workspaceId);
   }
 
@@ -469,7 +471,7 @@ public class FolderActivity extends AbstractHuddleActivity
     showErrorAndExit(R.string.folder_forbidden_toast);
   }
 
-  public void onEventMainThread(WorkspaceEvents.ForbiddenFolder event) {
+  public void onEventMainThread(ForbiddenFolder event) {
     if (!isCurrentWorkspaceEvent(event)) return;
     showErrorAndExit(R.string.workspace_forbidden_toast);
   }
@@ -479,7 +481,7 @@ public class FolderActivity extends AbstractHuddleActivity
     showErrorAndExit(R.string.folder_deleted_toast);
   }
 
-  public void onEventMainThread(WorkspaceEvents.RevokedFolder event) {
+  public void onEventMainThread(RevokedFolder event) {
     if (!isCurrentWorkspaceEvent(event)) return;
     showErrorAndExit(R.string.workspace_deleted_toast);
   }
@@ -533,7 +535,7 @@ public class FolderActivity extends AbstractHuddleActivity
     folderFragment.addFile(wrapper);
   }
 
-  public void onEventMainThread(ResultHolder<Note> content) {
+  public void onEventMainThread(ResultHolder content) {
     folderFragment.addFolder(content.getValue());
   }
 
@@ -557,7 +559,7 @@ public class FolderActivity extends AbstractHuddleActivity
   }
 
   @Override
-  public void onVersionCopyFailed() {
+  public void onCopyFailed() {
 
   }
 

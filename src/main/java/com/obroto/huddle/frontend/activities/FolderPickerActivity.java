@@ -19,7 +19,8 @@ import com.obroto.huddle.actions.JoinAction;
 import com.obroto.huddle.actions.LoadWorkspaceCommand;
 import com.obroto.huddle.events.FolderEvent;
 import com.obroto.huddle.events.NetworkError;
-import com.obroto.huddle.events.WorkspaceEvents;
+import com.obroto.huddle.g.d.revocations.ForbiddenFolder;
+import com.obroto.huddle.g.d.revocations.RevokedFolder;
 import com.obroto.huddle.model.ItemBundle;
 import com.obroto.huddle.model.Note;
 import com.obroto.huddle.model.PickedDocument;
@@ -263,12 +264,12 @@ public class FolderPickerActivity extends AbstractHuddleActivity implements Cont
     });
   }
 
-  public void onEventMainThread(WorkspaceEvents.ForbiddenFolder event) {
+  public void onEventMainThread(ForbiddenFolder event) {
     showErrorAndFinish(R.string.workspace_forbidden_toast);
 
   }
 
-  public void onEventMainThread(WorkspaceEvents.RevokedFolder event) {
+  public void onEventMainThread(RevokedFolder event) {
     showErrorAndFinish(R.string.workspace_deleted_toast);
 
   }

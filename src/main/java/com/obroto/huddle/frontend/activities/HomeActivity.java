@@ -227,9 +227,9 @@ public class HomeActivity extends AbstractHuddleActivity implements ActivityFeed
         // A tab is selected only when a page was restored. The looked-up tab may be null and is
         // checked before use.
         if (currentPage != -1) {
-            final TabLayout.e_2 tab = tabs.g(currentPage);
+            final TabLayout.Tab tab = tabs.getTabAt(currentPage);
             if (tab != null) {
-                tab.j();
+                tab.select();
             }
         }
 
@@ -257,9 +257,9 @@ public class HomeActivity extends AbstractHuddleActivity implements ActivityFeed
                     0, cantOpen.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             final Snackbar snackBar = Snackbar.make(coordinatorLayout, cantOpenString, Snackbar.LENGTH_LONG);
-            snackBar.z(getResources().getColor(R.color.huddle_teal));
+            snackBar.setActionTextColor(getResources().getColor(R.color.huddle_teal));
             snackBar.setAction(tryInBrowser, new NewTaskClickListener(this, openInBrowserIntent));
-            snackBar.A();
+            snackBar.show();
         }
 
         avatar = (AvatarView) findViewById(R.id.toolbar_avatar);

@@ -17,7 +17,8 @@ import com.obroto.huddle.actions.RefreshAction;
 import com.obroto.huddle.core.actions.SignedInAction;
 import com.obroto.huddle.events.ErrorCodeRef;
 import com.obroto.huddle.core.events.ForceUpdateEvent;
-import com.obroto.huddle.core.events.ItemEvents;
+import com.obroto.huddle.frontend.dialogs.ForceUpdateDialog;
+import com.obroto.huddle.domain.events.ItemCheckEvents;
 import com.obroto.huddle.model.EntryRecord;
 
 /**
@@ -90,7 +91,7 @@ public class LoginActivity extends AbstractHuddleActivity {
         }
     }
 
-    public void onEventMainThread(final ItemEvents.ItemExistsEvent event) {
+    public void onEventMainThread(final ItemCheckEvents.ItemExistsEvent event) {
         bus.post(new RefreshAction());
     }
 
@@ -108,7 +109,7 @@ public class LoginActivity extends AbstractHuddleActivity {
     protected void onResume() {
         super.onResume();
         // Returning to this screen with a session already signed in closes it with RESULT_OK.
-        if (HuddleApplication.fromContext(LoginActivity.this).getServiceGraph().getSession().isSignedIn()) {
+        if (HuddleApplication.fromContext(LoginActivity.this).getServiceGraph().getClient().isLoggedIn()) {
             setResult(Activity.RESULT_OK);
             finish();
         }
@@ -133,7 +134,7 @@ public class LoginActivity extends AbstractHuddleActivity {
         showConnectionError();
     }
 
-    public void onEventMainThread(final ItemEvents.ItemMissingEvent event) {
+    public void onEventMainThread(final ItemCheckEvents.ItemMissingEvent event) {
         showConnectionError();
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.obroto.huddle.R;
-import com.obroto.huddle.data.events.ForceUpdateEvent;
+import com.obroto.huddle.core.events.ForceUpdateEvent;
 import com.obroto.huddle.frontend.dialogs.ForceUpdateDialog;
 import com.obroto.huddle.frontend.fragments.PassCodeFragment;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import com.obroto.huddle.R;
-import com.obroto.huddle.data.events.ForceUpdateEvent;
+import com.obroto.huddle.core.events.ForceUpdateEvent;
 import com.obroto.huddle.frontend.dialogs.ForceUpdateDialog;
 import com.obroto.huddle.frontend.fragments.RecentsListFragment;
 import com.segment.analytics.Properties;

@@ -18,7 +18,7 @@ import com.segment.analytics.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import common.util.text.builder.LogUtil;
+import shared.util.text.builders.LogUtil;
 
 /**
  * Entry point that routes incoming links and widget launches to the matching screen.
@@ -51,7 +51,7 @@ public class RoutingActivity extends Activity {
         }
 
         if (rcvIntent.getData() == null) {
-            Intent successIntent = HomeActivity.newIntent(this);
+            Intent successIntent = HomeActivity.createIntent(this);
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             startActivity(successIntent);
             finish();
@@ -90,7 +90,7 @@ public class RoutingActivity extends Activity {
         Matcher matcher;
 
         //Open a file through short file link
-        pattern = Pattern.compile(LogUtil.newBuilder("https?://")
+        pattern = Pattern.compile(LogUtil.builderOf("https?://")
                 .append(getResources().getString(R.string.short_link_host))
                 .append("/(\\d+)").toString());
         matcher = pattern.matcher(rcvUrl);
@@ -158,7 +158,7 @@ public class RoutingActivity extends Activity {
 
         analytics.track("Android - Open in app - Link not supported",
                 properties);
-        Intent unsuccessfullIntent = HomeActivity.newUnsupportedLinkIntent(this, rcvUrl);
+        Intent unsuccessfullIntent = HomeActivity.createDeepLinkIntent(this, rcvUrl);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         startActivity(unsuccessfullIntent);
         finish();
@@ -190,7 +190,7 @@ public class RoutingActivity extends Activity {
 
         app = ((HuddleApplication) getApplication());
 
-        app.getDataGraph().inject(this);
+        app.getDataGraph().injectRoutingActivity(this);
 
         String nextUri = getIntent().getStringExtra("INTENT_EXTRA_ERROR_URI");
 

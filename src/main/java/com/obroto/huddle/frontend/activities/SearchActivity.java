@@ -99,13 +99,13 @@ public class SearchActivity extends AbstractHuddleActivity implements SearchFrag
             hideKeyboard();
         }
 
-        searchView.J(false);
+        searchView.setIconified(false);
 
         searchView.requestFocus();
         keyboardVisible = searchView.hasFocus();
 
 
-        searchView.M(new SearchQueryListener(this));
+        searchView.setOnQueryTextListener(new SearchQueryListener(this));
 
         return super.onCreateOptionsMenu(menu);
     }
@@ -130,7 +130,7 @@ public class SearchActivity extends AbstractHuddleActivity implements SearchFrag
             case android.R.id.home:
                 //If activity was started from widget then go home
                 if (fromWidget){
-                    startActivity(HomeActivity.newIntent(this));
+                    startActivity(HomeActivity.createIntent(this));
                     finish();
                 }
                 else {

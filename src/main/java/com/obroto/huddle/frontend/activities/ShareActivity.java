@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.obroto.huddle.R;
 import com.obroto.huddle.network.ConnectivityChecker;
 import com.obroto.huddle.actions.ShareRequest;
-import com.obroto.huddle.data.events.ForceUpdateEvent;
+import com.obroto.huddle.core.events.ForceUpdateEvent;
 import com.obroto.huddle.model.Message;
 import com.obroto.huddle.model.User;
 import com.obroto.huddle.frontend.dialogs.ForceUpdateDialog;
@@ -19,7 +19,7 @@ import com.obroto.huddle.frontend.fragments.ShareFragment;
 import com.obroto.huddle.security.prefs.SecurePreferences;
 import com.segment.analytics.Properties;
 
-import common.util.text.builder.LogUtil;
+import shared.util.text.builders.LogUtil;
 
 public class ShareActivity extends AbstractHuddleActivity implements View.OnClickListener {
 
@@ -41,9 +41,9 @@ public class ShareActivity extends AbstractHuddleActivity implements View.OnClic
         String message = shareFragment.getMessage();
 
         if (message == null || message.trim().isEmpty()) {
-            commentStore.remove(LogUtil.newBuilder("share_comment_key_").append(document.getId()).toString());
+            commentStore.remove(LogUtil.builderOf("share_comment_key_").append(document.getId()).toString());
         } else {
-            commentStore.put(LogUtil.newBuilder("share_comment_key_").append(document.getId()).toString(),
+            commentStore.put(LogUtil.builderOf("share_comment_key_").append(document.getId()).toString(),
                     message);
         }
     }
@@ -72,7 +72,7 @@ public class ShareActivity extends AbstractHuddleActivity implements View.OnClic
         Properties sharedProperties = new Properties();
         sharedProperties.putValue("hasComment", hasComment);
         sharedProperties.putValue("numberOfRecipients", userIds.length);
-        analytics.trackEvent("File - Share Sent", sharedProperties);
+        analytics.track("File - Share Sent", sharedProperties);
 
         if(!connectivity.isConnected()){
             Toast.makeText(this, R.string.no_connection_toast, Toast.LENGTH_SHORT).show();
@@ -101,7 +101,7 @@ public class ShareActivity extends AbstractHuddleActivity implements View.OnClic
         connectivity = new ConnectivityChecker(this);
 
         shareFragment.showSummary(document.getTitle2(), users);
-        String comment = commentStore.get(LogUtil.newBuilder("share_comment_key_").append(document.getId()).toString(), "");
+        String comment = commentStore.get(LogUtil.builderOf("share_comment_key_").append(document.getId()).toString(), "");
 
         if (!comment.isEmpty()) {
             shareFragment.setMessage(comment);

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.R;
-import com.obroto.huddle.data.events.ForceUpdateEvent;
+import com.obroto.huddle.core.events.ForceUpdateEvent;
 import com.obroto.huddle.model.PickedDocument;
 import com.obroto.huddle.frontend.dialogs.FileShareDialog;
 import com.obroto.huddle.frontend.dialogs.ForceUpdateDialog;
@@ -125,7 +125,7 @@ public class ShareReceivingActivity extends AbstractHuddleActivity implements Fi
     @Override
     protected void onResume() {
         super.onResume();
-        boolean hasSession = ((HuddleApplication) getApplication()).getSessionHolder().getSession() != null;
+        boolean hasSession = ((HuddleApplication) getApplication()).getSessionHolder().getProfile() != null;
         // Checked on every resume, so the login prompt reappears each time the screen returns
         // without a session.
         if(!hasSession) {

@@ -11,7 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.R;
-import com.obroto.huddle.data.events.ForceUpdateEvent;
+import com.obroto.huddle.core.events.ForceUpdateEvent;
 import com.obroto.huddle.events.JsonPayload;
 import com.obroto.huddle.model.Task;
 import com.obroto.huddle.frontend.LoadingStateController;

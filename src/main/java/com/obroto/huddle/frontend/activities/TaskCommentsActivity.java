@@ -16,7 +16,9 @@ import com.obroto.huddle.actions.DocumentCommentsRequest;
 import com.obroto.huddle.actions.LoadCommentsRequest;
 import com.obroto.huddle.events.NetworkError;
 import com.obroto.huddle.events.StringErrorKey;
-import com.obroto.huddle.events.TaskEvents;
+import com.obroto.huddle.g.d.keys.LabelKey;
+import com.obroto.huddle.g.d.keys.NameKey;
+import com.obroto.huddle.g.d.keys.NameTypeRef;
 import com.obroto.huddle.model.Event;
 import com.obroto.huddle.model.ItemDetails;
 import com.obroto.huddle.frontend.LoadingStateController;
@@ -113,7 +115,7 @@ public class TaskCommentsActivity extends AbstractHuddleActivity implements Comm
         updateTitle();
     }
 
-    public void onEventMainThread(TaskEvents.NameTypeRef event) {
+    public void onEventMainThread(NameTypeRef event) {
         if(!event.getName().equals(taskId)) {
             return;
         }
@@ -153,7 +155,7 @@ public class TaskCommentsActivity extends AbstractHuddleActivity implements Comm
         commentsFragment.onPostFinished();
     }
 
-    public void onEventMainThread(TaskEvents.NameKey event) {
+    public void onEventMainThread(NameKey event) {
         if(!event.getName().equals(taskId)) {
             return;
         }
@@ -169,7 +171,7 @@ public class TaskCommentsActivity extends AbstractHuddleActivity implements Comm
         finish();
     }
 
-    public void onEventMainThread(TaskEvents.LabelKey event) {
+    public void onEventMainThread(LabelKey event) {
         if(!event.getLabel().equals(taskId)) {
             return;
         }

@@ -23,7 +23,7 @@ import com.obroto.huddle.R;
 import com.obroto.huddle.infrastructure.analytics.AnalyticsTracker;
 import com.segment.analytics.Properties;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 /**
  * Plays the onboarding video in a loop on a TextureView. It extends plain Activity, not the app's

@@ -123,9 +123,9 @@ public class RecentsAdapter
 
             NotificationItem noti = notifications.get(i);
             Calendar notificationCalendar = Calendar.getInstance();
-            notificationCalendar.setTime(noti.getDate());
+            notificationCalendar.setTime(noti.getCreatedAt());
 
-            int daysAgo = MediaSessionCompat.L(todayDate, noti.getDate());
+            int daysAgo = MediaSessionCompat.L(todayDate, noti.getCreatedAt());
 
             MediaSessionCompat.W(notificationCalendar);
             //fall back to the 1st day of the month

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import shared.util.text.strings.LogUtil;
+import shared.util.text.builders.LogUtil;
 
 import com.obroto.huddle.R;
 import com.obroto.huddle.core.MimeTypes;

@@ -1,14 +1,18 @@
 package com.obroto.huddle.frontend.adapters;
 
+import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
 
 import com.obroto.huddle.R;
+import com.obroto.huddle.frontend.fragments.ActivityFeedFragment;
+import com.obroto.huddle.frontend.fragments.TaskListFragment;
+import com.obroto.huddle.frontend.fragments.WorkspacesFragment;
 
 /**
  * Three fixed tabs: 0 files, 1 activity, 2 tasks.
  */
-public class TabsAdapter extends androidx.legacy.app.a_2 {
+public class TabsAdapter extends androidx.legacy.app.FragmentPagerAdapter {
 
     private final Context context;
 
@@ -18,7 +22,21 @@ public class TabsAdapter extends androidx.legacy.app.a_2 {
     }
 
     @Override
-    public CharSequence e(int position) {
+    public Fragment getItem(int position) {
+        switch (position) {
+            case 0:
+                return new WorkspacesFragment();
+
+            case 1:
+                return new ActivityFeedFragment();
+
+            default:
+                return new TaskListFragment();
+        }
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
 
         switch (position) {
             case 0:
@@ -37,7 +55,7 @@ public class TabsAdapter extends androidx.legacy.app.a_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // Must match the number of titled cases above.
         return 3;
     }

@@ -13,6 +13,6 @@ class TaskActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        taskAdapter.actions.closeAllItems();
+        taskAdapter.mItemManger.closeAllItems();
     }
 }

@@ -27,7 +27,7 @@ import com.obroto.huddle.actions.UpdateTaskRequest;
 import com.obroto.huddle.comparators.StatusComparator;
 import com.obroto.huddle.model.Task;
 import com.obroto.huddle.frontend.fragments.TaskListFragment;
-import com.obroto.huddle.infrastructure.Analytics2;
+import com.obroto.huddle.infrastructure.analytics.AnalyticsTracker;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
 import com.segment.analytics.Properties;
 
@@ -62,7 +62,7 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
 
     final Context context;
 
-    final Analytics2.AnalyticsTracker analytics;
+    final AnalyticsTracker analytics;
     final TaskListFragment.AnalyticsTracker listener;
     private final EventBusWrapper dataStore;
     private final ConnectivityChecker connectivity;
@@ -139,7 +139,7 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
         // new one is attached.
         holder.clearSwipeListener();
 
-        mItemManger.f(holder.itemView, position);
+        mItemManger.bindView(holder.itemView, position);
         holder.setSwipeListener(new TaskSwipeListener(this, holder, position));
 
         // The header is hidden first; otherwise a recycled holder would keep it on a row that is
@@ -169,7 +169,7 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
 
         // The reveal views follow the swipe layout's own state, so a row recycled while open still
         // shows its actions.
-        if (holder.swipeLayout.y() != SwipeLayout.Status.Open) {
+        if (holder.swipeLayout.getOpenStatus() != SwipeLayout.Status.Open) {
             showItemContent(holder);
         } else {
             showRevealActions(holder);
@@ -411,7 +411,7 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
 
         if (!adapter.connectivity.isConnected()) {
             Toast.makeText(adapter.context, R.string.no_connection_toast, Toast.LENGTH_SHORT).show();
-            adapter.mItemManger.c();
+            adapter.mItemManger.closeAllItems();
         } else {
             adapter.applyStatusColors(holder, status);
 
@@ -476,7 +476,7 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
         private final View revealShadow;
         private final View revealProgress;
 
-        private SwipeLayout.l swipeListener;
+        private SwipeLayout.SwipeListener swipeListener;
 
         /**
          * Each holder sets up its swipe layout once: Left drag edge with bottom_layout, LayDown
@@ -487,10 +487,10 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
 
             bottomLayout = itemView.findViewById(R.id.bottom_layout);
             swipeLayout = (SwipeLayout) itemView.findViewById(R.id.swipe);
-            swipeLayout.x().clear();
-            swipeLayout.k(SwipeLayout.DragEdge.Left, bottomLayout);
+            swipeLayout.getDragEdgeMap().clear();
+            swipeLayout.addDrag(SwipeLayout.DragEdge.Left, bottomLayout);
             swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
-            swipeLayout.G(false);
+            swipeLayout.setClickToClose(false);
 
             notStartedReveal = itemView.findViewById(R.id.task_status_reveal_not_started);
             notStartedIcon = itemView.findViewById(R.id.task_status_reveal_not_started_icon);
@@ -522,7 +522,7 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
          */
         public void clearSwipeListener() {
             if (this.swipeListener != null) {
-                swipeLayout.E(this.swipeListener);
+                swipeLayout.removeSwipeListener(this.swipeListener);
                 this.swipeListener = null;
             }
         }
@@ -531,13 +531,13 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
          * At most one listener is registered through this holder; the previous one is removed
          * before the new one is added.
          */
-        public void setSwipeListener(SwipeLayout.l listener) {
+        public void setSwipeListener(SwipeLayout.SwipeListener listener) {
             if (this.swipeListener != null) {
-                swipeLayout.E(this.swipeListener);
+                swipeLayout.removeSwipeListener(this.swipeListener);
             }
 
             this.swipeListener = listener;
-            swipeLayout.m(this.swipeListener);
+            swipeLayout.addSwipeListener(this.swipeListener);
         }
     }
 }

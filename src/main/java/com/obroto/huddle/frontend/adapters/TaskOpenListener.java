@@ -21,7 +21,7 @@ class TaskOpenListener implements View.OnClickListener {
     public void onClick(View v) {
         // While any row is swiped open, a tap closes all rows instead of opening the task.
         if (!(taskAdapter.selectedPosition == -1)) {
-            taskAdapter.actions.closeAllItems();
+            taskAdapter.mItemManger.closeAllItems();
         } else if (TextUtils.isEmpty(task.getSelfLink())) {
             Toast.makeText(taskAdapter.context, taskAdapter.context.getString(R.string.error_cant_load_task), Toast.LENGTH_SHORT).show();
         } else {

@@ -19,7 +19,7 @@ class TaskSwipeListener implements SwipeLayout.SwipeListener {
     }
 
     @Override
-    public void a(SwipeLayout layout) {
+    public void onStartOpen(SwipeLayout layout) {
         adapter.showRevealActions(holder);
         adapter.selectedPosition = position;
 
@@ -30,7 +30,7 @@ class TaskSwipeListener implements SwipeLayout.SwipeListener {
     }
 
     @Override
-    public void c(SwipeLayout layout) {
+    public void onStartClose(SwipeLayout layout) {
         adapter.showItemContent(holder);
         // Selection is cleared only if it still points at this row, so another row opened since
         // keeps its selection.
@@ -38,15 +38,15 @@ class TaskSwipeListener implements SwipeLayout.SwipeListener {
     }
 
     @Override
-    public void d(SwipeLayout layout) {
+    public void onOpen(SwipeLayout layout) {
         // Besides revealing actions and selecting this row, this records an analytics event.
-        adapter.analytics.trackEvent("Android - Tasks - Swipe to reveal", null);
+        adapter.analytics.track("Android - Tasks - Swipe to reveal", null);
         adapter.showRevealActions(holder);
         adapter.selectedPosition = position;
     }
 
     @Override
-    public void e(SwipeLayout layout) {
+    public void onClose(SwipeLayout layout) {
         adapter.showItemContent(holder);
         if (adapter.selectedPosition == position) adapter.selectedPosition = -1;
     }

@@ -46,7 +46,7 @@ public class ClientDisabledDialog{
      */
     public void show(){
         AlertDialog.Builder builder = new AlertDialog.Builder( activity, R.style.AppCompatAlertDialogStyle);
-        builder.q( activity.getString( R.string.client_disabled_close), new DialogInterface.OnClickListener(){
+        builder.setPositiveButton( activity.getString( R.string.client_disabled_close), new DialogInterface.OnClickListener(){
             @Override
             public void onClick( DialogInterface dialog, int which){
                 Intent startMain = new Intent( Intent.ACTION_MAIN);
@@ -62,11 +62,11 @@ public class ClientDisabledDialog{
             }
         });
 
-        builder.h( activity.getResources().getString( messageRes));
-        builder.s( titleRes);
-        builder.d( false);
+        builder.setMessage( activity.getResources().getString( messageRes));
+        builder.setTitle( titleRes);
+        builder.setCancelable( false);
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside( false);
         dialog.show();
     }

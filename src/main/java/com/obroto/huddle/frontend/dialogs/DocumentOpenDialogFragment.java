@@ -50,7 +50,7 @@ public class DocumentOpenDialogFragment extends DialogFragment {
      * storage quota. Only then is the dialog shown; each failed check shows a message and returns.
      */
     public static void openDocument(final HuddleApplication app, final Activity activity, final Message document, final View v) {
-        app.getAppDependencies().track("Android - Workspaces - Files - Open In", document);
+        app.getAppDependencies().trackDocument("Android - Workspaces - Files - Open In", document);
 
         final ConnectivityChecker connectivityChecker = new ConnectivityChecker(app);
 
@@ -83,9 +83,9 @@ public class DocumentOpenDialogFragment extends DialogFragment {
                 spannableString.setSpan(new ForegroundColorSpan(Color.WHITE), 0, text.length(), 0);
                 spannableString.setSpan(new RelativeSizeSpan(1.2f), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 final Snackbar snackbar = Snackbar.make(v, spannableString, Snackbar.LENGTH_LONG);
-                snackbar.z(app.getResources().getColor(R.color.huddle_teal));
+                snackbar.setActionTextColor(app.getResources().getColor(R.color.huddle_teal));
                 snackbar.setAction("open store", new OpenInListener(marketSearchIntent, app));
-                snackbar.A();
+                snackbar.show();
             } else {
                 Toast.makeText(app, app.getResources().getString(R.string.no_apps_to_open_file, type), Toast.LENGTH_LONG).show();
             }
@@ -157,7 +157,7 @@ public class DocumentOpenDialogFragment extends DialogFragment {
             startActivity(intent);
         } catch (Exception ex) {
             Toast.makeText(getActivity(), R.string.general_download_error, Toast.LENGTH_SHORT).show();
-            k.a.a_2.b(ex, "Failed to start activity to view document");
+            timber.log.Timber.e(ex, "Failed to start activity to view document");
         }
 
         dismiss();

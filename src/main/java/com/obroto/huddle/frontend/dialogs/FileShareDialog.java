@@ -374,7 +374,7 @@ public class FileShareDialog extends DialogFragment{
             // Exactly one source/target pair is expected. Anything else returns -1, which
             // onPostExecute treats as a failed copy.
             if( params.length != 1){
-                k.a.a_2.a( "Copy File async task failed");
+                timber.log.Timber.d( "Copy File async task failed");
                 return -1L;
             }
 
@@ -409,7 +409,7 @@ public class FileShareDialog extends DialogFragment{
                 // count as a failure in onPostExecute.
                 length = totalBytes;
             }catch( Exception e){
-                k.a.a_2.b( e, "Error copying file over to local storage dir");
+                timber.log.Timber.e( e, "Error copying file over to local storage dir");
             }
 
             return length;

@@ -78,7 +78,7 @@ public class FolderBottomSheetDialog extends BottomSheetDialogFragment{
         CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
 
         if( behavior != null && ( behavior instanceof BottomSheetBehavior) ){
-            ( (BottomSheetBehavior)behavior ).S( sheetCallback);
+            ( (BottomSheetBehavior)behavior ).setBottomSheetCallback( sheetCallback);
         }
 
         // When shown, looks up the design_bottom_sheet container and passes STATE_EXPANDED to its
@@ -90,7 +90,7 @@ public class FolderBottomSheetDialog extends BottomSheetDialogFragment{
 
                 FrameLayout bottomSheet = bottomSheetDialog.findViewById( R.id.design_bottom_sheet);
 
-                BottomSheetBehavior.from( bottomSheet).V( BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior.from( bottomSheet).setState( BottomSheetBehavior.STATE_EXPANDED);
             }
         });
 

@@ -22,7 +22,7 @@ class FolderNameWatcher implements TextWatcher{
         // Any edit clears a shown name-exists error. The checks below decide whether the error
         // comes back.
         if( owner.nameExists){
-            owner.inputLayout.N( "");
+            owner.inputLayout.setError( "");
             owner.nameExists = false;
         }
 

@@ -35,12 +35,12 @@ public class ForceUpdateDialog implements DialogInterface.OnClickListener, Dialo
 
         AlertDialog.Builder builder = new AlertDialog.Builder( activity, R.style.AppCompatAlertDialogStyle);
 
-        builder.q( activity.getString( R.string.force_update_positive), this);
-        builder.k( activity.getString( R.string.force_update_negative), this);
-        builder.h( activity.getResources().getString( R.string.force_update_message));
-        builder.s( R.string.force_update_title);
+        builder.setPositiveButton( activity.getString( R.string.force_update_positive), this);
+        builder.setNegativeButton( activity.getString( R.string.force_update_negative), this);
+        builder.setMessage( activity.getResources().getString( R.string.force_update_message));
+        builder.setTitle( R.string.force_update_title);
 
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.setCanceledOnTouchOutside( false);
         // A cancel, e.g. the back button, counts as declining and finishes every activity in the
         // task.

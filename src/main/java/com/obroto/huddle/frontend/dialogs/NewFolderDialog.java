@@ -86,7 +86,7 @@ public class NewFolderDialog extends DialogFragment{
 
         inputLayout = (TextInputLayout)dialog.findViewById( R.id.dialog_new_folder_title_input_layout);
 
-        inputLayout.O( true);
+        inputLayout.setErrorEnabled( true);
 
         nameEdit = (EditText)dialog.findViewById( R.id.dialog_new_folder_name);
 
@@ -157,7 +157,7 @@ public class NewFolderDialog extends DialogFragment{
         // Lets FolderNameWatcher clear the error on the next edit.
         nameExists = true;
 
-        inputLayout.N( getString( R.string.new_folder_name_exists_error));
+        inputLayout.setError( getString( R.string.new_folder_name_exists_error));
         disableButton( nextButton);
     }
 

@@ -61,7 +61,7 @@ public class ActivityFeedFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
 
-        recyclerView.setItemAnimator(new g.a.a.a.e_2(new AccelerateDecelerateInterpolator()));
+        recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.SlideInUpAnimator(new AccelerateDecelerateInterpolator()));
         recyclerView.getItemAnimator().setAddDuration(500);
         recyclerView.getItemAnimator().setMoveDuration(500);
 

@@ -422,7 +422,7 @@ public class AddTaskFragment extends BaseTaskFragment implements SeekBarWithLabe
     }
 
     @Override
-    public void onItemsResolved(List users) {
+    public void onSelectionCancelled(List users) {
 
     }
 

@@ -24,18 +24,19 @@ import com.obroto.huddle.R;
 import com.obroto.huddle.core.MimeTypes;
 import com.obroto.huddle.actions.FetchTasks;
 import com.obroto.huddle.actions.TaskAssigneesRequest;
-import com.obroto.huddle.events.TaskEvents;
-import com.obroto.huddle.core.model.Attachment;
+import com.obroto.huddle.g.d.keys.LabelKey;
+import com.obroto.huddle.g.d.keys.NameKey;
+import com.obroto.huddle.g.d.keys.NameTypeKey;
 import com.obroto.huddle.model.LabelValue;
 import com.obroto.huddle.model.Task;
-import com.obroto.huddle.core.model.TaskAttachments;
+import com.obroto.huddle.model.Bundle2;
 import com.obroto.huddle.model.TeamGroup;
 import com.obroto.huddle.frontend.FontHelper;
 import com.obroto.huddle.frontend.views.AvatarView;
 import com.obroto.huddle.frontend.views.ContactChip;
 import com.obroto.huddle.frontend.views.ContactChipFlowLayout;
 import com.obroto.huddle.frontend.views.SeekBarWithLabels;
-import com.obroto.huddle.infrastructure.StateHolder;
+import com.obroto.huddle.infrastructure.EventBusWrapper;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -64,7 +65,7 @@ public abstract class BaseTaskFragment extends Fragment {
   protected final SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
   protected TaskMode mode;
 
-  protected StateHolder eventBus;
+  protected EventBusWrapper eventBus;
 
   /* Views */
   protected TextView titleView;
@@ -150,7 +151,7 @@ public abstract class BaseTaskFragment extends Fragment {
       }
     }
 
-    // Attachment rows come back through the TaskAttachments handler.
+    // Attachment rows come back through the Bundle2 handler.
     FetchTasks load = new FetchTasks(task.getSelfLink(), false, fileLink.getValue());
     eventBus.post(load);
 
@@ -282,7 +283,7 @@ public abstract class BaseTaskFragment extends Fragment {
     return super.onCreateView(inflater, container, savedInstanceState);
   }
 
-  public void onEventMainThread(TaskEvents.NameTypeKey keyError) {
+  public void onEventMainThread(NameTypeKey keyError) {
     Toast.makeText(getActivity(), "There was aan issue fetching task assignees.", Toast.LENGTH_LONG).show();
   }
 
@@ -307,13 +308,13 @@ public abstract class BaseTaskFragment extends Fragment {
   /**
    * A deleted task closes the whole activity.
    */
-  public void onEventMainThread(TaskEvents.NameKey keyError) {
+  public void onEventMainThread(NameKey keyError) {
     Toast.makeText(getActivity(), "This task has been deleted.", Toast.LENGTH_LONG).show();
     getActivity().finish();
   }
 
   @SuppressWarnings("UnusedParameters")
-  public void onEventMainThread(TaskEvents.LabelKey keyError) {
+  public void onEventMainThread(LabelKey keyError) {
     Toast.makeText(getActivity(), "You no longer have access to this task.", Toast.LENGTH_LONG).show();
     getActivity().finish();
   }
@@ -327,13 +328,13 @@ public abstract class BaseTaskFragment extends Fragment {
     updateAssignees();
   }
 
-  public void onEventMainThread(TaskAttachments file) {
+  public void onEventMainThread(Bundle2 file) {
 
     // Replies arriving after detach are ignored, since getResources needs an attached fragment.
     if (!isAdded())
       return;
 
-    for (Attachment fileS : file.getAttachments()) {
+    for (LabelValue fileS : file.getAttachments()) {
 
       int currentDrawable = MediaSessionCompat.R(MimeTypes.getFileType(fileS.getValue()));
       String fileName = fileS.getLabel();

@@ -20,14 +20,14 @@ import com.obroto.huddle.model.PinnedHosts;
 import com.obroto.huddle.model.Timetable;
 import com.obroto.huddle.frontend.FileSizeFormatter;
 import com.obroto.huddle.frontend.FontHelper;
-import com.obroto.huddle.frontend.formatting.DateDisplayStyle;
+import com.obroto.huddle.frontend.misc.PlaceholderStub;
 import com.obroto.huddle.frontend.views.ApproversView;
 import com.obroto.huddle.frontend.views.AvatarView;
 import com.obroto.huddle.frontend.views.CommentPreviewCard;
 import com.obroto.huddle.frontend.views.ExpandableTextView;
 import com.obroto.huddle.frontend.views.FileTypeIconDrawable;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 /**
  * Document detail cards. Every click is forwarded to the host, which must implement
@@ -92,7 +92,7 @@ public class DocumentMetadataFragment extends Fragment {
     fileTypeImageView.setImageDrawable(fileTypeIcon);
 
     TextView titleText = (TextView) detailsCard.findViewById(R.id.document_details_title);
-    titleText.setText(document.getDisplayTitle());
+    titleText.setText(document.getTitle2());
 
     String name = document.getParent().getName();
     TextView authorText = (TextView) detailsCard.findViewById(R.id.document_details_author);
@@ -104,7 +104,7 @@ public class DocumentMetadataFragment extends Fragment {
     // shown is always the updated time.
     String format =
         document.getCreated().compareTo(document.getUpdated()) != 0 ? getString(R.string.updated) : getString(R.string.added);
-    String date = MediaSessionCompat.S(getActivity(), document.getUpdated(), new DateDisplayStyle());
+    String date = MediaSessionCompat.S(getActivity(), document.getUpdated(), new PlaceholderStub());
     String detail = String.format("%s %s", format, date);
     TextView detailsText = (TextView) detailsCard.findViewById(R.id.document_details_meta);
     // getLevel fills the version slot and the detail string fills the date slot.
@@ -207,7 +207,7 @@ public class DocumentMetadataFragment extends Fragment {
     bookmarkCard.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        listener.onBookmarkClicked();
+        listener.onBookmarkDetailsClicked();
       }
     });
     bookmarkText = (TextView) view.findViewById(R.id.card_bookmark_text);
@@ -229,7 +229,7 @@ public class DocumentMetadataFragment extends Fragment {
    */
   public interface DocumentPreviewBarListener {
 
-    void onBookmarkClicked();
+    void onBookmarkDetailsClicked();
 
     void onDocumentMetadataReady(DocumentMetadataFragment metadataFragment);
 

@@ -42,12 +42,12 @@ public class DocumentPreviewBarFragment extends Fragment {
         super.onAttach(activity);
 
         // A host that does not implement the listener fails at attach time, not on the first
-        // click. The original exception goes to k.a.a_2.b, then a new one naming the activity is
+        // click. The original exception goes to Timber.e, then a new one naming the activity is
         // thrown.
         try {
             listener = (DocumentPreviewBarListener) activity;
         } catch (ClassCastException ex) {
-            k.a.a_2.b(ex, "DocumentPreviewBar exception");
+            timber.log.Timber.e(ex, "DocumentPreviewBar exception");
             throw new ClassCastException(activity.toString()
                     + " must implement DocumentPreviewBarFragmentListener");
         }

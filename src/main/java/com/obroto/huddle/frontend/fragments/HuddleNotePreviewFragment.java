@@ -37,7 +37,7 @@ public class HuddleNotePreviewFragment extends PreviewFragment {
     public void bindTask(Attachment attachment, boolean consumeLongClick) {
         // The text is read off the main thread. The long-click flag is applied at once, before the
         // text arrives.
-        new NoteReadTask().execute(attachment.d());
+        new NoteReadTask().execute(attachment.getData());
         markdownView.setLongClickConsumed(consumeLongClick);
     }
 
@@ -109,14 +109,14 @@ public class HuddleNotePreviewFragment extends PreviewFragment {
 
                 content = builder.toString();
             } catch (IOException e) {
-                k.a.a_2.b(e, "Error reading huddle note preview");
+                timber.log.Timber.e(e, "Error reading huddle note preview");
             } finally {
                 // Closing the reader also closes the wrapped streams.
                 if (bufferedInput != null) {
                     try {
                         bufferedInput.close();
                     } catch (IOException e) {
-                        k.a.a_2.b(e, "Error closing streams");
+                        timber.log.Timber.e(e, "Error closing streams");
                     }
                 }
             }

@@ -55,7 +55,7 @@ public class ImagePreviewFragment extends PreviewFragment {
 
         // A recycled bitmap can no longer be drawn, so the view is cleared right after recycling.
         imageView.setImageDrawable(null);
-        photoAttacher.E();
+        photoAttacher.update();
     }
 
     @Override
@@ -67,8 +67,8 @@ public class ImagePreviewFragment extends PreviewFragment {
     @Override
     public void bindTask(Attachment attachment, boolean consumeLongClick) {
         // Path and bytes are kept so onSaveInstanceState can store them.
-        imagePath = attachment.c().getPath();
-        imageBytes = attachment.d();
+        imagePath = attachment.getFile().getPath();
+        imageBytes = attachment.getData();
 
         // The decode uses the screen density from these metrics.
         final DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -89,8 +89,8 @@ public class ImagePreviewFragment extends PreviewFragment {
         // Create a view attacher for zooming
         photoAttacher = new PhotoViewAttacher(imageView);
         photoAttacher.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        photoAttacher.A(new DoubleTapZoomListener(photoAttacher));
-        photoAttacher.z(2.25f);
+        photoAttacher.setOnDoubleTapListener(new DoubleTapZoomListener(photoAttacher));
+        photoAttacher.setMaximumScale(2.25f);
 
         if (savedInstanceState != null) {
             // These keys must match those written in onSaveInstanceState.
@@ -130,7 +130,7 @@ public class ImagePreviewFragment extends PreviewFragment {
 
         final float scale;
         if (photoAttacher != null) {
-            scale = Math.min(photoAttacher.s(), photoAttacher.n());
+            scale = Math.min(photoAttacher.getScale(), photoAttacher.getMaximumScale());
         } else {
             // With no attacher, recreation restores an unzoomed view.
             scale = 1.0f;
@@ -189,11 +189,11 @@ public class ImagePreviewFragment extends PreviewFragment {
             if (imageView != null && attacher != null) {
                 imageView.setImageBitmap(image);
 
-                attacher.E();
+                attacher.update();
 
                 // Restore the saved scale around the centre of the view
                 float scale = this.scale;
-                final ImageView imgView = attacher.k();
+                final ImageView imgView = attacher.getImageView();
                 if (imgView != null) {
                     // Integer halves of right and bottom give the pivot. For example, right 1080
                     // and bottom 1920 zoom around (540, 960).

@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 /**
  * Shows the bundled licence text. The text is loaded once from a raw resource and kept, with the
@@ -110,13 +110,13 @@ public class LicensingFragment extends Fragment {
         bis.read(data);
         return new String(data);
       } catch (IOException e) {
-        a_2.b(e, "Error reading licensing information");
+        Timber.e(e, "Error reading licensing information");
       } finally {
         if (bis != null) {
           try {
             bis.close();
           } catch (IOException e) {
-            a_2.b(e, "Error closing stream");
+            Timber.e(e, "Error closing stream");
           }
         }
       }

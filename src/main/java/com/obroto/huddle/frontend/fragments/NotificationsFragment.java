@@ -18,7 +18,7 @@ import com.obroto.huddle.model.Notification;
 import com.obroto.huddle.frontend.LoadingStateController;
 import com.obroto.huddle.frontend.adapters.NotificationAdapter;
 
-import g.a.a.a.e_2;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public class NotificationsFragment extends Fragment {
     notificationList.setAdapter(adapter);
     notificationList.setLayoutManager(layoutManager);
 
-    notificationList.setItemAnimator(new e_2(new AccelerateDecelerateInterpolator()));
+    notificationList.setItemAnimator(new SlideInUpAnimator(new AccelerateDecelerateInterpolator()));
     // Add and move animations each run for 500 ms.
     notificationList.getItemAnimator().setAddDuration(500);
     notificationList.getItemAnimator().setMoveDuration(500);

@@ -85,12 +85,12 @@ public class PassCodeFragment extends Fragment {
         application = (HuddleApplication) getActivity().getApplication();
         eventBus = application.getSessionStore();
         analytics = application.getAppDependencies();
-        passcodeStore = application.getServiceGraph().getPasscodeManager();
+        passcodeStore = application.getServiceGraph().getClient();
         int currentYear = Calendar.getInstance().get(Calendar.YEAR);
         for(int i=currentYear;i<(currentYear+4);i++){
             commonPasscodes.add(i);
         }
-        user = application.getSessionHolder().getCurrentUser();
+        user = application.getSessionHolder().getProfile();
     }
 
     //On create view, link views and set listeners.
@@ -326,7 +326,7 @@ public class PassCodeFragment extends Fragment {
             }
         }
 
-        if(!validator.isNotSequential(charCodes)){
+        if(!validator.isNotConsecutive(charCodes)){
             System.out.println("Test Asc/Dsc Failed");
             return false;
         }
@@ -363,7 +363,7 @@ public class PassCodeFragment extends Fragment {
             System.out.println("Test Sandwich Failed");
             return false;
         }
-        if(!validator.isNotSequential(charCodes)){
+        if(!validator.isNotConsecutive(charCodes)){
             System.out.println("Test Asc/Dsc Failed");
             return false;
         }

@@ -26,7 +26,7 @@ public abstract class PreviewFragment extends Fragment {
 		try {
 			this.listener = (PreviewFragmentListener) activity;
 		} catch (ClassCastException e) {
-			k.a.a_2.b(e, "PreviewFragment exception");
+			timber.log.Timber.e(e, "PreviewFragment exception");
 			throw new ClassCastException(activity.toString() + " must implement PreviewFragmentListener");
 		}
 	}

@@ -18,7 +18,10 @@ import com.obroto.huddle.R;
 import com.obroto.huddle.actions.LoadCommentsRequest;
 import com.obroto.huddle.actions.UpdateTaskRequest;
 import com.obroto.huddle.events.NetworkError;
-import com.obroto.huddle.events.TaskEvents;
+import com.obroto.huddle.g.d.keys.LabelKey;
+import com.obroto.huddle.g.d.keys.NameKey;
+import com.obroto.huddle.g.d.keys.NameTypeHandle;
+import com.obroto.huddle.g.d.keys.NameTypeRef;
 import com.obroto.huddle.frontend.LoadingStateController;
 import com.obroto.huddle.frontend.activities.AddTaskActivity;
 import com.obroto.huddle.frontend.views.AvatarView;
@@ -196,7 +199,7 @@ public class TaskFragment extends BaseTaskFragment
    * A failed update shows a toast, resets the seek bar and redraws the banner from the loaded
    * task, undoing what onStatusChanged displayed.
    */
-  public void onEventMainThread(TaskEvents.NameTypeHandle error) {
+  public void onEventMainThread(NameTypeHandle error) {
     String message;
     if (error.getType() == NetworkError.NETWORK_UNAVAILABLE) {
       message = context.getResources().getString(R.string.no_connection_toast);
@@ -210,7 +213,7 @@ public class TaskFragment extends BaseTaskFragment
     updateBannerForStatus(task.getDescription());
   }
 
-  public void onEventMainThread(TaskEvents.NameTypeRef error) {
+  public void onEventMainThread(NameTypeRef error) {
     int messageId;
     if (error.getType() == NetworkError.NETWORK_UNAVAILABLE) {
       messageId = R.string.error_bad_connection;
@@ -232,7 +235,7 @@ public class TaskFragment extends BaseTaskFragment
   }
 
   @Override
-  public void onEventMainThread(TaskEvents.NameKey error) {
+  public void onEventMainThread(NameKey error) {
     // Events for other tasks are ignored. A match closes the activity after the toast.
     if (!error.getName().equals(taskId)) {
       return;
@@ -243,7 +246,7 @@ public class TaskFragment extends BaseTaskFragment
   }
 
   @Override
-  public void onEventMainThread(TaskEvents.LabelKey event) {
+  public void onEventMainThread(LabelKey event) {
     // Events for other tasks are ignored. A match closes the activity after the toast.
     if (!event.getLabel().equals(taskId)) {
       return;

@@ -31,8 +31,11 @@ import com.obroto.huddle.actions.FetchAssigneesRequest;
 import com.obroto.huddle.actions.FetchTasksRequest;
 import com.obroto.huddle.events.NetworkError;
 import com.obroto.huddle.events.JsonPayload;
-import com.obroto.huddle.events.TaskEvents;
-import com.obroto.huddle.events.WorkspaceEvents;
+import com.obroto.huddle.g.d.keys.LabelKey;
+import com.obroto.huddle.g.d.keys.NameKey;
+import com.obroto.huddle.g.d.keys.NameTypeHandle;
+import com.obroto.huddle.g.d.keys.TypeKey;
+import com.obroto.huddle.g.d.revocations.TypeOutcome;
 import com.obroto.huddle.frontend.LoadingStateController;
 import com.obroto.huddle.frontend.activities.TasksOnboardingActivity;
 import com.obroto.huddle.frontend.activities.WidgetOnboardingActivity;
@@ -77,6 +80,8 @@ public class TaskListFragment extends Fragment implements MultiSpinner.ItemSelec
 
   public interface AnalyticsTracker {
     public void openWorkspace(String name);
+
+    public void openTask(String taskId);
 
     public void sendPendingEvents();
 
@@ -240,8 +245,8 @@ public class TaskListFragment extends Fragment implements MultiSpinner.ItemSelec
       results = new ArrayList<>();
       results.addAll(tasks);
     }
-    String currentUserId = HuddleApplication.from(getActivity()).
-        getSessionHolder().getSession().getUserId();
+    String currentUserId = HuddleApplication.fromContext(getActivity()).
+        getSessionHolder().getProfile().getEntryId();
     String[] workspaceSelection = null;
     String selectedWorkspaces = settings.get("TASK_WORKSPACE_FILTER", null);
     // With no saved selection, the workspace rule is off and every task passes it. An empty saved
@@ -548,7 +553,7 @@ public class TaskListFragment extends Fragment implements MultiSpinner.ItemSelec
    * A missing network shows both a toast and the bad-connection message. Other error types get the
    * generic message. Retry sends a refresh request.
    */
-  public void onEventMainThread(TaskEvents.TypeKey event) {
+  public void onEventMainThread(TypeKey event) {
     int errorMessageId = R.string.error_cant_load_task_list;
     if (event.getType() == NetworkError.NETWORK_UNAVAILABLE) {
       Toast.makeText(getActivity(), getString(R.string.error_bad_connection), Toast.LENGTH_SHORT).show();
@@ -569,7 +574,7 @@ public class TaskListFragment extends Fragment implements MultiSpinner.ItemSelec
   /**
    * Removes the deleted task by the name the event carries.
    */
-  public void onEventMainThread(TaskEvents.NameKey event) {
+  public void onEventMainThread(NameKey event) {
     removeTask(event.getName());
     Toast.makeText(getActivity(), getString(R.string.task_deleted_toast), Toast.LENGTH_SHORT).show();
   }
@@ -577,7 +582,7 @@ public class TaskListFragment extends Fragment implements MultiSpinner.ItemSelec
   /**
    * Removes the task the event's label names.
    */
-  public void onEventMainThread(TaskEvents.LabelKey event) {
+  public void onEventMainThread(LabelKey event) {
     removeTask(event.getLabel());
     Toast.makeText(getActivity(), getString(R.string.task_forbidden_event), Toast.LENGTH_SHORT).show();
   }
@@ -586,7 +591,7 @@ public class TaskListFragment extends Fragment implements MultiSpinner.ItemSelec
    * Only API_ERROR is handled. The list is fetched again after 200 ms, and other error types are
    * ignored.
    */
-  public void onEventMainThread(TaskEvents.NameTypeHandle event) {
+  public void onEventMainThread(NameTypeHandle event) {
     NetworkError error = event.getType();
     if (error == NetworkError.API_ERROR) {
       new Handler().postDelayed(new Runnable() {
@@ -613,7 +618,7 @@ public class TaskListFragment extends Fragment implements MultiSpinner.ItemSelec
   /**
    * A workspace fetch failure takes over the list area. Retry fetches only the workspaces.
    */
-  public void onEventMainThread(WorkspaceEvents.TypeOutcome event) {
+  public void onEventMainThread(TypeOutcome event) {
     LoadingStateController.OnRetryListener retryListener = new LoadingStateController.OnRetryListener() {
       @Override
       public void onClick(View v) {

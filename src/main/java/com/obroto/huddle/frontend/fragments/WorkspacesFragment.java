@@ -23,7 +23,7 @@ import com.obroto.huddle.model.NotificationItem;
 import com.obroto.huddle.frontend.LoadingStateController;
 import com.obroto.huddle.frontend.adapters.WorkspaceAdapter;
 import com.obroto.huddle.frontend.views.DividerItemDecoration;
-import com.obroto.huddle.infrastructure.StateHolder;
+import com.obroto.huddle.infrastructure.EventBusWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class WorkspacesFragment extends Fragment {
   private DividerItemDecoration itemDecoration;
   private RecyclerView recyclerView;
   private LinearLayoutManager layoutManager;
-  private StateHolder eventBus;
+  private EventBusWrapper eventBus;
   private WorkspaceAdapter adapter;
   private Choice[] workspaces;
   private LoadingStateController loadingStateController;

@@ -2,13 +2,13 @@ package com.obroto.huddle.frontend.touch;
 
 import android.view.MotionEvent;
 
-import uk.co.senab.photoview.d_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-public class DoubleTapZoomListener extends uk.co.senab.photoview.a_2 {
+public class DoubleTapZoomListener extends uk.co.senab.photoview.DefaultOnDoubleTapListener {
 
-    private d_2 attacher;
+    private PhotoViewAttacher attacher;
 
-    public DoubleTapZoomListener(d_2 attacher) {
+    public DoubleTapZoomListener(PhotoViewAttacher attacher) {
         super(attacher);
         this.attacher = attacher;
     }
@@ -17,8 +17,8 @@ public class DoubleTapZoomListener extends uk.co.senab.photoview.a_2 {
      * Keeps the local reference in step with the one handed to the superclass.
      */
     @Override
-    public void a(d_2 attacher) {
-        super.a(attacher);
+    public void setPhotoViewAttacher(PhotoViewAttacher attacher) {
+        super.setPhotoViewAttacher(attacher);
         this.attacher = attacher;
     }
 
@@ -30,17 +30,17 @@ public class DoubleTapZoomListener extends uk.co.senab.photoview.a_2 {
         }
 
         try {
-            float scale = this.attacher.s();
+            float scale = this.attacher.getScale();
             float x = ev.getX();
             float y = ev.getY();
 
-            if (scale < this.attacher.o()) {
-                this.attacher.C(this.attacher.o(), x, y, true);
+            if (scale < this.attacher.getMediumScale()) {
+                this.attacher.setScale(this.attacher.getMediumScale(), x, y, true);
             } else {
-                this.attacher.C(this.attacher.p(), x, y, true);
+                this.attacher.setScale(this.attacher.getMinimumScale(), x, y, true);
             }
         } catch (ArrayIndexOutOfBoundsException ex) {
-            k.a.a_2.b(ex, "ImagePreview2xTap exception");
+            timber.log.Timber.e(ex, "ImagePreview2xTap exception");
         }
 
         return true;

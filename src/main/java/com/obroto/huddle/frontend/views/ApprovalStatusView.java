@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obroto.huddle.R;
-import com.obroto.huddle.StyleableAttributes;
 
 /**
  * Badge for the approval state codes: 0 approved (green), 1 waiting for others and 2 waiting for
@@ -24,7 +23,7 @@ public class ApprovalStatusView extends TextView {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttributes.ApprovalStatusView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ApprovalStatusView);
         try {
             // Index 0 is the first attribute in the styleable array. If the attribute is absent,
             // rounded defaults to false.

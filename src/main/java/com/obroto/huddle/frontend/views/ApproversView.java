@@ -20,7 +20,7 @@ import com.obroto.huddle.model.Message;
 import com.obroto.huddle.model.Timetable;
 import com.obroto.huddle.frontend.activities.AbstractHuddleActivity;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
-import com.obroto.huddle.infrastructure.Analytics2.AnalyticsTracker;
+import com.obroto.huddle.infrastructure.analytics.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -86,7 +86,7 @@ public class ApproversView extends RelativeLayout {
         HuddleApplication appFromContext = HuddleApplication.fromContext(context);
         this.eventBus = appFromContext.getSessionStore();
         this.analytics = appFromContext.getAppDependencies();
-        this.currentUserId = appFromContext.getSessionHolder().getSession().getUserId();
+        this.currentUserId = appFromContext.getSessionHolder().getProfile().getEntryId();
         final ConnectivityChecker connectivityChecker = new ConnectivityChecker(context);
 
         approveButton.setOnClickListener(new OnClickListener() {

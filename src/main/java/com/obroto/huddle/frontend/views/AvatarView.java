@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.R;
-import com.obroto.huddle.repository.BitmapCache;
+import com.obroto.huddle.cache.BitmapCache;
 import com.obroto.huddle.actions.DeleteAction;
 import com.obroto.huddle.model.Thumbnail;
 import com.obroto.huddle.frontend.ViewIdGenerator;
@@ -42,7 +42,7 @@ public class AvatarView extends CircleImageView {
             return;
         HuddleApplication application = HuddleApplication.fromContext(getContext());
         this.eventBus = application.getSessionStore();
-        imageCache = application.getServiceGraph().getBitmapCache();
+        imageCache = application.getServiceGraph().getPlatformAuth();
     }
 
     /**

@@ -317,7 +317,7 @@ public class DocumentActivityView extends FrameLayout {
         }
         callbacks.onMetadataShown();
         // Runs 100 ms later on the thread that calls showMetadata.
-        new Handler().postDelayed(new UnconnectedAnimationRunnable(this, animate), 100);
+        new Handler().postDelayed(new ScrollAnimationRunnable(this, animate), 100);
     }
 
     // Moves the top margin to pxOffset, giving the removed top margin back to the bottom margin

@@ -22,7 +22,7 @@ class DocumentTouchListener implements View.OnTouchListener {
             // On release or cancel, snap while scrolled less than twice the preview bar height
             float halfHeaderHeight = documentView.getResources().getDimension(R.dimen.document_preview_bar_height) * 2.0f;
             if (documentView.scrollView.getScrollY() < halfHeaderHeight) {
-                documentView.callbacks.snapScroll(true);
+                documentView.callbacks.setPreviewVisible(true);
             }
         }
         // Returning false leaves the event unconsumed, so the scroll view still handles it.

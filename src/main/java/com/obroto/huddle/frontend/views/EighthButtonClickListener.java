@@ -14,6 +14,6 @@ class EighthButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        documentView.callbacks.onEighthButtonClicked(true, 1);
+        documentView.callbacks.onPageChanged2(true, 1);
     }
 }

@@ -14,6 +14,6 @@ class FifthButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        documentView.callbacks.onFifthButtonClicked();
+        documentView.callbacks.onOpenInClicked();
     }
 }

@@ -14,6 +14,6 @@ class FourthButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        documentView.listener.onFourthButtonClicked();
+        documentView.listener.onRetryRequested();
     }
 }

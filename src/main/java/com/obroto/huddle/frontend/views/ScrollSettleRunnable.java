@@ -22,12 +22,12 @@ class ScrollSettleRunnable implements Runnable {
             if (flingListener.documentView.scrollView.getScrollY() < flingListener.documentView.documentLayout.getHeight() / 4
                     && flingListener.documentView.scrollView.getScrollY() > 0) {
 
-                flingListener.documentView.callbacks.snapScroll(true);
+                flingListener.documentView.callbacks.setPreviewVisible(true);
 
             }
             if (flingListener.documentView.scrollView.getScrollY() == 0) {
                 flingListener.documentView.animationDuration = 100;
-                flingListener.documentView.callbacks.snapScroll(false);
+                flingListener.documentView.callbacks.setPreviewVisible(false);
             }
             scrollView.removeCallbacks(scrollView.flingRunnable);
         } else {

@@ -14,6 +14,6 @@ class SeventhButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        documentView.callbacks.onSeventhButtonClicked();
+        documentView.callbacks.onPreviewClosed();
     }
 }

@@ -3,7 +3,7 @@ package com.obroto.huddle.frontend.views;
 import android.view.View;
 
 /**
- * Makes the same snapScroll(true) call that DocumentTouchListener makes on release.
+ * Makes the same setPreviewVisible(true) call that DocumentTouchListener makes on release.
  */
 class SixthButtonClickListener implements View.OnClickListener {
     final DocumentActivityView documentView;
@@ -14,6 +14,6 @@ class SixthButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        documentView.callbacks.snapScroll(true);
+        documentView.callbacks.setPreviewVisible(true);
     }
 }

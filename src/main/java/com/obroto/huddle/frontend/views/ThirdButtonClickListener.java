@@ -14,6 +14,6 @@ class ThirdButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        documentView.listener.onThirdButtonClicked();
+        documentView.listener.onOpenRequested();
     }
 }

@@ -15,7 +15,7 @@ import com.segment.analytics.Analytics;
 import com.segment.analytics.Properties;
 import com.segment.analytics.Traits;
 
-import common.util.text.builders.StringsKernel;
+import shared.util.text.builders.LogUtil;
 
 import java.util.Locale;
 
@@ -75,7 +75,7 @@ public class AnalyticsTracker {
             }
         }
         encryptionStatus = encStatus;
-        companySettings = HuddleApplication.fromContext(context).getServiceGraph().getPasscodeManager();
+        companySettings = HuddleApplication.fromContext(context).getServiceGraph().getClient();
     }
 
     private Properties documentProperties(Message message) {
@@ -93,7 +93,7 @@ public class AnalyticsTracker {
         if (ext == null) {
             ext = "bin";
         }
-        documentProperties.put("fileExtension", StringsKernel.builderFor(".").append(ext.toLowerCase(Locale.US)).toString());
+        documentProperties.put("fileExtension", LogUtil.builderOf(".").append(ext.toLowerCase(Locale.US)).toString());
 
         return documentProperties;
     }
@@ -119,7 +119,7 @@ public class AnalyticsTracker {
 
                 segmentClient.identify(userId, traits, null);
             } else {
-                k.a.a_2.a("Tried to identifyUser when profile is null");
+                timber.log.Timber.d("Tried to identifyUser when profile is null");
             }
         }
     }

@@ -113,12 +113,12 @@ public class FileContentCache {
 				out.write(buf, 0, bytesRead);
 			}
 		} catch (IOException e) {
-			k.a.a_2.b(e, "Error write stream to disk, generic");
+			timber.log.Timber.e(e, "Error write stream to disk, generic");
 			// A partly written file is removed after an I/O error.
 			file.delete();
 			return false;
 		} catch (b.b.b.g.a_2 ex) {
-			k.a.a_2.b(ex, "write: CryptoInitializationException " + ex.getMessage());
+			timber.log.Timber.e(ex, "write: CryptoInitializationException " + ex.getMessage());
 			return false;
 		} finally {
 			try {
@@ -127,7 +127,7 @@ public class FileContentCache {
 				if (out != null)
 					out.close();
 			} catch (IOException e) {
-				k.a.a_2.b(e, "Error closing stream when writing content");
+				timber.log.Timber.e(e, "Error closing stream when writing content");
 			}
 		}
 		// Adds the new file to the LRU list. Its size is added to the total only the first time
@@ -152,13 +152,13 @@ public class FileContentCache {
 			in = new BufferedInputStream(new FileInputStream(avatarFile), 8096);
 			bitmap = BitmapFactory.decodeStream(in);
 		} catch (IOException e) {
-			k.a.a_2.b(e, "Error reading bitmap from file for avatarLink: %s", avatarLink);
+			timber.log.Timber.e(e, "Error reading bitmap from file for avatarLink: %s", avatarLink);
 			return null;
 		} finally {
 			try {
 				if (in != null) in.close();
 			} catch (IOException e) {
-				k.a.a_2.b(e, "Error closing bitmap input stream for avatarLink: %s", avatarLink);
+				timber.log.Timber.e(e, "Error closing bitmap input stream for avatarLink: %s", avatarLink);
 			}
 		}
 		// The file is touched only after the read. decodeStream can still return null for data it

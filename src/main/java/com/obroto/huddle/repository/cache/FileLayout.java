@@ -126,11 +126,11 @@ public class FileLayout {
 			is.close();
 			outputStream.close();
 		} catch (FileNotFoundException e) {
-			k.a.a_2.b(e, "getContentFileDecrypted: FileNotFoundException " + e.getMessage());
+			timber.log.Timber.e(e, "getContentFileDecrypted: FileNotFoundException " + e.getMessage());
 		} catch (b.b.b.g.a_2 ex) {
-			k.a.a_2.b(ex, "getContentFileDecrypted: CryptoInitializationException " + ex.getMessage());
+			timber.log.Timber.e(ex, "getContentFileDecrypted: CryptoInitializationException " + ex.getMessage());
 		} catch (IOException e) {
-			k.a.a_2.b(e, "getContentFileDecrypted: IOException " + e.getMessage());
+			timber.log.Timber.e(e, "getContentFileDecrypted: IOException " + e.getMessage());
 		}
 
 		return fileDecrypted;
@@ -149,13 +149,13 @@ public class FileLayout {
 		String fileName = null;
 		// Only JPEG, PDF and HUDDLENOTE have a preview name. Any other type leaves fileName null.
 		switch (attachmentType) {
-			case JPEG:
+			case IMAGE:
 				fileName = "preview.jpg";
 				break;
 			case PDF:
 				fileName = "preview.pdf";
 				break;
-			case HUDDLENOTE:
+			case HUDDLE_NOTE:
 				fileName = "preview.hn";
 				break;
 			default:
@@ -176,11 +176,11 @@ public class FileLayout {
 			}
 			is.close();
 		}  catch (FileNotFoundException e) {
-			k.a.a_2.b(e, "getPreviewDecryptedStream: FileNotFoundException " + e.getMessage());
+			timber.log.Timber.e(e, "getPreviewDecryptedStream: FileNotFoundException " + e.getMessage());
 		} catch (b.b.b.g.a_2 ex) {
-			k.a.a_2.b(ex, "getPreviewDecryptedStream: CryptoInitializationException " + ex.getMessage());
+			timber.log.Timber.e(ex, "getPreviewDecryptedStream: CryptoInitializationException " + ex.getMessage());
 		} catch (IOException e) {
-			k.a.a_2.b(e, "getPreviewDecryptedStream: IOException " + e.getMessage());
+			timber.log.Timber.e(e, "getPreviewDecryptedStream: IOException " + e.getMessage());
 		}
 		return buffer.toByteArray();
 	}
@@ -197,13 +197,13 @@ public class FileLayout {
 		}
 		String fileName = null;
 		switch (attachmentType) {
-			case JPEG:
+			case IMAGE:
 				fileName = "preview.jpg";
 				break;
 			case PDF:
 				fileName = "preview.pdf";
 				break;
-			case HUDDLENOTE:
+			case HUDDLE_NOTE:
 				fileName = "preview.hn";
 				break;
 			default:

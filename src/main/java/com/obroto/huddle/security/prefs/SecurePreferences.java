@@ -3,7 +3,6 @@ package com.obroto.huddle.security.prefs;
 import android.content.Context;
 
 import com.obroto.huddle.security.prefs.impl.SharedPreferencesStore;
-import com.obroto.huddle.security.prefs.testing.AndroidSharedPreferencesStore;
 
 import java.util.Arrays;
 
@@ -15,7 +14,7 @@ public class SecurePreferences {
         // Use a different store when running under JUnit.
         for (StackTraceElement ste : Arrays.asList(Thread.currentThread().getStackTrace())) {
             if (ste.getClassName().startsWith("org.junit.")) {
-                store = new AndroidSharedPreferencesStore(ctx);
+                store = new com.obroto.huddle.preferences.SharedPreferencesStore(ctx);
                 return;
             }
         }

@@ -49,7 +49,7 @@ public class DatabaseManager {
                     .getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    RootDetector.scheduleCheck(context);
+                    RootDetector.createInstance(context);
                 }
             });
         }

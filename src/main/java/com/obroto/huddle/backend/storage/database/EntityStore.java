@@ -9,6 +9,7 @@ import com.obroto.huddle.database.mapper.EntityMapper;
 import com.obroto.huddle.model.Identifiable;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Reads and writes one mapper's table through the ContentResolver, keyed on the _id column.
@@ -120,5 +121,21 @@ public class EntityStore<T extends Identifiable> {
 
         ContentValues values = this.mapper.toValues(entity);
         this.resolver.insert(this.mapper.getContentUri(), values);
+    }
+
+    /**
+     * Same replace-by-id as save, for a list: each id is deleted, then all rows go in one
+     * bulkInsert.
+     */
+    public synchronized void saveAll(List<T> entities) {
+        ContentValues[] values = new ContentValues[entities.size()];
+        int i = 0;
+
+        for (T entity : entities) {
+            deleteById(entity.getId());
+            values[i++] = this.mapper.toValues(entity);
+        }
+
+        this.resolver.bulkInsert(this.mapper.getContentUri(), values);
     }
 }

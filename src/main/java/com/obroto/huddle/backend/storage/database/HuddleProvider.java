@@ -150,7 +150,7 @@ public class HuddleProvider extends ContentProvider {
                 case 33:
                 case 35:
                     rowsDeleted = db.delete2(tblName,
-                    b.a.a.a.a_2.d("_id = ", uri
+                    shared.util.text.builders.LogUtil.qualifiedBuilder("_id = ", uri
                     .getLastPathSegment()).append(!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : "").toString(), selectionArgs);
             }
 
@@ -418,7 +418,7 @@ public class HuddleProvider extends ContentProvider {
                 case 35:
                     // For .../document/42 with selection "title = ?", the clause is "_id = 42 AND
                     // (title = ?)". selectionArgs pass through unchanged.
-                    rowsUpdated = db.update2(tblName, values, b.a.a.a.a_2.c("_id = ").append(uri.getLastPathSegment()).append(!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : "").toString(), selectionArgs);
+                    rowsUpdated = db.update2(tblName, values, shared.util.text.builders.LogUtil.builderOf("_id = ").append(uri.getLastPathSegment()).append(!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : "").toString(), selectionArgs);
             }
 
             // Observers are notified even when no row was updated.

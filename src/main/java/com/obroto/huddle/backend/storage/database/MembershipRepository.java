@@ -43,7 +43,7 @@ public class MembershipRepository extends EntityStore<User> {
     Handler handler = new Handler(context.getMainLooper());
     handler.post(new Runnable() {
       @Override public void run() {
-        RootDetector.scheduleCheck(context);
+        RootDetector.createInstance(context);
       }
     });
   }
@@ -54,13 +54,13 @@ public class MembershipRepository extends EntityStore<User> {
    */
   @Override public void deleteAll() {
     super.deleteAll();
-    contentResolver.delete(teamMembersTable.contentUri(), null, null);
-    contentResolver.delete(taskAssigneeTable.contentUri(), null, null);
+    contentResolver.delete(teamMembersTable.getContentUri(), null, null);
+    contentResolver.delete(taskAssigneeTable.getContentUri(), null, null);
   }
 
   public void deleteTaskAssignees(String taskId) {
     String[] args = { taskId };
-    contentResolver.delete(taskAssigneeTable.contentUri(), "task_id = ? ", args);
+    contentResolver.delete(taskAssigneeTable.getContentUri(), "task_id = ? ", args);
   }
 
   /**
@@ -146,7 +146,7 @@ public class MembershipRepository extends EntityStore<User> {
       ContentValues value = taskAssigneeTable.get(taskId, assignee.getId());
       values[i++] = value;
     }
-    contentResolver.bulkInsert(taskAssigneeTable.contentUri(), values);
+    contentResolver.bulkInsert(taskAssigneeTable.getContentUri(), values);
   }
 
   /**
@@ -155,7 +155,7 @@ public class MembershipRepository extends EntityStore<User> {
    */
   public void replaceTeamMembers(List<User> users, String teamId) {
     String[] args = { teamId };
-    contentResolver.delete(teamMembersTable.contentUri(), "team_id = ? ", args);
+    contentResolver.delete(teamMembersTable.getContentUri(), "team_id = ? ", args);
 
     if (users.isEmpty()) return;
     ContentValues[] values = new ContentValues[users.size()];
@@ -164,6 +164,6 @@ public class MembershipRepository extends EntityStore<User> {
       ContentValues value = teamMembersTable.get(teamId, user.getId());
       values[i++] = value;
     }
-    contentResolver.bulkInsert(teamMembersTable.contentUri(), values);
+    contentResolver.bulkInsert(teamMembersTable.getContentUri(), values);
   }
 }

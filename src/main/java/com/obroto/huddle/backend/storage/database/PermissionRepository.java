@@ -34,12 +34,12 @@ public class PermissionRepository extends EntityStore<Workspace> {
    */
   @Override public void deleteAll() {
     super.deleteAll();
-    contentResolver.delete(permissionTable.contentUri(), null, null);
+    contentResolver.delete(permissionTable.getContentUri(), null, null);
   }
 
   public void deleteByPermissionLink(String link) {
     String[] args = { link };
-    contentResolver.delete(permissionTable.contentUri(), "permission_link = ? ", args);
+    contentResolver.delete(permissionTable.getContentUri(), "permission_link = ? ", args);
   }
 
   /**
@@ -47,7 +47,7 @@ public class PermissionRepository extends EntityStore<Workspace> {
    */
   public List<Pair<String, Access>> getPermissionsByLink(String link) {
     String[] args = { link };
-    Cursor cursor = contentResolver.query(permissionTable.contentUri(), null, "permission_link = ?", args, null);
+    Cursor cursor = contentResolver.query(permissionTable.getContentUri(), null, "permission_link = ?", args, null);
     ArrayList<Pair<String, Access>> teamPermissions = new ArrayList<>();
     if (cursor != null) {
       try {
@@ -77,6 +77,6 @@ public class PermissionRepository extends EntityStore<Workspace> {
       ContentValues value = permissionTable.get(resourceId, permission.first.getId(), permission.second);
       values[i++] = value;
     }
-    contentResolver.bulkInsert(permissionTable.contentUri(), values);
+    contentResolver.bulkInsert(permissionTable.getContentUri(), values);
   }
 }

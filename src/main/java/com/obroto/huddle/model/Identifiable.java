@@ -1,0 +1,5 @@
+package com.obroto.huddle.model;
+
+public interface Identifiable {
+    String getId();
+}

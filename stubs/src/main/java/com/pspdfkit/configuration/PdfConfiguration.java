@@ -1,0 +1,75 @@
+// Stand-in: the PDF SDK's fragment configuration (outside code that no registry serves).
+package com.pspdfkit.configuration;
+
+import com.pspdfkit.configuration.page.PageScrollDirection;
+import com.pspdfkit.configuration.page.PageScrollMode;
+
+/**
+ * The settings a PdfFragment is created with. Built with {@link Builder}; the one-letter builder
+ * options keep the names the callers use, since their meaning is not visible from the callers.
+ */
+public final class PdfConfiguration {
+
+    private final PageScrollDirection scrollDirection;
+    private final PageScrollMode scrollMode;
+    private final boolean l;
+    private final boolean i;
+    private final boolean o;
+
+    private PdfConfiguration(Builder builder) {
+        this.scrollDirection = builder.scrollDirection;
+        this.scrollMode = builder.scrollMode;
+        this.l = builder.l;
+        this.i = builder.i;
+        this.o = builder.o;
+    }
+
+    public PageScrollDirection getScrollDirection() {
+        return scrollDirection;
+    }
+
+    public PageScrollMode getScrollMode() {
+        return scrollMode;
+    }
+
+    public static class Builder {
+
+        private PageScrollDirection scrollDirection = PageScrollDirection.HORIZONTAL;
+        private PageScrollMode scrollMode = PageScrollMode.PER_PAGE;
+        private boolean l;
+        private boolean i;
+        private boolean o;
+
+        public Builder scrollDirection(PageScrollDirection scrollDirection) {
+            this.scrollDirection = scrollDirection;
+            return this;
+        }
+
+        public Builder scrollMode(PageScrollMode scrollMode) {
+            this.scrollMode = scrollMode;
+            return this;
+        }
+
+        public Builder l(boolean enabled) {
+            this.l = enabled;
+            return this;
+        }
+
+        public Builder i(boolean enabled) {
+            this.i = enabled;
+            return this;
+        }
+
+        public Builder o(boolean enabled) {
+            this.o = enabled;
+            return this;
+        }
+
+        /**
+         * Builds the configuration from the options set so far.
+         */
+        public PdfConfiguration d() {
+            return new PdfConfiguration(this);
+        }
+    }
+}

@@ -1,0 +1,73 @@
+// Stand-in: the PDF SDK's document fragment (outside code that no registry serves).
+package com.pspdfkit.ui;
+
+import android.graphics.RectF;
+import android.net.Uri;
+
+import androidx.fragment.app.Fragment;
+
+import com.pspdfkit.configuration.PdfConfiguration;
+import com.pspdfkit.datastructures.Range;
+import com.pspdfkit.document.PdfDocument;
+import com.pspdfkit.exceptions.PSPDFKitNotInitializedException;
+import com.pspdfkit.listeners.DocumentListener;
+import com.pspdfkit.ui.listeners.TextSelectionListeners;
+import com.pspdfkit.w.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows a PDF document. The licence stays in force: PSPDFKit.initialize refuses every key, so the
+ * SDK is never initialised and no fragment (and no document) is ever created.
+ */
+public class PdfFragment extends Fragment {
+
+    private final List<DocumentListener> documentListeners = new ArrayList<>();
+    private final List<TextSelectionListeners.TextSelectionChangeListener> textSelectionChangeListeners = new ArrayList<>();
+    private final List<TextSelectionListeners.TextSelectionModeListener> textSelectionModeListeners = new ArrayList<>();
+    private e_2 onDocumentLongPressListener;
+    /** The loaded document; stays null since no document is loaded. */
+    private PdfDocument document;
+
+    public static PdfFragment newInstance(Uri documentUri, PdfConfiguration configuration) {
+        throw new PSPDFKitNotInitializedException("PSPDFKit must be initialized before creating a PdfFragment!");
+    }
+
+    public PdfDocument getDocument() {
+        return document;
+    }
+
+    public void addDocumentListener(DocumentListener listener) {
+        documentListeners.add(listener);
+    }
+
+    public void removeDocumentListener(DocumentListener listener) {
+        documentListeners.remove(listener);
+    }
+
+    public void addOnTextSelectionChangeListener(TextSelectionListeners.TextSelectionChangeListener listener) {
+        textSelectionChangeListeners.add(listener);
+    }
+
+    public void addOnTextSelectionModeChangeListener(TextSelectionListeners.TextSelectionModeListener listener) {
+        textSelectionModeListeners.add(listener);
+    }
+
+    public void setOnDocumentLongPressListener(e_2 listener) {
+        this.onDocumentLongPressListener = listener;
+    }
+
+    /**
+     * Selects the range of the page's text. Without a loaded document there is no text to select.
+     */
+    public void enterTextSelectionMode(int pageIndex, Range textRange) {
+    }
+
+    /**
+     * Converts the rect in place from PDF to view coordinates of the page. Without a loaded
+     * document no page is laid out, so the rect stays as it is.
+     */
+    public void convertPdfRectToViewRect(RectF rect, int pageIndex) {
+    }
+}
