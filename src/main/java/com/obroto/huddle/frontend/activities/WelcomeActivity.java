@@ -14,7 +14,7 @@ import com.obroto.huddle.frontend.dialogs.ClientDisabledDialog;
  * finishes this screen with RESULT_OK. An error URI saying the client is blocked shows
  * ClientDisabledDialog.
  */
-public class WelcomeActivity extends AbstractHuddleActivity {
+public class WelcomeActivity extends AbstractHuddleHandlerActivity {
 
     private static final String INTENT_EXTRA_NEXT_URI = "intent_extra_next_uri";
     private static final int REQUEST_LOGIN = 1;

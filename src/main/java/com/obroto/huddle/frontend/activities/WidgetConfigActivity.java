@@ -12,7 +12,7 @@ import com.obroto.huddle.R;
  * Settings of the tasks widget: which statuses it lists. The choices are kept in the preferences
  * that TaskWidgetBroadcaster reads.
  */
-public class WidgetConfigActivity extends AbstractHuddleActivity {
+public class WidgetConfigActivity extends AbstractHuddleHandlerActivity {
 
     private SharedPreferences prefs;
 

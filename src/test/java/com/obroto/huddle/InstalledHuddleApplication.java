@@ -1,0 +1,29 @@
+package com.obroto.huddle;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.RestrictionsManager;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+/**
+ * The app as a device installs it: the permissions that the manifest requests are granted (the
+ * package manager's job, which Robolectric leaves to the test) and the managed configuration is
+ * empty, as on a device with no device management (Robolectric's is null); then
+ * HuddleApplication.onCreate runs whole.
+ */
+public class InstalledHuddleApplication extends HuddleApplication {
+
+    @Override
+    public void onCreate() {
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS);
+            shadowOf(this).grantPermissions(info.requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf((RestrictionsManager) getSystemService(RESTRICTIONS_SERVICE)).setApplicationRestrictions(new Bundle());
+        super.onCreate();
+    }
+}
