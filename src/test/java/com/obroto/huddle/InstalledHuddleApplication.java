@@ -10,8 +10,9 @@ import android.os.Bundle;
 /**
  * The app as a device installs it: the permissions that the manifest requests are granted (the
  * package manager's job, which Robolectric leaves to the test) and the managed configuration is
- * empty, as on a device with no device management (Robolectric's is null); then
- * HuddleApplication.onCreate runs whole.
+ * empty, as on a device with no device management (Robolectric's is null); the app's content
+ * provider is created on the main thread before onCreate, as a device does at process start;
+ * then HuddleApplication.onCreate runs whole.
  */
 public class InstalledHuddleApplication extends HuddleApplication {
 
@@ -23,6 +24,7 @@ public class InstalledHuddleApplication extends HuddleApplication {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        getContentResolver().acquireContentProviderClient("com.obroto.huddle").close();
         shadowOf((RestrictionsManager) getSystemService(RESTRICTIONS_SERVICE)).setApplicationRestrictions(new Bundle());
         super.onCreate();
     }

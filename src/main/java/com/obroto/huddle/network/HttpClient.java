@@ -20,6 +20,7 @@ import javax.net.ssl.SSLHandshakeException;
 
 import okhttp3.CertificatePinner;
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -46,10 +47,33 @@ public class HttpClient {
             PasscodeManager passcodeManager,
             AuthPreferences authPreferences,
             EventBusWrapper eventBus) {
-        this.client = client;
+        this.client = withServerSetting(client);
         this.passcodeManager = passcodeManager;
         this.authPreferences = authPreferences;
         this.eventBus = eventBus;
+    }
+
+    /**
+     * The setting: when the system property huddle.server holds a URL, every request for the
+     * app's .example hosts goes to that server instead, with the original host in the Host header.
+     * It runs after the client's own interceptors, so they still see the original URLs.
+     */
+    private static OkHttpClient withServerSetting(OkHttpClient client) {
+        String server = System.getProperty("huddle.server");
+        if (server == null) {
+            return client;
+        }
+        HttpUrl local = HttpUrl.get(server);
+        return client.newBuilder().addInterceptor(chain -> {
+            Request request = chain.request();
+            HttpUrl url = request.url();
+            if (!url.host().endsWith(".example")) {
+                return chain.proceed(request);
+            }
+            return chain.proceed(request.newBuilder().header("Host", url.host())
+                    .url(url.newBuilder().scheme(local.scheme()).host(local.host()).port(local.port()).build())
+                    .build());
+        }).build();
     }
 
     /**
