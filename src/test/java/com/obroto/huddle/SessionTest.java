@@ -1,0 +1,143 @@
+package com.obroto.huddle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.obroto.huddle.actions.LoadRecentsRequest;
+import com.obroto.huddle.actions.RefreshAction;
+import com.obroto.huddle.frontend.activities.HomeActivity;
+import com.obroto.huddle.frontend.activities.LoginActivity;
+import com.obroto.huddle.frontend.activities.RoutingActivity;
+import com.obroto.huddle.infrastructure.EventBusWrapper;
+import com.obroto.huddle.repository.PasscodeManager;
+import com.obroto.huddle.server.HuddleServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Sign-in (J1), the workspaces on Home (J2), the session's token refresh and sign-out (J20),
+ * against the replacement server through the app's own screens and handlers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = InstalledHuddleApplication.class)
+public class SessionTest {
+
+    static HuddleServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = HuddleServer.start(0);
+        System.setProperty("huddle.server", "http://127.0.0.1:" + server.port());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("huddle.server");
+    }
+
+    @Test
+    public void signInStoresTheTokensAndTheProfile() throws Exception {
+        signIn();
+        HuddleApplication app = HuddleApplication.getInstance();
+        assertTrue(app.getServiceGraph().getClient().isLoggedIn());
+        assertNotNull(app.getSessionHolder().getProfile());
+    }
+
+    @Test
+    public void homeShowsTheWorkspacesAndSignOutRevokesTheToken() throws Exception {
+        signIn();
+        PasscodeManager session = HuddleApplication.getInstance().getServiceGraph().getClient();
+        String token = session.getAuthToken();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> AppStartTest.print(home).contains("text: Marketing"));
+        assertTrue(AppStartTest.print(home).contains("text: Engineering"));
+
+        shadowOf(home).clickMenuItem(R.id.action_sign_out);
+        waitFor(() -> !session.isLoggedIn() && entryStatus(token) == 401);
+        assertEquals(RoutingActivity.class.getName(),
+                shadowOf(HuddleApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anExpiredTokenIsRefreshedOnceAndARefusedRefreshSignsOut() throws Exception {
+        signIn();
+        PasscodeManager session = HuddleApplication.getInstance().getServiceGraph().getClient();
+        EventBusWrapper bus = HuddleApplication.getInstance().getSessionStore();
+
+        session.setAuthToken("expired");
+        bus.post(new RefreshAction());
+        waitFor(() -> !"expired".equals(session.getAuthToken()) && entryStatus(session.getAuthToken()) == 200);
+
+        session.setAuthToken("expired");
+        session.setRefreshToken("refused");
+        bus.post(new LoadRecentsRequest());
+        waitFor(() -> !session.isLoggedIn());
+    }
+
+    /** Signs in through LoginActivity, playing the host's part of the web page. */
+    static void signIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        WebView webView = login.findViewById(R.id.login_webview);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        // The host's part: the authorize page redirects to the redirect URI with a code.
+        String location = authorizeRedirect(shadowOf(webView).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(webView, location));
+
+        waitFor(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
+    /** The status the server gives the entry resource for this token. */
+    static int entryStatus(String token) {
+        Request request = new Request.Builder().url("http://127.0.0.1:" + server.port() + "/entry")
+                .header("Host", "api.teamspace.example").header("Authorization", "OAuth2 " + token).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.code();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String authorizeRedirect(String authorizeUrl) throws Exception {
+        okhttp3.HttpUrl url = okhttp3.HttpUrl.get(authorizeUrl);
+        Request request = new Request.Builder()
+                .url(url.newBuilder().scheme("http").host("127.0.0.1").port(server.port()).build())
+                .header("Host", url.host()).build();
+        try (Response response = new OkHttpClient.Builder().followRedirects(false).build()
+                .newCall(request).execute()) {
+            assertEquals(302, response.code());
+            return response.header("Location");
+        }
+    }
+
+    /** Runs the main looper until the condition holds, as the app's background work finishes. */
+    static void waitFor(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
