@@ -11,9 +11,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.obroto.huddle.frontend.activities.HomeActivity;
 import com.obroto.huddle.frontend.activities.RoutingActivity;
 import com.obroto.huddle.frontend.activities.WelcomeActivity;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,16 +28,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's start as the launcher runs it: HuddleApplication.onCreate, then RoutingActivity,
- * which sends a new user to the welcome screen. Also the README's start command: it prints what
- * each screen shows.
+ * The app's start as the launcher runs it, with the replacement server running:
+ * HuddleApplication.onCreate, then RoutingActivity, which sends a new user to the welcome screen;
+ * after sign-in it routes to Home. Also the README's start command: it prints what each screen
+ * shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = InstalledHuddleApplication.class)
 public class AppStartTest {
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        SessionTest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        SessionTest.stopServer();
+    }
+
     @Test
-    public void launcherLeadsANewUserToTheWelcomeScreen() {
+    public void launcherLeadsANewUserToTheWelcomeScreenThenHome() throws Exception {
         RoutingActivity routing = Robolectric.buildActivity(RoutingActivity.class,
                 new Intent(Intent.ACTION_MAIN)).setup().get();
         print(routing);
@@ -45,6 +59,13 @@ public class AppStartTest {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, next.intent).setup().get();
         List<String> shown = print(welcome);
         assertTrue(shown.toString(), shown.stream().anyMatch(line -> line.startsWith("button:")));
+
+        SessionTest.signIn();
+        shadowOf(routing).receiveResult(next.intent, Activity.RESULT_OK, null);
+        Intent home = shadowOf(routing).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        Activity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        SessionTest.waitFor(() -> print(homeActivity).contains("text: Marketing"));
     }
 
     /** Prints the activity, its title and its visible texts and buttons; returns those lines. */
