@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -15,7 +16,9 @@ import com.obroto.huddle.actions.RefreshAction;
 import com.obroto.huddle.frontend.activities.HomeActivity;
 import com.obroto.huddle.frontend.activities.LoginActivity;
 import com.obroto.huddle.frontend.activities.RoutingActivity;
+import com.obroto.huddle.frontend.activities.WelcomeActivity;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
+import com.obroto.huddle.repository.AuthPreferences;
 import com.obroto.huddle.repository.PasscodeManager;
 import com.obroto.huddle.server.HuddleServer;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -92,6 +96,25 @@ public class SessionTest {
         session.setRefreshToken("refused");
         bus.post(new LoadRecentsRequest());
         waitFor(() -> !session.isLoggedIn());
+    }
+
+    @Test
+    public void aDisabledClientIsSignedOutToTheWelcomeScreenWithItsDialog() throws Exception {
+        signIn();
+        HuddleApplication app = HuddleApplication.getInstance();
+        PasscodeManager session = app.getServiceGraph().getClient();
+        new AuthPreferences(app).setAuthIds("disabled-client", "YOUR_REDIRECT_URI");
+
+        session.setAuthToken("expired");
+        app.getSessionStore().post(new LoadRecentsRequest());
+        waitFor(() -> !session.isLoggedIn());
+        Intent routing = shadowOf(app).getNextStartedActivity();
+        assertEquals(RoutingActivity.class.getName(), routing.getComponent().getClassName());
+
+        RoutingActivity router = Robolectric.buildActivity(RoutingActivity.class, routing).setup().get();
+        Intent welcome = shadowOf(router).getNextStartedActivity();
+        Robolectric.buildActivity(WelcomeActivity.class, welcome).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Signs in through LoginActivity, playing the host's part of the web page. */
