@@ -1,12 +1,19 @@
 package com.obroto.huddle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import com.obroto.huddle.frontend.activities.FolderActivity;
 import com.obroto.huddle.frontend.activities.HomeActivity;
@@ -22,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Browsing a workspace's folders (J3) against the replacement server, and a forbidden folder. */
+/** Folders against the replacement server: browsing (J3) with a forbidden folder, creating (J4). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = InstalledHuddleApplication.class)
 public class FoldersTest {
@@ -60,6 +67,36 @@ public class FoldersTest {
                 shadowOf(root).getNextStartedActivity()).setup().get();
         SessionTest.waitFor(forbidden::isFinishing);
         assertEquals(forbidden.getString(R.string.folder_forbidden_toast), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNewFolderIsCreatedAndOpenedAndATakenNameIsRefused() throws Exception {
+        SessionTest.signIn();
+        FolderActivity root = Robolectric.buildActivity(FolderActivity.class,
+                FolderActivity.folderIntent(HuddleApplication.getInstance(), "https://api.workhub.example/files/folders/10"))
+                .setup().get();
+        SessionTest.waitFor(() -> AppStartTest.print(root).contains("text: Campaigns"));
+
+        Dialog dialog = openNewFolderDialog(root);
+        TextView next = dialog.findViewById(R.id.dialog_new_folder_next);
+        assertFalse(next.isEnabled());
+        ((EditText) dialog.findViewById(R.id.dialog_new_folder_name)).setText("Campaigns");
+        next.performClick();
+        SessionTest.waitFor(() -> ((TextInputLayout) dialog.findViewById(R.id.dialog_new_folder_title_input_layout)).getError() != null);
+
+        ((EditText) dialog.findViewById(R.id.dialog_new_folder_name)).setText("Press kit");
+        next.performClick();
+        SessionTest.waitFor(() -> shadowOf(root).peekNextStartedActivity() != null);
+        FolderActivity created = Robolectric.buildActivity(FolderActivity.class,
+                shadowOf(root).getNextStartedActivity()).setup().get();
+        SessionTest.waitFor(() -> AppStartTest.print(created).containsAll(
+                java.util.List.of("text: Press kit", "text: " + created.getString(R.string.folder_empty))));
+    }
+
+    static Dialog openNewFolderDialog(FolderActivity folder) {
+        folder.onFolderClicked();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((DialogFragment) folder.getFragmentManager().findFragmentByTag("new_folder_dialog_tag")).getDialog();
     }
 
     /** Clicks the row showing exactly this text (a clickable text first, else its row). */
