@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import com.obroto.huddle.frontend.activities.FolderActivity;
 import com.obroto.huddle.frontend.activities.HomeActivity;
+import com.obroto.huddle.services.DocumentUploadService;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,9 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** Folders against the replacement server: browsing (J3) with a forbidden folder, creating (J4). */
+/**
+ * Folders against the replacement server: browsing (J3) with a forbidden folder, creating (J4),
+ * uploading a picked file (J18).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = InstalledHuddleApplication.class)
 public class FoldersTest {
@@ -91,6 +99,34 @@ public class FoldersTest {
                 shadowOf(root).getNextStartedActivity()).setup().get();
         SessionTest.waitFor(() -> AppStartTest.print(created).containsAll(
                 java.util.List.of("text: Press kit", "text: " + created.getString(R.string.folder_empty))));
+    }
+
+    @Test
+    public void aPickedFileIsUploadedAndListedInTheFolder() throws Exception {
+        SessionTest.signIn();
+        HuddleApplication app = HuddleApplication.getInstance();
+        String campaigns = "https://api.workhub.example/files/folders/11";
+        FolderActivity folder = Robolectric.buildActivity(FolderActivity.class,
+                FolderActivity.folderIntent(app, campaigns)).setup().get();
+        SessionTest.waitFor(() -> AppStartTest.print(folder).contains("text: Kick-off notes"));
+
+        File picked = new File(app.getCacheDir(), "budget.txt");
+        Files.write(picked.toPath(), "Q3 budget".getBytes());
+        folder.onUploadClicked();
+        shadowOf(folder).receiveResult(shadowOf(folder).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog details = ((DialogFragment) folder.getFragmentManager().findFragmentByTag("file_details_dialog_tag")).getDialog();
+        ((EditText) details.findViewById(R.id.dialog_file_details_name)).setText("Budget");
+        details.findViewById(R.id.dialog_file_details_next).performClick();
+        SessionTest.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+
+        Robolectric.buildService(DocumentUploadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        String token = app.getServiceGraph().getClient().getAuthToken();
+        SessionTest.waitFor(() -> SessionTest.get("api.workhub.example", "/files/folders/11", token).contains("\"Budget\""));
+        FolderActivity reopened = Robolectric.buildActivity(FolderActivity.class,
+                FolderActivity.folderIntent(app, campaigns)).setup().get();
+        SessionTest.waitFor(() -> AppStartTest.print(reopened).contains("text: Budget"));
     }
 
     static Dialog openNewFolderDialog(FolderActivity folder) {

@@ -133,10 +133,15 @@ public class SessionTest {
 
     /** The status the server gives the entry resource for this token. */
     static int entryStatus(String token) {
-        Request request = new Request.Builder().url("http://127.0.0.1:" + server.port() + "/entry")
-                .header("Host", "api.teamspace.example").header("Authorization", "OAuth2 " + token).build();
+        return Integer.parseInt(get("api.teamspace.example", "/entry", token).split(" ", 2)[0]);
+    }
+
+    /** The server's answer to a GET, as the status, a space and the body. */
+    static String get(String host, String path, String token) {
+        Request request = new Request.Builder().url("http://127.0.0.1:" + server.port() + path)
+                .header("Host", host).header("Authorization", "OAuth2 " + token).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.code();
+            return response.code() + " " + response.body().string();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
