@@ -18,6 +18,9 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import com.obroto.huddle.frontend.activities.FolderActivity;
+import com.obroto.huddle.frontend.activities.FolderPickerActivity;
+import com.obroto.huddle.frontend.activities.ShareReceivingActivity;
+import com.obroto.huddle.frontend.activities.WorkspaceActivity;
 import com.obroto.huddle.frontend.activities.HomeActivity;
 import com.obroto.huddle.services.DocumentUploadService;
 
@@ -35,8 +38,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
- * Folders against the replacement server: browsing (J3) with a forbidden folder, creating (J4),
- * uploading a picked file (J18).
+ * Folders against the replacement server: browsing (J3) with forbidden and deleted folders,
+ * creating (J4),
+ * uploading a picked file and a file shared in from another app (J18).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = InstalledHuddleApplication.class)
@@ -75,6 +79,11 @@ public class FoldersTest {
                 shadowOf(root).getNextStartedActivity()).setup().get();
         SessionTest.waitFor(forbidden::isFinishing);
         assertEquals(forbidden.getString(R.string.folder_forbidden_toast), ShadowToast.getTextOfLatestToast());
+
+        FolderActivity deleted = Robolectric.buildActivity(FolderActivity.class, FolderActivity.folderIntent(
+                home, "https://api.workhub.example/files/folders/21")).setup().get();
+        SessionTest.waitFor(deleted::isFinishing);
+        assertEquals(deleted.getString(R.string.folder_deleted_toast), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -127,6 +136,34 @@ public class FoldersTest {
         FolderActivity reopened = Robolectric.buildActivity(FolderActivity.class,
                 FolderActivity.folderIntent(app, campaigns)).setup().get();
         SessionTest.waitFor(() -> AppStartTest.print(reopened).contains("text: Budget"));
+    }
+
+    @Test
+    public void aFileSharedFromAnotherAppIsUploadedToTheChosenFolder() throws Exception {
+        SessionTest.signIn();
+        HuddleApplication app = HuddleApplication.getInstance();
+        File shared = new File(app.getCacheDir(), "minutes.txt");
+        Files.write(shared.toPath(), "Minutes".getBytes());
+        ShareReceivingActivity receiving = Robolectric.buildActivity(ShareReceivingActivity.class,
+                new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog details = ((DialogFragment) receiving.getFragmentManager().findFragmentByTag("file_details_dialog_tag")).getDialog();
+        ((EditText) details.findViewById(R.id.dialog_file_details_name)).setText("Minutes");
+        details.findViewById(R.id.dialog_file_details_next).performClick();
+        SessionTest.waitFor(() -> shadowOf(receiving).peekNextStartedActivity() != null);
+
+        WorkspaceActivity workspaces = Robolectric.buildActivity(WorkspaceActivity.class,
+                shadowOf(receiving).getNextStartedActivity()).setup().get();
+        SessionTest.waitFor(() -> AppStartTest.print(workspaces).contains("text: Marketing"));
+        click(workspaces.getWindow().getDecorView(), "Marketing");
+        FolderPickerActivity picker = Robolectric.buildActivity(FolderPickerActivity.class,
+                shadowOf(workspaces).getNextStartedActivity()).setup().get();
+        SessionTest.waitFor(() -> AppStartTest.print(picker).contains("text: Campaigns"));
+        picker.findViewById(R.id.fragment_folder_picker_upload).performClick();
+
+        Robolectric.buildService(DocumentUploadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        String token = app.getServiceGraph().getClient().getAuthToken();
+        SessionTest.waitFor(() -> SessionTest.get("api.workhub.example", "/files/folders/10", token).contains("\"Minutes\""));
     }
 
     static Dialog openNewFolderDialog(FolderActivity folder) {
