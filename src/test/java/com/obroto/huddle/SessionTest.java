@@ -77,7 +77,8 @@ public class SessionTest {
         assertTrue(AppStartTest.print(home).contains("text: Engineering"));
 
         shadowOf(home).clickMenuItem(R.id.action_sign_out);
-        waitFor(() -> !session.isLoggedIn() && entryStatus(token) == 401);
+        waitFor(() -> entryStatus(token) == 401 && shadowOf(HuddleApplication.getInstance()).peekNextStartedActivity() != null);
+        assertTrue(!session.isLoggedIn());
         assertEquals(RoutingActivity.class.getName(),
                 shadowOf(HuddleApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
     }
@@ -107,7 +108,8 @@ public class SessionTest {
 
         session.setAuthToken("expired");
         app.getSessionStore().post(new LoadRecentsRequest());
-        waitFor(() -> !session.isLoggedIn());
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertTrue(!session.isLoggedIn());
         Intent routing = shadowOf(app).getNextStartedActivity();
         assertEquals(RoutingActivity.class.getName(), routing.getComponent().getClassName());
 
