@@ -111,14 +111,28 @@ public class FoldersTest {
     }
 
     @Test
-    public void aPickedFileIsUploadedAndListedInTheFolder() throws Exception {
+    public void aPickedFileIsUploadedAndATakenTitleIsNumbered() throws Exception {
         SessionTest.signIn();
         HuddleApplication app = HuddleApplication.getInstance();
         String campaigns = "https://api.workhub.example/files/folders/11";
         FolderActivity folder = Robolectric.buildActivity(FolderActivity.class,
                 FolderActivity.folderIntent(app, campaigns)).setup().get();
         SessionTest.waitFor(() -> AppStartTest.print(folder).contains("text: Kick-off notes"));
+        String token = app.getServiceGraph().getClient().getAuthToken();
 
+        pickAndUpload(folder, "Budget");
+        SessionTest.waitFor(() -> SessionTest.get("api.workhub.example", "/files/folders/11", token).contains("\"Budget\""));
+        FolderActivity reopened = Robolectric.buildActivity(FolderActivity.class,
+                FolderActivity.folderIntent(app, campaigns)).setup().get();
+        SessionTest.waitFor(() -> AppStartTest.print(reopened).contains("text: Budget"));
+
+        pickAndUpload(folder, "Budget");
+        SessionTest.waitFor(() -> SessionTest.get("api.workhub.example", "/files/folders/11", token).contains("\"Budget (1)\""));
+    }
+
+    /** Picks a new file in the folder screen, names it, and runs the upload service it starts. */
+    static void pickAndUpload(FolderActivity folder, String title) throws Exception {
+        HuddleApplication app = HuddleApplication.getInstance();
         File picked = new File(app.getCacheDir(), "budget.txt");
         Files.write(picked.toPath(), "Q3 budget".getBytes());
         folder.onUploadClicked();
@@ -126,16 +140,10 @@ public class FoldersTest {
                 new Intent().setData(Uri.fromFile(picked)));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog details = ((DialogFragment) folder.getFragmentManager().findFragmentByTag("file_details_dialog_tag")).getDialog();
-        ((EditText) details.findViewById(R.id.dialog_file_details_name)).setText("Budget");
+        ((EditText) details.findViewById(R.id.dialog_file_details_name)).setText(title);
         details.findViewById(R.id.dialog_file_details_next).performClick();
         SessionTest.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
-
         Robolectric.buildService(DocumentUploadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        String token = app.getServiceGraph().getClient().getAuthToken();
-        SessionTest.waitFor(() -> SessionTest.get("api.workhub.example", "/files/folders/11", token).contains("\"Budget\""));
-        FolderActivity reopened = Robolectric.buildActivity(FolderActivity.class,
-                FolderActivity.folderIntent(app, campaigns)).setup().get();
-        SessionTest.waitFor(() -> AppStartTest.print(reopened).contains("text: Budget"));
     }
 
     @Test
