@@ -155,16 +155,25 @@ public class HuddleServer {
         String m = q.method;
         if (q.host.startsWith("login.")) return login(q, p[0], m);
         if (q.host.equals("public.workspace.example")) {
-            if (q.path.equals("/apps/mobile-android/uk/manifest.json")) return json(200, db.seed.get("manifest"));
-            throw new Fail(404);
+            if (!q.path.equals("/apps/mobile-android/uk/manifest.json")) throw new Fail(404);
+            // A new release publishes its manifest here (PUT); the app reads it (GET).
+            if (m.equals("PUT")) {
+                JsonObject mf = q.json();
+                if (!mf.has("last_good_app_version_code")) throw new Fail(400);
+                db.seed.add("manifest", mf);
+                db.touch();
+                return empty(204);
+            }
+            return json(200, db.seed.get("manifest"));
         }
         if (!q.host.startsWith("api.")) throw new Fail(404);
         String auth = q.header("Authorization");
-        if (!db.validToken(auth == null ? null : auth.replaceFirst("^(OAuth2|Bearer) ", ""))) throw new Fail(401);
+        String token = auth == null ? null : auth.replaceFirst("^(OAuth2|Bearer) ", "");
+        if (!db.validToken(token)) throw new Fail(401);
         int n = p.length;
         String p1 = n > 1 ? p[1] : "", p2 = n > 2 ? p[2] : "", p3 = n > 3 ? p[3] : "", p4 = n > 4 ? p[4] : "";
         switch (p[0]) {
-            case "entry": return json(200, db.entry());
+            case "entry": return json(200, db.entry(token));
             case "comments": if (m.equals("DELETE")) { db.deleteComment(p1); return empty(204); } break;
             case "workspaces": return json(200, db.workspaceJson(db.get(db.workspaces, p1)));
             case "teams": break;

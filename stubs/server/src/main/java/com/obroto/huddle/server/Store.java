@@ -21,7 +21,7 @@ class Store {
     final Map<String, JsonObject> users, workspaces, folders, docs, comments, tasks;
     final List<JsonObject> teams, notifications, recents, bookmarks, activities;
     final Map<String, Long> access = new HashMap<>();
-    final Map<String, String> refresh = new HashMap<>(), codes = new HashMap<>();
+    final Map<String, String> refresh = new HashMap<>(), codes = new HashMap<>(), clientOf = new HashMap<>();
     long changed = System.currentTimeMillis() / 1000 * 1000;
     private int nextId = 1000;
 
@@ -136,7 +136,9 @@ class Store {
         } else {
             throw new HuddleServer.Fail(400, o("error", "unsupported_grant_type"));
         }
-        return issue(UUID.randomUUID().toString(), UUID.randomUUID().toString());
+        JsonObject issued = issue(UUID.randomUUID().toString(), UUID.randomUUID().toString());
+        clientOf.put(s(issued, "access_token"), client);
+        return issued;
     }
 
     void revoke(String token) {
@@ -155,7 +157,8 @@ class Store {
                 "links", a(link("self", userUrl(uid)), link("avatar", userUrl(uid) + "/avatar"), link("alternate", userUrl(uid))));
     }
 
-    JsonObject entry() {
+    /** The entry for a token; the PIN flag is set for tokens issued to a client listed in pinClients. */
+    JsonObject entry(String token) {
         JsonArray ws = new JsonArray();
         for (JsonObject w : workspaces.values())
             if (w.getAsJsonArray("members").contains(new JsonPrimitive(me))) ws.add(workspaceJson(w));
@@ -165,7 +168,8 @@ class Store {
                         link("offline-items", meUrl("offline-items"))),
                 "profile", o("personal", o("firstName", s(u, "firstName"), "name", s(u, "name"))),
                 "membership", o("workspaces", ws),
-                "client", o("isMobilePinEnabled", false));
+                "client", o("isMobilePinEnabled", seed.has("pinClients")
+                        && seed.getAsJsonArray("pinClients").contains(new JsonPrimitive(String.valueOf(clientOf.get(token))))));
     }
 
     static String wsUrl(String id) { return A + "/workspaces/" + id; }
