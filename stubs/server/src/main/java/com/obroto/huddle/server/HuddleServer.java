@@ -232,8 +232,9 @@ public class HuddleServer {
         db.checkDoc(d);
         switch (sub) {
             case "": return json(200, db.docJson(d, false));
-            case "comments":
-                return m.equals("POST") ? json(201, db.addComment("doc:" + id, q.json())) : json(200, db.comments("doc:" + id, Store.docUrl(id)));
+            case "comments": // a new comment is answered with the whole list
+                if (m.equals("POST")) db.addComment("doc:" + id, q.json());
+                return json(m.equals("POST") ? 201 : 200, db.comments("doc:" + id, Store.docUrl(id)));
             case "permissions": return json(200, db.teams(d));
             case "share": db.share(d, q.json()); return empty(202);
             case "content": return new Resp(200, Store.s(d, "mimeType"), Store.bytes(d));

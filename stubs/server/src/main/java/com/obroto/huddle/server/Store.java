@@ -298,6 +298,7 @@ class Store {
         d.remove("text");
         d.addProperty("base64", Base64.getEncoder().encodeToString(content));
         d.remove("pending");
+        d.remove("previewed");
         d.addProperty("updated", now());
         touch();
         return docJson(d, false);
@@ -314,10 +315,13 @@ class Store {
         d.getAsJsonArray("shares").add(body);
     }
 
+    /** 404 until a preview is asked for (POST); a type the server can't render has none. */
     JsonObject previews(JsonObject d) {
+        if (!b(d, "previewed")) throw new HuddleServer.Fail(404);
         JsonArray out = new JsonArray();
-        String mime = s(d, "mimeType"), type = mime.startsWith("image/") ? "image" : mime.equals("application/pdf") ? "pdf" : "note";
-        if (b(d, "previewed")) out.add(o("type", type, "links", a(link("preview", docUrl(s(d, "id")) + "/previews/" + type))));
+        String mime = s(d, "mimeType"), type = mime.startsWith("image/") ? "image" : mime.equals("application/pdf") ? "pdf"
+                : mime.equals("application/vnd.huddle.note") ? "note" : null;
+        if (type != null) out.add(o("type", type, "links", a(link("preview", docUrl(s(d, "id")) + "/previews/" + type))));
         return o("previews", out);
     }
 
