@@ -1,5 +1,7 @@
 package com.obroto.huddle;
 
+import static com.obroto.huddle.AppStartTest.print;
+import static com.obroto.huddle.SessionTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,11 +66,11 @@ public class DocumentsTest {
 
     @Test
     public void aDocumentOpensFromItsFolderOnItsImageOrNotePreview() throws Exception {
-        SessionTest.signIn();
+        signIn();
         HuddleApplication app = HuddleApplication.getInstance();
         FolderActivity folder = start(FolderActivity.class,
                 FolderActivity.folderIntent(app, "https://api.workhub.example/files/folders/10"));
-        waitFor(() -> AppStartTest.print(folder).contains("text: Logo"));
+        waitFor(() -> print(folder).contains("text: Logo"));
         FoldersTest.click(folder.getWindow().getDecorView(), "Logo");
         DocumentActivity logo = open(shadowOf(folder).getNextStartedActivity());
         waitFor(() -> imageShown(logo));
@@ -84,22 +86,22 @@ public class DocumentsTest {
 
     @Test
     public void aPdfStopsAtTheLicenceRefusal() throws Exception {
-        SessionTest.signIn();
+        signIn();
         DocumentActivity pdf = open("1101");
         File written = new File(pdf.getFilesDir(), "preview.pdf");
         waitFor(() -> written.length() > 0);
         // The PDF SDK refuses to open it (no licence): the screen stays as it was.
-        assertTrue(AppStartTest.print(pdf).containsAll(List.of("text: Architecture", "text: Loading preview")));
+        assertTrue(print(pdf).containsAll(List.of("text: Architecture", "text: Loading preview")));
     }
 
     @Test
     public void commentsAreListedAndANewOneIsPosted() throws Exception {
-        SessionTest.signIn();
+        signIn();
         DocumentActivity logo = open("100");
-        waitFor(() -> AppStartTest.print(logo).contains("button: 2"));
+        waitFor(() -> print(logo).contains("button: 2"));
         logo.findViewById(R.id.document_preview_bar_comment_count).performClick();
         DocumentCommentsActivity comments = start(DocumentCommentsActivity.class, shadowOf(logo).getNextStartedActivity());
-        waitFor(() -> AppStartTest.print(comments).contains("text: Is this the final colour?"));
+        waitFor(() -> print(comments).contains("text: Is this the final colour?"));
 
         EditText input = comments.findViewById(R.id.comment_list_new_comment);
         View post = comments.findViewById(R.id.comment_list_post_btn);
@@ -107,13 +109,13 @@ public class DocumentsTest {
         assertFalse(post.isEnabled());
         input.setText("Final, yes");
         post.performClick();
-        waitFor(() -> input.getText().length() == 0 && AppStartTest.print(comments).contains("text: Final, yes"));
+        waitFor(() -> input.getText().length() == 0 && print(comments).contains("text: Final, yes"));
         assertTrue(get("api.workhub.example", "/files/documents/100/comments").contains("Final, yes"));
     }
 
     @Test
     public void commentersAvatarsAreFetchedAndShown() throws Exception {
-        SessionTest.signIn();
+        signIn();
         DocumentCommentsActivity comments = start(DocumentCommentsActivity.class,
                 DocumentCommentsActivity.createIntent(HuddleApplication.getInstance(), DOCS + "100"));
         waitFor(() -> avatars(comments.getWindow().getDecorView()) == 2);
@@ -121,26 +123,25 @@ public class DocumentsTest {
 
     @Test
     public void theUserApprovesADocumentAwaitingTheirApproval() throws Exception {
-        SessionTest.signIn();
+        signIn();
         DocumentActivity logo = open("100");
-        waitFor(() -> AppStartTest.print(logo).contains("text: Awaiting your approval"));
+        waitFor(() -> print(logo).contains("text: Awaiting your approval"));
         logo.findViewById(R.id.activity_document_status).performClick();
         waitFor(() -> logo.findViewById(R.id.view_approvers_approve_button) != null);
         waitFor(() -> logo.findViewById(R.id.view_approvers_approve_button).isShown());
         logo.findViewById(R.id.view_approvers_approve_button).performClick();
         waitFor(() -> !get("api.workhub.example", "/files/documents/100/approvals").contains("Open"));
-        assertTrue(AppStartTest.print(logo).contains("text: " + logo.getString(R.string.document_approval_approved)));
+        assertTrue(print(logo).contains("text: " + logo.getString(R.string.document_approval_approved)));
     }
 
     @Test
     public void aDocumentOpensInAnotherAppThroughTheFileProvider() throws Exception {
-        SessionTest.signIn();
+        signIn();
         HuddleApplication app = HuddleApplication.getInstance();
         // The device has an image viewer installed.
         ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.ViewActivity");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(viewer);
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataType("image/*");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, filter);
 
@@ -159,12 +160,12 @@ public class DocumentsTest {
 
     @Test
     public void aDocumentIsSharedWithATeamMember() throws Exception {
-        SessionTest.signIn();
+        signIn();
         DocumentActivity logo = open("100");
-        waitFor(() -> AppStartTest.print(logo).contains("button: 2"));
+        waitFor(() -> print(logo).contains("text: Logo"));
         logo.findViewById(R.id.document_preview_bar_share).performClick();
         TeamListActivity teams = start(TeamListActivity.class, shadowOf(logo).getNextStartedActivity());
-        waitFor(() -> AppStartTest.print(teams).contains("text: Ben Okafor"));
+        waitFor(() -> print(teams).contains("text: Ben Okafor"));
         FoldersTest.click(teams.getWindow().getDecorView(), "Ben Okafor");
         teams.findViewById(R.id.toolbar_team_list_forward_arrow).performClick();
         ShareActivity share = start(ShareActivity.class, shadowOf(teams).getNextStartedActivityForResult().intent);
@@ -174,7 +175,7 @@ public class DocumentsTest {
 
     @Test
     public void forbiddenDeletedUnpreviewedAndUnreachableDocuments() throws Exception {
-        SessionTest.signIn();
+        signIn();
         HuddleApplication app = HuddleApplication.getInstance();
         DocumentActivity forbidden = open("1102");
         waitFor(forbidden::isFinishing);
@@ -185,13 +186,13 @@ public class DocumentsTest {
         assertEquals(app.getString(R.string.document_deleted_toast), ShadowToast.getTextOfLatestToast());
 
         DocumentActivity notes = open("101");
-        waitFor(() -> AppStartTest.print(notes).containsAll(List.of("text: Kick-off notes", "text: No preview available")));
+        waitFor(() -> print(notes).containsAll(List.of("text: Kick-off notes", "text: No preview available")));
 
         // No connection: the server goes away (a new one is started for the next tests).
         SessionTest.stopServer();
         try {
             DocumentActivity offline = open("1101");
-            waitFor(() -> AppStartTest.print(offline).contains("text: " + app.getString(R.string.error_bad_connection)));
+            waitFor(() -> print(offline).contains("text: " + app.getString(R.string.error_bad_connection)));
         } finally {
             SessionTest.startServer();
         }
@@ -213,7 +214,10 @@ public class DocumentsTest {
         return activity;
     }
 
-    /** Builds and shows a screen once no root check is pending (setup runs its animations, which move the clock). */
+    /**
+     * Builds and shows a screen. Its setup runs animations, which move the clock, so first every
+     * task due in the next 3 s runs: no root check is pending then (each falls due within 3 s).
+     */
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         for (int i = 0; i < 100 && !next().isZero() && next().toMillis() <= SystemClock.uptimeMillis() + 3000; i++) {
             idle(next().toMillis() - SystemClock.uptimeMillis());
@@ -232,7 +236,7 @@ public class DocumentsTest {
      */
     static void idle(long ms) {
         long end = SystemClock.uptimeMillis() + ms;
-        while (true) {
+        for (;;) {
             try {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
                 return;
