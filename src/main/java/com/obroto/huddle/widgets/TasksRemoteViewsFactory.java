@@ -96,19 +96,19 @@ public class TasksRemoteViewsFactory implements RemoteViewsService.RemoteViewsFa
         String status = task.getStatus();
 
         // set workspace and title
-        view.setTextViewText(R.id.widget_task_title, task.getTitle());
+        view.setTextViewText(R.id.widget_task_title, task.getTaskId());
         // The workspace label comes from the task's state name.
         view.setTextViewText(R.id.widget_task_workspace, task.getState().getName());
 
         // set task id as extra so click can pick it up
         Intent intent = new Intent();
-        intent.putExtra("task_id", task.getTaskId());
+        intent.putExtra("task_id", task.getSelfLink());
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetId);
         // Merged into the list's click template, so tapping this row sends its task_id.
         view.setOnClickFillInIntent(R.id.widget_task_item_holder, intent);
 
         // depending on the status set a particular style for the item
-        Date dueDate = task.getDueDate();
+        Date dueDate = task.getUpdatedAt();
         // After filtering only these three statuses remain; the default case hides the row anyway.
         switch (status) {
             case "Complete":

@@ -11,7 +11,6 @@ import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.R;
 import com.obroto.huddle.repository.PasscodeManager;
 import com.obroto.huddle.infrastructure.analytics.AnalyticsTracker;
-import com.obroto.huddle.security.prefs.SecurePreferences;
 import com.obroto.huddle.widgets.SearchWidgetProvider;
 import com.segment.analytics.Properties;
 
@@ -202,10 +201,11 @@ public class RoutingActivity extends Activity {
         }
 
         if (getIntent().getBooleanExtra(" intent_extra_widget_open", false)) {
-            SecurePreferences commentStore = new SecurePreferences(this);
-            commentStore.put("task_widget_active_key", "true");
-            commentStore.put("task_widget_show_not_started", "true");
-            commentStore.put("task_widget_show_in_progress", "true");
+            // Plain booleans in the prefs file that the widget, its settings and the task loader read.
+            getSharedPreferences("HuddleSharedPreferences", MODE_PRIVATE).edit()
+                    .putBoolean("task_widget_active_key", true)
+                    .putBoolean("task_widget_show_not_started", true)
+                    .putBoolean("task_widget_show_in_progress", true).apply();
         }
 
         // route directly when logged in, otherwise log in first

@@ -118,7 +118,7 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
         Collections.sort(tasks, new StatusComparator());
 
         for (int i = 0; i < tasks.size(); i++) {
-            if (tasks.get(i).getDescription() == COMPLETE) {
+            if (COMPLETE.equals(tasks.get(i).getDescription())) {
                 // Only the first match is kept; the header marks where the completed tasks begin.
                 this.completedPosition = i;
                 break;
@@ -349,11 +349,11 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
         holder.revealShadow.setBackgroundColor(ContextCompat.getColor(context, R.color.pspdf__color_black));
         holder.revealShadow.setAlpha(0.35f);
 
-        if (status == NOT_STARTED) {
+        if (NOT_STARTED.equals(status)) {
             highlightStatus(holder.notStartedText, holder.notStartedIcon);
             this.dimStatus(holder.inProgressText, holder.inProgressIcon);
             this.dimStatus(holder.completedText, holder.completedIcon);
-        } else if (status == IN_PROGRESS) {
+        } else if (IN_PROGRESS.equals(status)) {
             this.dimStatus(holder.notStartedText, holder.notStartedIcon);
             this.highlightStatus(holder.inProgressText, holder.inProgressIcon);
             this.dimStatus(holder.completedText, holder.completedIcon);
@@ -418,7 +418,7 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
             // The old status must be read before setDescription overwrites it; both the analytics
             // event and the update request need it.
             String oldStatus = task.getDescription();
-            Date dueDate = task.getDueDate();
+            Date dueDate = task.getUpdatedAt();
             // The current-time fallback goes only into the update request; binding uses the task's
             // own due date.
             if (dueDate == null) dueDate = Calendar.getInstance().getTime();

@@ -25,7 +25,7 @@ class TaskOpenListener implements View.OnClickListener {
         } else if (TextUtils.isEmpty(task.getSelfLink())) {
             Toast.makeText(taskAdapter.context, taskAdapter.context.getString(R.string.error_cant_load_task), Toast.LENGTH_SHORT).show();
         } else {
-            taskAdapter.listener.openTask(task.getSelfLink());
+            taskAdapter.listener.trackScreen(task.getSelfLink());
         }
     }
 }

@@ -93,8 +93,8 @@ public class TaskFragment extends BaseTaskFragment
                                     pendingTitle,
                                     task.getTaskId(),
                                     task.getTitle(),
-                                    task.getCreatedAt(),
-                                    task.getCreatedAt());
+                                    task.getUpdatedAt(),
+                                    task.getCompletedAt());
           eventBus.post(action);
         }
       }, 500);

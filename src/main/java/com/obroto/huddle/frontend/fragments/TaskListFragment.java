@@ -81,8 +81,6 @@ public class TaskListFragment extends Fragment implements MultiSpinner.ItemSelec
   public interface AnalyticsTracker {
     public void openWorkspace(String name);
 
-    public void openTask(String taskId);
-
     public void sendPendingEvents();
 
     public void trackScreen(String screenName);

@@ -165,7 +165,10 @@ public class HuddleServer {
         String p1 = n > 1 ? p[1] : "", p2 = n > 2 ? p[2] : "", p3 = n > 3 ? p[3] : "", p4 = n > 4 ? p[4] : "";
         switch (p[0]) {
             case "entry": return json(200, db.entry());
-            case "comments": if (m.equals("DELETE")) { db.deleteComment(p1); return empty(204); } break;
+            case "comments":
+                if (m.equals("DELETE")) { db.deleteComment(p1); return empty(204); }
+                if (n == 2) return json(200, db.comment(p1));
+                break;
             case "workspaces": return json(200, db.workspaceJson(db.get(db.workspaces, p1)));
             case "teams": break;
             case "users":

@@ -374,6 +374,12 @@ class Store {
         return commentJson(c, on.startsWith("task:") ? taskUrl(id) : docUrl(id));
     }
 
+    JsonObject comment(String id) {
+        JsonObject c = get(comments, id);
+        String on = s(c, "on"), parent = on.substring(on.indexOf(':') + 1);
+        return commentJson(c, on.startsWith("task:") ? taskUrl(parent) : docUrl(parent));
+    }
+
     void deleteComment(String id) {
         JsonObject c = get(comments, id);
         if (!me.equals(s(c, "owner"))) throw new HuddleServer.Fail(403);
