@@ -1,7 +1,6 @@
 package com.obroto.huddle;
 
 import static com.obroto.huddle.AppStartTest.print;
-import static com.obroto.huddle.SessionTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * Tasks against the replacement server, signed in, fresh data per test: the Tasks tab, a task's
@@ -85,7 +85,7 @@ public class TasksTest {
             try {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(end - SystemClock.uptimeMillis()));
             } catch (UnsatisfiedLinkError rootChecks) {
-                // The root detector's checks (1-3 s after start) meet its absent native library; idle on.
+                // See idle().
             }
         }
         waitFor(() -> task("301").contains("\"status\":\"Complete\""));
@@ -244,11 +244,31 @@ public class TasksTest {
         return shows(home, title);
     }
 
+    /**
+     * Idles the main looper. The root detector's checks, due 1-3 s after start on its clock (which
+     * the status change above and the views' frames move on), meet the detector's absent native
+     * library: that error is caught and the looper idled again.
+     */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (UnsatisfiedLinkError rootChecks) {
+            idle();
+        }
+    }
+
+    /** SessionTest.waitFor with the idle above. */
+    static void waitFor(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            Thread.sleep(20);
+        }
     }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        idle();
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
