@@ -8,10 +8,10 @@ import androidx.annotation.UiThread;
 import com.pspdfkit.annotations.review.ReviewState;
 import com.pspdfkit.annotations.review.ReviewSummary;
 
-import io.reactivex.B;
+import io.reactivex.Single;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
-import io.reactivex.p;
+import io.reactivex.Maybe;
 
 import java.util.Collection;
 import java.util.EnumSet;
@@ -77,7 +77,7 @@ public interface AnnotationManager {
      * @return the annotation with the specified ID.
      */
     @NonNull
-    p<Annotation> getAnnotationAsync(int pageIndex, int annotationId);
+    Maybe<Annotation> getAnnotationAsync(int pageIndex, int annotationId);
 
     /**
      * Asynchronously retrieves a specific type of annotation.
@@ -176,7 +176,7 @@ public interface AnnotationManager {
      * @return the calculated z-index of this annotation.
      */
     @NonNull
-    B<Integer> getZIndexAsync(@NonNull Annotation annotation);
+    Single<Integer> getZIndexAsync(@NonNull Annotation annotation);
 
     /**
      * Returns the review summary of an annotation. See {@link ReviewSummary}.
@@ -193,7 +193,7 @@ public interface AnnotationManager {
      * @return a list of all annotations in a flat array that are direct or indirect replies to rootAnnotation param.
      */
     @NonNull
-    B<List<Annotation>> getFlattenedAnnotationRepliesAsync(@NonNull Annotation rootAnnotation);
+    Single<List<Annotation>> getFlattenedAnnotationRepliesAsync(@NonNull Annotation rootAnnotation);
 
     /**
      * Listener for annotation changes.

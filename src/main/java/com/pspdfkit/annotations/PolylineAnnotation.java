@@ -53,7 +53,7 @@ public class PolylineAnnotation extends PointListAnnotation {
     }
 
     @Override
-    public a.f.h.b_2<LineEndType, LineEndType> getStateHolder() {
+    public androidx.core.util.Pair<LineEndType, LineEndType> getStateHolder() {
         return super.getStateHolder();
     }
 

@@ -40,7 +40,7 @@ public class RedactionAnnotation extends RectListAnnotation {
         super(pageIndex);
         // Java runs super(pageIndex) first, so the base is built before the license check. Without
         // the license this throws, and the rects are never set.
-        if(!ServiceLocator.getInstance().hasRedactionLicense()) {
+        if(!ServiceLocator.getFileHelper().hasRedactionLicense()) {
             throw new InvalidPSPDFKitLicenseException("Creating RedactionAnnotations requires Redaction License.");
         }
         setRects(boundingBox);
@@ -106,7 +106,7 @@ public class RedactionAnnotation extends RectListAnnotation {
         super(properties);
         // Every constructor repeats the same license check, so no path produces an instance
         // without the redaction license.
-        if(!ServiceLocator.getInstance().hasRedactionLicense()) {
+        if(!ServiceLocator.getFileHelper().hasRedactionLicense()) {
             throw new InvalidPSPDFKitLicenseException("Creating RedactionAnnotations requires Redaction License.");
         }
     }
@@ -114,7 +114,7 @@ public class RedactionAnnotation extends RectListAnnotation {
     @RestrictTo(LIBRARY)
     public RedactionAnnotation(@NonNull AnnotationContext nativeAnnotationContext, @NonNull NativeAnnotation nativeAnnotation) {
         super(nativeAnnotationContext, nativeAnnotation);
-        if(!ServiceLocator.getInstance().hasRedactionLicense()) {
+        if(!ServiceLocator.getFileHelper().hasRedactionLicense()) {
             throw new InvalidPSPDFKitLicenseException("Creating RedactionAnnotations requires Redaction License.");
         }
     }

@@ -16,7 +16,7 @@ import com.pspdfkit.framework.DocumentState;
 import com.pspdfkit.framework.jni.NativeAnnotation;
 import com.pspdfkit.framework.utilities.Preconditions;
 
-import io.reactivex.p;
+import io.reactivex.Maybe;
 
 /**
  * An annotation that represents a form widget. A widget is the visible representation of a form element.
@@ -55,12 +55,12 @@ public class WidgetAnnotation extends FormFieldAnnotation {
      * Returns an observable that emits the form element that this annotation represents.
      */
     @NonNull
-    public p<FormElementTask> getFormElementAsync() {
+    public Maybe<FormElementTask> getFormElementAsync() {
         // The field is read once, so the null check and the call use the same state.
         final DocumentState documentState = this.documentState;
         // Without a document state an empty result is returned.
         return documentState != null ? documentState.getFormProvider().getFormElementForAnnotationAsync(this)
-                : (p<FormElementTask>) (p) io.reactivex.K.e.c.e_2.a;
+                : (Maybe<FormElementTask>) (Maybe) io.reactivex.internal.operators.maybe.MaybeEmpty.INSTANCE;
     }
 
     /**

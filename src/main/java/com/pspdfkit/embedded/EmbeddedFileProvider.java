@@ -1,6 +1,6 @@
 package com.pspdfkit.embedded;
 
-import io.reactivex.p;
+import io.reactivex.Maybe;
 
 /**
  * Provides access to embedded files of the document.
@@ -14,5 +14,5 @@ public interface EmbeddedFileProvider {
 	 *
 	 * @return The embedded file matching the given file name.
 	 */
-	p<EmbeddedFile> getEmbeddedFileWithFileNameAsync(String fileName, boolean includeAllInvisible);
+	Maybe<EmbeddedFile> getEmbeddedFileWithFileNameAsync(String fileName, boolean includeAllInvisible);
 }

@@ -3,7 +3,7 @@ package com.pspdfkit.framework;
 /**
  * Leaves onComplete, onError and onSuccess entirely to subclasses.
  */
-public abstract class AbstractSingleObserver<T> extends io.reactivex.M.d_2<T> {
+public abstract class AbstractSingleObserver<T> extends io.reactivex.observers.DisposableMaybeObserver<T> {
   @Override
   public abstract void onComplete();
 

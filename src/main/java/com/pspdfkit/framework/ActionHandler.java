@@ -72,7 +72,7 @@ public final class ActionHandler implements DocumentActionListener {
         if (TextUtils.isEmpty(action.getFileName()) || fragment.getDocument() == null) {
             return false;
         }
-        fragment.getDocument().getEmbeddedFilesProvider().getEmbeddedFileWithFileNameAsync(action.getFileName(), true).m(embeddedFile -> onEmbeddedFileLoaded(action, embeddedFile), io.reactivex.K.b.a_2.e, io.reactivex.K.b.a_2.c);
+        fragment.getDocument().getEmbeddedFilesProvider().getEmbeddedFileWithFileNameAsync(action.getFileName(), true).subscribe(embeddedFile -> onEmbeddedFileLoaded(action, embeddedFile), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
         return true;
     }
 
@@ -82,7 +82,7 @@ public final class ActionHandler implements DocumentActionListener {
 
     private void shareDocument(EmbeddedFile embeddedFile, int pageIndex) {
         Activity hostingActivity = this.fragmentHost.getHostingActivity();
-        SharingLauncher.prepareUri(hostingActivity, embeddedFile).w(ServiceLocator.getThreadUtils().getPriorityScheduler(10)).u(uri -> startConfiguredActivity(pageIndex, hostingActivity, uri), io.reactivex.K.b.a_2.e);
+        SharingLauncher.prepareUri(hostingActivity, embeddedFile).subscribeOn(ServiceLocator.getThreadUtils().getCompletable(10)).subscribe(uri -> startConfiguredActivity(pageIndex, hostingActivity, uri), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
     }
 
     private void startConfiguredActivity(int pageIndex, Activity activity, Uri uri) throws Exception {

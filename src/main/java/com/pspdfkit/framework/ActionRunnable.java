@@ -8,7 +8,7 @@ import io.reactivex.functions.Action;
  * Wraps a callback for one form element task as an Rx Action.
  */
 final class ActionRunnable implements Action {
-    final h.q.b.l action;
+    final kotlin.jvm.functions.Function1 action;
     final FormElementTask value;
 
     @Override
@@ -17,7 +17,7 @@ final class ActionRunnable implements Action {
         this.action.invoke(this.value);
     }
 
-    ActionRunnable(FormElementTask formElementTask, h.q.b.l action) {
+    ActionRunnable(FormElementTask formElementTask, kotlin.jvm.functions.Function1 action) {
         this.value = formElementTask;
         this.action = action;
     }

@@ -42,8 +42,8 @@ public final class ActivityResultFragment extends Fragment {
                 FragmentManager fragmentManager = getFragmentManager();
                 if (fragmentManager != null) {
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction.h(this);
-                    fragmentTransaction.d();
+                    fragmentTransaction.remove(this);
+                    fragmentTransaction.commit();
                 }
             } else {
                 pendingPop = true;
@@ -62,8 +62,8 @@ public final class ActivityResultFragment extends Fragment {
             FragmentManager fragmentManager = getFragmentManager();
             if (fragmentManager != null) {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.h(this);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(this);
+                fragmentTransaction.commit();
             }
         }
     }

@@ -3,7 +3,7 @@ package com.pspdfkit.framework;
 import android.graphics.Bitmap;
 
 import com.pspdfkit.annotations.appearance.AppearanceStreamGenerator;
-import com.pspdfkit.configuration.layout.SpacingConfiguration;
+import com.pspdfkit.configuration.rendering.PageRenderConfiguration;
 import com.pspdfkit.document.providers.DocumentDataProvider;
 import com.pspdfkit.framework.jni.NativeAnnotation;
 import com.pspdfkit.framework.jni.NativeAnnotationRenderer;
@@ -11,7 +11,7 @@ import com.pspdfkit.framework.jni.NativeAnnotationRenderingConfig;
 import com.pspdfkit.framework.jni.NativeFormRenderingConfig;
 import com.pspdfkit.annotations.Annotation;
 
-import io.reactivex.B;
+import io.reactivex.Single;
 
 import java.util.EnumSet;
 
@@ -21,20 +21,20 @@ import java.util.EnumSet;
  */
 public class AnnotationBitmapRenderer {
 
-    public static io.reactivex.B<Bitmap> renderAnnotationAsync(final AnnotationDocument document,
+    public static io.reactivex.Single<Bitmap> renderAnnotationAsync(final AnnotationDocument document,
                                                                final NativeAnnotation nativeAnnotation,
                                                                final Bitmap targetBitmap,
-                                                               final SpacingConfiguration configuration) {
+                                                               final PageRenderConfiguration configuration) {
 
         // The drawing size comes from targetBitmap, not from the bitmap passed to the lambda.
-        return io.reactivex.B.q(targetBitmap)
-                .r(bitmap -> renderAnnotation(nativeAnnotation, targetBitmap, configuration, bitmap))
-                .w(document.getRenderScheduler(5));
+        return io.reactivex.Single.just(targetBitmap)
+                .map(bitmap -> renderAnnotation(nativeAnnotation, targetBitmap, configuration, bitmap))
+                .subscribeOn(document.getRenderScheduler(5));
     }
 
     private static Bitmap renderAnnotation(final NativeAnnotation nativeAnnotation,
                                            final Bitmap targetBitmap,
-                                           final SpacingConfiguration configuration,
+                                           final PageRenderConfiguration configuration,
                                            final Bitmap bitmap) throws Exception {
         // Alpha is enabled so that erasing with 0 leaves transparent pixels around the annotation.
         bitmap.setHasAlpha(true);
@@ -47,18 +47,18 @@ public class AnnotationBitmapRenderer {
         return bitmap;
     }
 
-    public static io.reactivex.B<Bitmap> renderAppearanceAsync(final AppearanceStreamGenerator appearanceStreamGenerator,
+    public static io.reactivex.Single<Bitmap> renderAppearanceAsync(final AppearanceStreamGenerator appearanceStreamGenerator,
                                                                final Annotation annotation,
                                                                final Bitmap targetBitmap,
-                                                               final SpacingConfiguration configuration) {
+                                                               final PageRenderConfiguration configuration) {
         // Unlike renderAnnotationAsync, this applies no render scheduler.
-        return io.reactivex.B.q(targetBitmap)
-                .r(bitmap -> renderAppearance(appearanceStreamGenerator, annotation, configuration, bitmap));
+        return io.reactivex.Single.just(targetBitmap)
+                .map(bitmap -> renderAppearance(appearanceStreamGenerator, annotation, configuration, bitmap));
     }
 
     private static Bitmap renderAppearance(final AppearanceStreamGenerator appearanceStreamGenerator,
                                            final Annotation annotation,
-                                           final SpacingConfiguration configuration,
+                                           final PageRenderConfiguration configuration,
                                            final Bitmap bitmap) throws Exception {
         bitmap.setHasAlpha(true);
         bitmap.eraseColor(0);
@@ -90,7 +90,7 @@ public class AnnotationBitmapRenderer {
      * Form colours, paper colour, colour inversion and redaction preview come from configuration.
      * The other flags are fixed for every render.
      */
-    private static NativeAnnotationRenderingConfig toRenderingConfig(final SpacingConfiguration configuration) {
+    private static NativeAnnotationRenderingConfig toRenderingConfig(final PageRenderConfiguration configuration) {
         final NativeFormRenderingConfig formRenderingConfig =
                 new NativeFormRenderingConfig(configuration.formHighlightColor,
                                               configuration.formRequiredFieldBorderColor,

@@ -1,5 +1,6 @@
 package com.pspdfkit.framework;
 
+import com.pspdfkit.ui.inspector.InspectorController;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -14,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.pspdfkit.R;
 import com.pspdfkit.annotations.Annotation;
-import com.pspdfkit.annotations.AnnotationProvider;
+import com.pspdfkit.annotations.AnnotationManager;
 import com.pspdfkit.properties.AnnotationPropertyManager;
 import com.pspdfkit.annotations.preferences.AnnotationPreferences;
 import com.pspdfkit.configuration.PdfConfiguration;
@@ -32,7 +33,7 @@ import java.util.List;
  * PdfFragment.
  */
 public abstract class AnnotationEditorDialog extends DialogFragment
-        implements AnnotationProvider.OnAnnotationUpdatedListener {
+        implements AnnotationManager.AnnotationUpdateListener {
 
     @Nullable
     private AnnotationHolder annotationHolder;
@@ -183,8 +184,8 @@ public abstract class AnnotationEditorDialog extends DialogFragment
         // are only logged.
         if (annotationHolder != null && document != null) {
             annotationHolder.getAnnotation(document)
-                    .k(AndroidSchedulers.mainThread())
-                    .m(this::onAnnotationBound, AnnotationEditorDialog::logRestoreError, io.reactivex.K.b.a_2.c);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onAnnotationBound, AnnotationEditorDialog::logRestoreError, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
         }
     }
 
@@ -238,7 +239,7 @@ public abstract class AnnotationEditorDialog extends DialogFragment
      * Precondition: bindAnnotation or state restore has set the holder; otherwise this throws
      * NullPointerException.
      */
-    public final io.reactivex.p<Annotation> observeAnnotation(@NonNull final AnnotationDocument document) {
+    public final io.reactivex.Maybe<Annotation> observeAnnotation(@NonNull final AnnotationDocument document) {
         //noinspection ConstantConditions
         return annotationHolder.getAnnotation(document);
     }

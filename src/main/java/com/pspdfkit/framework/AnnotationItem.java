@@ -1,6 +1,6 @@
 package com.pspdfkit.framework;
 
-import com.pspdfkit.model.types.ItemType;
+import com.pspdfkit.core.model.types.ItemType;
 
 import java.util.Set;
 

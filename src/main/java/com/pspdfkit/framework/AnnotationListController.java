@@ -146,13 +146,13 @@ public final class AnnotationListController {
             final PdfDocument document = this.document;
             if (document != null) {
                 // Only annotation items leave the local list, and only when a document is set.
-                document.getAnnotationProvider().removeAnnotationFromPageAsync(annotationItem.getAnnotation()).v();
+                document.getAnnotationProvider().removeAnnotationFromPageAsync(annotationItem.getAnnotation()).subscribe();
                 this.annotations.remove(annotationItem); // Remove the element from the local copy.
             }
         } else if (item instanceof AnnotationListItem.FormItem) {
             AnnotationListItem.FormItem formElement = (AnnotationListItem.FormItem) item;
             // Form items are reset rather than removed, so they stay in the list.
-            formElement.getFormElement().resetAsync().x();
+            formElement.getFormElement().resetAsync().subscribe();
         }
     }
 
@@ -251,7 +251,7 @@ public final class AnnotationListController {
                     // The z-index change runs asynchronously, while the local list below is
                     // reordered at once without waiting for it.
                     document.getAnnotationProvider().getZIndexAsync(destinationAnnotationToSet)
-                            .o(new MoveToZIndexFunction<>(document, sourceAnnotation, this, annotation, destinationAnnotation, position)).v();
+                            .flatMapCompletable(new MoveToZIndexFunction<>(document, sourceAnnotation, this, annotation, destinationAnnotation, position)).v();
                 }
 
                 // Adjacent swaps move the source to the destination index and shift the items

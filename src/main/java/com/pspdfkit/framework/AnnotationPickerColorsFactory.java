@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stores the default picker colors under AVAILABLE_COLORS and returns the result of put.
  */
-final class AnnotationPickerColorsFactory extends Lambda implements Function0<TypedKeyMap>
+final class AnnotationPickerColorsFactory extends Lambda<TypedKeyMap> implements Function0<TypedKeyMap>
 {
     final PropertyMapHolder stateHolder;
 

@@ -20,7 +20,7 @@ import java.util.Set;
 public final class AnnotationPropertyMap implements Cloneable {
     private PropertyChangeListener listener;
     private boolean suppressNotifications;
-    private final a.d.i_2<Object> properties;
+    private final androidx.collection.SparseArrayCompat<Object> properties;
     private final SimpleCollection<Integer> dirtyKeys = new SimpleCollection<>(50);
     private boolean dirty = false;
 
@@ -29,7 +29,7 @@ public final class AnnotationPropertyMap implements Cloneable {
     }
 
     public AnnotationPropertyMap() {
-        this.properties = new a.d.i_2<>(10);
+        this.properties = new androidx.collection.SparseArrayCompat<>(10);
     }
 
     public void setListener(PropertyChangeListener propertyChangeListener) {
@@ -43,11 +43,11 @@ public final class AnnotationPropertyMap implements Cloneable {
      */
     public synchronized void copyFrom(AnnotationPropertyMap annotationPropertyMap) {
         notifyChanges(this, annotationPropertyMap);
-        this.properties.b();
-        int size = annotationPropertyMap.properties.m();
+        this.properties.clear();
+        int size = annotationPropertyMap.properties.size();
         for (int index = 0; index < size; index++) {
-            int key = annotationPropertyMap.properties.j(index);
-            this.properties.k(key, annotationPropertyMap.properties.f(key));
+            int key = annotationPropertyMap.properties.keyAt(index);
+            this.properties.put(key, annotationPropertyMap.properties.get(key));
             this.dirtyKeys.add(Integer.valueOf(key));
             this.dirty = true;
         }
@@ -82,7 +82,7 @@ public final class AnnotationPropertyMap implements Cloneable {
      * Also drops the key from pending changes, without notifying the listener or setting dirty.
      */
     public synchronized void remove(int key) {
-        this.properties.l(key);
+        this.properties.remove(key);
         this.dirtyKeys.remove(Integer.valueOf(key));
     }
 
@@ -100,15 +100,15 @@ public final class AnnotationPropertyMap implements Cloneable {
         // The hash depends on entry order. One entry with key 1 and a value hashing to 5 gives
         // 0*37+1 = 1, then 1*37+5 = 42.
         int hash = 0;
-        for (int index = 0; index < this.properties.m(); index++) {
-            hash = (hash * 37) + this.properties.j(index);
-            hash = (hash * 37) + (this.properties.n(index) == null ? 0 : this.properties.n(index).hashCode());
+        for (int index = 0; index < this.properties.size(); index++) {
+            hash = (hash * 37) + this.properties.keyAt(index);
+            hash = (hash * 37) + (this.properties.valueAt(index) == null ? 0 : this.properties.valueAt(index).hashCode());
         }
         return hash;
     }
 
     public synchronized boolean contains(int key) {
-        return this.properties.g(key, null) != null;
+        return this.properties.get(key, null) != null;
     }
 
     public synchronized boolean hasChangedKeys() {
@@ -125,11 +125,11 @@ public final class AnnotationPropertyMap implements Cloneable {
      */
     public synchronized void replaceFrom(AnnotationPropertyMap annotationPropertyMap) {
         notifyChanges(this, annotationPropertyMap);
-        this.properties.b();
-        int size = annotationPropertyMap.properties.m();
+        this.properties.clear();
+        int size = annotationPropertyMap.properties.size();
         for (int index = 0; index < size; index++) {
-            int key = annotationPropertyMap.properties.j(index);
-            this.properties.k(key, annotationPropertyMap.properties.f(key));
+            int key = annotationPropertyMap.properties.keyAt(index);
+            this.properties.put(key, annotationPropertyMap.properties.get(key));
         }
     }
 
@@ -138,14 +138,14 @@ public final class AnnotationPropertyMap implements Cloneable {
     }
 
     private synchronized void setValue(int key, Object value) {
-        Object oldValue = this.properties.g(key, null);
+        Object oldValue = this.properties.get(key, null);
         // Null replacing null does nothing: no key is marked changed and the listener is not
         // called.
         if (oldValue != null || value != null) {
             if (value == null) {
-                this.properties.l(key);
+                this.properties.remove(key);
             } else {
-                this.properties.k(key, value);
+                this.properties.put(key, value);
             }
             // While suppressed, values are stored without marking keys changed.
             if (!this.suppressNotifications) {
@@ -166,11 +166,11 @@ public final class AnnotationPropertyMap implements Cloneable {
         PropertyChangeListener propertyChangeListener = this.listener;
         // Nothing is reported without a listener, while notifications are suppressed, or when the
         // new map is empty.
-        if (!(propertyChangeListener == null || this.suppressNotifications || (size = newMap.properties.m()) == 0)) {
+        if (!(propertyChangeListener == null || this.suppressNotifications || (size = newMap.properties.size()) == 0)) {
             for (int index = 0; index < size; index++) {
-                int key = newMap.properties.j(index);
-                Object oldValue = oldMap.properties.f(key);
-                Object newValue = newMap.properties.f(key);
+                int key = newMap.properties.keyAt(index);
+                Object oldValue = oldMap.properties.get(key);
+                Object newValue = newMap.properties.get(key);
                 if (oldValue != newValue) {
                     propertyChangeListener.onPropertyChanged(key, oldValue, newValue);
                 }
@@ -212,7 +212,7 @@ public final class AnnotationPropertyMap implements Cloneable {
      * not a cls.
      */
     public synchronized <T> T getValue(int key, Class<T> cls) {
-        Object value = this.properties.g(key, null);
+        Object value = this.properties.get(key, null);
         if (value == null) {
             return null;
         }
@@ -226,7 +226,7 @@ public final class AnnotationPropertyMap implements Cloneable {
      * The default is used only when the value is null; a value of the wrong type still throws.
      */
     public synchronized <T> T getValueOrDefault(int key, Class<T> cls, T defaultValue) {
-        Object value = this.properties.g(key, null);
+        Object value = this.properties.get(key, null);
         if (value == null) {
             return defaultValue;
         }
@@ -279,9 +279,9 @@ public final class AnnotationPropertyMap implements Cloneable {
                 // rather than through setValue, so neither is marked changed nor reported to the
                 // listener.
                 if (updatedRect != null) {
-                    this.properties.k(9, updatedRect);
+                    this.properties.put(9, updatedRect);
                 }
-                this.properties.k(8, new Date());
+                this.properties.put(8, new Date());
                 // dirty stays true here; only clear() resets it.
                 this.dirtyKeys.clear();
                 return true;
@@ -316,17 +316,17 @@ public final class AnnotationPropertyMap implements Cloneable {
             return false;
         }
         AnnotationPropertyMap annotationPropertyMap = (AnnotationPropertyMap) obj;
-        if (this.properties.m() != annotationPropertyMap.properties.m()) {
+        if (this.properties.size() != annotationPropertyMap.properties.size()) {
             return false;
         }
-        for (int index = 0; index < this.properties.m(); index++) {
-            int key = this.properties.j(index);
+        for (int index = 0; index < this.properties.size(); index++) {
+            int key = this.properties.keyAt(index);
             if (set == null || !set.contains(Integer.valueOf(key))) {
-                if (this.properties.f(key) != annotationPropertyMap.properties.f(key)) {
-                    if (this.properties.f(key) == null && annotationPropertyMap.properties.f(key) != null) {
+                if (this.properties.get(key) != annotationPropertyMap.properties.get(key)) {
+                    if (this.properties.get(key) == null && annotationPropertyMap.properties.get(key) != null) {
                         return false;
                     }
-                    if (!this.properties.f(key).equals(annotationPropertyMap.properties.f(key))) {
+                    if (!this.properties.get(key).equals(annotationPropertyMap.properties.get(key))) {
                         return false;
                     }
                 }

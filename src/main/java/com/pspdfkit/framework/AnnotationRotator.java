@@ -103,7 +103,7 @@ public final class AnnotationRotator {
      * With more than one view the selection rect keeps its previous value.
      */
     public final void setSelectedViews(AnnotationViewComponent<Annotation>[] annotationViewComponents) {
-        this.selectedViews = h.n.b_2.n(annotationViewComponents);
+        this.selectedViews = kotlin.collections.ArraysKt.toList(annotationViewComponents);
         if (annotationViewComponents.length == 1) {
             this.selectionRect.set(computeViewRect(annotationViewComponents[0]));
         }
@@ -133,7 +133,7 @@ public final class AnnotationRotator {
             double secondAngle = currentRotation - cornerAngle;
             float secondX = (float) (Math.cos(secondAngle) * radius);
             float secondY = (float) (Math.sin(secondAngle) * radius);
-            return h.n.b_2.e(new PointF[]{new PointF(centerX + firstX, centerY + firstY), new PointF(centerX + secondX, centerY + secondY),
+            return kotlin.collections.ArraysKt.asList(new PointF[]{new PointF(centerX + firstX, centerY + firstY), new PointF(centerX + secondX, centerY + secondY),
                     new PointF(centerX - firstX, centerY - firstY), new PointF(centerX - secondX, centerY - secondY)});
         }
         throw new IllegalArgumentException("annotationView isn't bound to an annotation.");

@@ -124,7 +124,7 @@ public final class AnnotationsSubview extends PageView.Subview implements Annota
                 .filter(this::isVisibleLink)
                 .map(this::createLinkView)
                 .toList()
-                .s(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLinksLoaded, AnnotationsSubview::logLoadError);
     }
 

@@ -5,7 +5,7 @@ import com.pspdfkit.annotations.Document;
 /**
  * Queues playback of the document and optionally enters playback mode.
  */
-final class AudioPlaybackAction implements io.reactivex.J.a_2 {
+final class AudioPlaybackAction implements io.reactivex.functions.Action {
     final AudioController controller;
     final Document annotation;
     final boolean enterPlaybackMode;

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class AudioPlaybackListenerNotifier extends Lambda implements Function0<Unit> {
+final class AudioPlaybackListenerNotifier extends Lambda<Unit> implements Function0<Unit> {
     final AudioController owner;
 
     AudioPlaybackListenerNotifier(final AudioController owner) {

@@ -1,5 +1,6 @@
 package com.pspdfkit.framework;
 
+import com.pspdfkit.annotations.NoteAnnotation;
 import com.pspdfkit.properties.AnnotationProperty;
 import com.pspdfkit.properties.AudioProperties;
 

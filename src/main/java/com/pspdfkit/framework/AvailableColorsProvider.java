@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Picks the colour palette for the builder's current tool and stores it under AVAILABLE_COLORS in
  * the builder's properties.
  */
-final class AvailableColorsProvider extends Lambda implements Function0<TypedKeyMap> {
+final class AvailableColorsProvider extends Lambda<TypedKeyMap> implements Function0<TypedKeyMap> {
     final BaseAnnotationBuilder controller;
 
     AvailableColorsProvider(BaseAnnotationBuilder baseAnnotationBuilder) {

@@ -9,20 +9,20 @@ final class BitmapCacheEntry {
 
     public final Bitmap getBitmap() {
         final Bitmap bitmap = this.managedBitmap.getBitmap();
-        h.q.c.h_2.b(bitmap, "managedBitmap.bitmap");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(bitmap, "managedBitmap.bitmap");
         return bitmap;
     }
 
     public final boolean matchesRenderOptions(final FullPageRenderRequest renderOptions) {
-        h.q.c.h_2.c(renderOptions, "renderOptions");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(renderOptions, "renderOptions");
         // Only hashes are compared, so two different option sets with the same hash count as a
         // match.
         return RenderOptionsUtils.computeHash(renderOptions) == this.optionsHash;
     }
 
     public BitmapCacheEntry(final PooledBitmap managedBitmap, final FullPageRenderRequest renderOptions) {
-        h.q.c.h_2.c(managedBitmap, "managedBitmap");
-        h.q.c.h_2.c(renderOptions, "renderOptions");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(managedBitmap, "managedBitmap");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(renderOptions, "renderOptions");
         this.managedBitmap = managedBitmap;
         // Acquired once per entry, and nothing in this class releases it.
         this.managedBitmap.acquire();

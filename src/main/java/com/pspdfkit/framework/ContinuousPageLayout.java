@@ -258,7 +258,7 @@ public abstract class ContinuousPageLayout extends BasePageLayout {
             measurePageView(pageView, 1073741824, 1073741824);
             layoutPageView(pageView);
             pageView.refresh(true);
-            a.f.i.n.N(pageView);
+            androidx.core.view.ViewCompat.postInvalidateOnAnimation(pageView);
         }
         // Below base zoom, the view recenters on the focus after 50 ms. Scrolling stays true,
         // which keeps computeScrollOffset from clamping.
@@ -275,7 +275,7 @@ public abstract class ContinuousPageLayout extends BasePageLayout {
         // The deltas are half the view size minus the point. For example, a point at x 900 in a
         // view 1080 wide gives dx -360.
         this.scroller.startScroll(this.scrollX, this.scrollY, (-i) + (this.viewWidth / 2), (-i2) + (this.viewHeight / 2), i3);
-        a.f.i.n.N(this.documentView);
+        androidx.core.view.ViewCompat.postInvalidateOnAnimation(this.documentView);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.pspdfkit.framework.views.document.DocumentView;
 import com.pspdfkit.framework.views.utils.RangeUtils;
 import com.pspdfkit.utils.Size;
 
-import a.f.i.n;
+import androidx.core.view.ViewCompat;
 
 /**
  * Lays pages out in one horizontal row. pageOffsets holds the unscaled left edge of each view
@@ -76,7 +76,7 @@ public final class ContinuousPageLayout2 extends ContinuousPageLayout {
         if (!animated) {
             this.scrollX = this.scroller.getFinalX();
         }
-        n.N(this.documentView);
+        ViewCompat.postInvalidateOnAnimation(this.documentView);
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class ContinuousPageLayout2 extends ContinuousPageLayout {
         } else {
             this.scroller.fling(this.scrollX, this.scrollY, -velocityX, -velocityY);
         }
-        n.N(this.documentView);
+        ViewCompat.postInvalidateOnAnimation(this.documentView);
         return true;
     }
 
@@ -132,7 +132,7 @@ public final class ContinuousPageLayout2 extends ContinuousPageLayout {
         } else {
             scroller.startScroll(this.scrollX, this.scrollY, -dx, 0, 0);
         }
-        n.N(this.documentView);
+        ViewCompat.postInvalidateOnAnimation(this.documentView);
         return true;
     }
 
@@ -240,7 +240,7 @@ public final class ContinuousPageLayout2 extends ContinuousPageLayout {
                     duration = 250;
                 }
                 scroller.startScroll(startX, startY, 0, dy, duration);
-                n.N(this.documentView);
+                ViewCompat.postInvalidateOnAnimation(this.documentView);
             }
         }
     }
@@ -294,7 +294,7 @@ public final class ContinuousPageLayout2 extends ContinuousPageLayout {
             measureChild(pageListener, 1073741824, 1073741824);
             layoutChild(pageListener);
             pageListener.refreshRendering();
-            n.N(pageListener);
+            ViewCompat.postInvalidateOnAnimation(pageListener);
         }
         return true;
     }

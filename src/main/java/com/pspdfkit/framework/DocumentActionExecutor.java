@@ -29,7 +29,7 @@ public final class DocumentActionExecutor implements ActionExecutor {
         if (document == null) {
             return false;
         }
-        videoAction.getScreenAnnotationAsync(document).k(AndroidSchedulers.mainThread()).m(new VideoActionHandler<>(this, videoAction), VideoActionErrorHandler.INSTANCE, io.reactivex.K.b.a_2.c);
+        videoAction.getScreenAnnotationAsync(document).observeOn(AndroidSchedulers.mainThread()).subscribe(new VideoActionHandler<>(this, videoAction), VideoActionErrorHandler.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
         // True means the annotation lookup was started, not that the video action has run.
         return true;
     }

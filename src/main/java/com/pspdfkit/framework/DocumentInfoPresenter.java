@@ -5,7 +5,7 @@ import android.text.format.Formatter;
 
 import androidx.annotation.NonNull;
 
-import io.reactivex.B;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.text.DateFormat;
@@ -97,8 +97,8 @@ public class DocumentInfoPresenter implements DocumentInfoContract {
 
     @NonNull
     @Override
-    public B<List<DocumentInfoGroup>> loadDocumentInfo() {
-        return B.p(this::buildDocumentInfo).w(ServiceLocator.getThreadPool().getScheduler(15));
+    public Single<List<DocumentInfoGroup>> loadDocumentInfo() {
+        return Single.fromCallable(this::buildDocumentInfo).subscribeOn(ServiceLocator.getThreadUtils().getCompletable(15));
     }
 
     /**
@@ -107,10 +107,10 @@ public class DocumentInfoPresenter implements DocumentInfoContract {
     @Override
     public void saveDocumentInfo() {
         // We need to offload this to a background thread.
-        B.p(document::saveIfModified)
-                .w(document.getScheduler(5))
-                .s(AndroidSchedulers.mainThread())
-                .u(this::notifyChangesSaved, io.reactivex.K.b.a_2.e);
+        Single.fromCallable(document::saveIfModified)
+                .subscribeOn(document.getScheduler(5))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::notifyChangesSaved, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class DocumentInfoPresenter implements DocumentInfoContract {
         if (date == null) {
             return "";
         }
-        final String formatDate = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.SHORT, a.f.e.a_2.b(context.getResources().getConfiguration().getLocales()).a(0)).format(date);
+        final String formatDate = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.SHORT, androidx.core.os.ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0)).format(date);
         return formatDate;
     }
 }

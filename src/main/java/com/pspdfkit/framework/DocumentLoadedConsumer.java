@@ -2,8 +2,8 @@ package com.pspdfkit.framework;
 
 import android.net.Uri;
 
-import com.pspdfkit.doc.DocumentSource;
-import com.pspdfkit.doc.PdfDocument;
+import com.pspdfkit.source.DocumentSource;
+import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.framework.utilities.Preconditions;
 import com.pspdfkit.ui.DocumentDescriptor;
 

@@ -1,8 +1,9 @@
 package com.pspdfkit.framework;
 
+import com.pspdfkit.ui.PdfUi;
 import com.pspdfkit.ui.DocumentDescriptor;
 
-final class DocumentReadyConsumer<T> implements io.reactivex.J.f_2 {
+final class DocumentReadyConsumer<T> implements io.reactivex.functions.Consumer {
     
     final RedactionProcessorFragment presenter;
 

@@ -10,7 +10,7 @@ import com.pspdfkit.document.sharing.SharingConfiguration;
 import com.pspdfkit.document.sharing.SharingController;
 import com.pspdfkit.document.sharing.SharingLauncher;
 import com.pspdfkit.document.sharing.SharingSource;
-import com.pspdfkit.pdf.PdfDocument;
+import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.pdf.processing.policy.SharingPolicy;
 import com.pspdfkit.ui.dialog.DialogManager;
 import com.pspdfkit.ui.dialog.DialogProvider;

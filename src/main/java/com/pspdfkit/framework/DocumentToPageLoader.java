@@ -2,7 +2,7 @@ package com.pspdfkit.framework;
 
 import com.pspdfkit.document.PdfDocument;
 
-import io.reactivex.B;
+import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
 /**
@@ -15,6 +15,6 @@ final class DocumentToPageLoader<T, R> implements Function {
     @Override
     public Object apply(Object o) {
         PdfDocument pdfDocument = (PdfDocument) o;
-        return ServiceLocator.getPageCache().prepareDocument(pdfDocument).f(B.q(pdfDocument));
+        return ServiceLocator.getPageCache().prepareDocument(pdfDocument).andThen(Single.just(pdfDocument));
     }
 }

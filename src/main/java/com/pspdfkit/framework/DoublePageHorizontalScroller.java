@@ -182,7 +182,7 @@ public class DoublePageHorizontalScroller extends PageScroller {
       int scrollToXDiff = scrollToX - scrollX;
       pageScroller.startScroll(documentView.getScrollX(), documentView.getScrollY(), scrollToXDiff, 0, 250);
     }
-    a.f.i.n.N(documentView);
+    androidx.core.view.ViewCompat.postInvalidateOnAnimation(documentView);
 
     return true;
   }
@@ -205,7 +205,7 @@ public class DoublePageHorizontalScroller extends PageScroller {
     } else {
       pageScroller.startScroll(documentView.getScrollX(), documentView.getScrollY(), finalScrollX, finalScrollY, 0);
     }
-    a.f.i.n.N(documentView);
+    androidx.core.view.ViewCompat.postInvalidateOnAnimation(documentView);
     
     return true;
   }

@@ -5,7 +5,7 @@ import com.pspdfkit.instant.exceptions.InstantErrorCode;
 import com.pspdfkit.instant.framework.jni.NativeInstantError;
 import com.pspdfkit.instant.framework.jni.NativeProgressObserver;
 import com.pspdfkit.instant.framework.jni.NativeProgressReporter;
-import com.pspdfkit.sync.model.AnnotationSyncResult;
+import com.pspdfkit.instant.client.AnnotationSyncResult;
 
 import io.reactivex.FlowableEmitter;
 

@@ -27,7 +27,7 @@ public class DrawableProviderRegistry {
     private BehaviorProcessor<ProviderState> stateProcessor = BehaviorProcessor.createDefault(new ProviderState());
 
     public DrawableProviderRegistry() {
-        this(Schedulers.a());
+        this(Schedulers.computation());
     }
 
     /**

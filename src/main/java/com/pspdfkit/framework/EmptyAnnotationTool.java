@@ -1,5 +1,6 @@
 package com.pspdfkit.framework;
 
+import com.pspdfkit.ui.special_mode.controller.AnnotationEditingController;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.view.MotionEvent;

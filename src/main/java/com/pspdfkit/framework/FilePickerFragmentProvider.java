@@ -28,7 +28,7 @@ public final class FilePickerFragmentProvider
         if (!activityResultFragment.isAdded()) {
             final FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
             beginTransaction.add(activityResultFragment, "com.pspdfkit.framework.document.editor.DefaultFilePickerHandler.FRAGMENT_TAG");
-            beginTransaction.f();
+            beginTransaction.commitNow();
         }
         return activityResultFragment;
     }

@@ -35,6 +35,6 @@ class FileRequestBody extends RequestBody {
 
     @Override // okhttp3.RequestBody
     public void writeTo(BufferedSink sink) throws IOException {
-        FileUploader.access$800(this.uploader, i.l.i(this.file), sink);
+        FileUploader.access$800(this.uploader, okio.Okio.source(this.file), sink);
     }
 }

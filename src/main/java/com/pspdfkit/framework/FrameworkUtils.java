@@ -538,9 +538,9 @@ public class FrameworkUtils {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(fragment, fragmentTag);
             if (immediate) {
-                transaction.f();
+                transaction.commitNow();
             } else {
-                transaction.d();
+                transaction.commit();
             }
             return true;
         }
@@ -562,9 +562,9 @@ public class FrameworkUtils {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.remove(fragment);
         if (immediate) {
-            transaction.f();
+            transaction.commitNow();
         } else {
-            transaction.d();
+            transaction.commit();
         }
         return true;
     }

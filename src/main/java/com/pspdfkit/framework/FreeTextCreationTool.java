@@ -266,7 +266,7 @@ public class FreeTextCreationTool implements ToolHandler, AnnotationModeListener
             QuadAnnotation quadAnnotation4 = freeTextCreationTool.annotation;
             // The add is asynchronous, and AnnotationAddObserver receives the outcome on the
             // Android main thread.
-            freeTextCreationTool.document.getAnnotationProvider().addAnnotationToPageAsync(quadAnnotation4).t(AndroidSchedulers.mainThread()).c(new AnnotationAddObserver(freeTextCreationTool, quadAnnotation4));
+            freeTextCreationTool.document.getAnnotationProvider().addAnnotationToPageAsync(quadAnnotation4).observeOn(AndroidSchedulers.mainThread()).subscribe(new AnnotationAddObserver(freeTextCreationTool, quadAnnotation4));
         }
     }
 

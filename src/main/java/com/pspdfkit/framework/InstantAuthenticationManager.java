@@ -1,5 +1,6 @@
 package com.pspdfkit.framework;
 
+import com.pspdfkit.instant.client.InstantClient;
 import com.pspdfkit.framework.utilities.Preconditions;
 import com.pspdfkit.instant.exceptions.InstantException;
 import com.pspdfkit.instant.framework.jni.NativeInstantJWT;
@@ -22,7 +23,7 @@ public class InstantAuthenticationManager {
      *            If the client was previously authenticated with the same token, it will not ask for new authentication.
      * @return the asynchronous authentication result, or an error result if the JWT request could not be created.
      */
-    public io.reactivex.c_2 authenticateJwt(final String jwt) {
+    public io.reactivex.Completable authenticateJwt(final String jwt) {
         // A null token is rejected before any request is built.
         Preconditions.checkArgumentNotNull(jwt, "JWT");
 
@@ -34,17 +35,17 @@ public class InstantAuthenticationManager {
             final NativeInstantJWT authenticatedJwt = instantClient.getNativeClient().getJWT();
             // An identical raw token means no new request is sent.
             if (authenticatedJwt != null && jwt.equals(authenticatedJwt.rawValue())) {
-                return io.reactivex.K.e.a.g_2.a;
+                return io.reactivex.internal.operators.completable.CompletableEmpty.INSTANCE;
             }
 
             // Request authentication.
-            return io.reactivex.c_2.h(emitter -> requestJwtAuthentication(jwt, jwtRequest, emitter));
+            return io.reactivex.Completable.create(emitter -> requestJwtAuthentication(jwt, jwtRequest, emitter));
         } catch (final InstantException e) {
-            return io.reactivex.c_2.q(e);
+            return io.reactivex.Completable.error(e);
         }
     }
 
-    private void requestJwtAuthentication(final String jwt, final InstantJwtRequest jwtRequest, final io.reactivex.d_2 emitter) throws Exception {
+    private void requestJwtAuthentication(final String jwt, final InstantJwtRequest jwtRequest, final io.reactivex.CompletableEmitter emitter) throws Exception {
         // Set a callback (it's scoped only to the current emitter).
         final JwtAuthenticationCallback callback = new JwtAuthenticationCallback(this, emitter, jwt);
         // The callback is registered before the token is sent, so it is in place when

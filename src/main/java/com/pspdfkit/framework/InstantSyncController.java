@@ -1,5 +1,6 @@
 package com.pspdfkit.framework;
 
+import com.pspdfkit.instant.client.InstantDocumentDescriptor;
 import com.pspdfkit.instant.exceptions.InstantSyncException;
 import com.pspdfkit.instant.framework.jni.NativeInstantError;
 import com.pspdfkit.instant.framework.jni.NativeProgressObserver;
@@ -8,7 +9,7 @@ import com.pspdfkit.instant.framework.jni.NativeServerChangeApplicator;
 import com.pspdfkit.instant.framework.jni.NativeServerDocumentLayer;
 import com.pspdfkit.instant.framework.jni.NativeSyncRequestHint;
 import com.pspdfkit.instant.framework.jni.NativeSyncRequestType;
-import com.pspdfkit.sync.results.AnnotationSyncResult;
+import com.pspdfkit.instant.client.AnnotationSyncResult;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -41,7 +42,7 @@ public final class InstantSyncController implements InstantSyncApi {
     /**
      * Replaced after every completion or error, because a terminated Rx subject cannot emit again.
      */
-    private io.reactivex.subjects.d_2<AnnotationSyncResult> progressSubject = io.reactivex.subjects.d_2.b();
+    private io.reactivex.subjects.PublishSubject<AnnotationSyncResult> progressSubject = io.reactivex.subjects.PublishSubject.create();
 
     public InstantSyncController(InstantDocumentHost instantDocumentHost) {
         this.host = instantDocumentHost;
@@ -158,7 +159,7 @@ public final class InstantSyncController implements InstantSyncApi {
             this.progressReporter = null;
             this.progressObserver = null;
         }
-        this.progressSubject = io.reactivex.subjects.d_2.b();
+        this.progressSubject = io.reactivex.subjects.PublishSubject.create();
     }
 
     private static class ProgressSubjectObserver extends NativeProgressObserver {

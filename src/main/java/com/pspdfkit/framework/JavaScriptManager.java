@@ -102,7 +102,7 @@ public final class JavaScriptManager implements JavaScriptProvider {
     public io.reactivex.Completable executeAllAsync() {
         // When disabled, nothing is queued and no script runs.
         if (!ensureInitialized()) {
-            io.reactivex.Completable complete = io.reactivex.K.e.a.g_2.a;
+            io.reactivex.Completable complete = io.reactivex.internal.operators.completable.CompletableEmpty.INSTANCE;
             return complete;
         }
         io.reactivex.Completable completable = io.reactivex.Completable.fromAction(new io.reactivex.functions.Action() {
@@ -114,7 +114,7 @@ public final class JavaScriptManager implements JavaScriptProvider {
                     script.execute();
                 }
             }
-        }).z(this.document.getScheduler(5));
+        }).subscribeOn(this.document.getScheduler(5));
         return completable;
     }
 

@@ -22,11 +22,11 @@ public class LineShape extends LineAnnotationPainter {
                 1.0f,
                 1.0f,
                 BorderStyle.DEFAULT,
-                new a.f.h.b_2<>(ColorOption.NONE, ColorOption.NONE));
+                new androidx.core.util.Pair<>(ColorOption.NONE, ColorOption.NONE));
     }
 
     public LineShape(int color, int fillColor, float thickness, float alpha, BorderStyle borderStyle,
-            a.f.h.b_2<ColorOption, ColorOption> lineEnds) {
+            androidx.core.util.Pair<ColorOption, ColorOption> lineEnds) {
         super(color, fillColor, thickness, alpha, borderStyle, lineEnds);
     }
 

@@ -3,7 +3,7 @@ package com.pspdfkit.framework;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 
-import a.f.h.b_2;
+import androidx.core.util.Pair;
 
 import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.annotations.ColorOption;
@@ -24,7 +24,7 @@ public class LineShape2 extends BaseShape<ShapeOptions> {
 
     public LineShape2(final int color, final int alpha, final float thickness, final float intensity,
             final BorderStylePreset borderEffect,
-            final b_2<ColorOption, ColorOption> stylePreset) {
+            final Pair<ColorOption, ColorOption> stylePreset) {
         super(new ShapeOptions(color, alpha, thickness, intensity,
                                                     borderEffect, stylePreset));
     }
@@ -83,7 +83,7 @@ public class LineShape2 extends BaseShape<ShapeOptions> {
         }
 
         final LineAnnotation line = (LineAnnotation) annotation;
-        final b_2<PointF, PointF> points = line.getPoints();
+        final Pair<PointF, PointF> points = line.getPoints();
         // Points are written only when they differ, so dirty reflects a real change.
         if (!Objects.equals(points.a, startPoint)
                 || !Objects.equals(points.b_4, endPoint)) {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Notifies every listener of the audio controller.
  */
-final class ListenerNotifier extends Lambda implements Function0<Unit> {
+final class ListenerNotifier extends Lambda<Unit> implements Function0<Unit> {
 
     final AudioController controller;
 

@@ -97,7 +97,7 @@ public final class LowResSubview extends PageView.Subview {
                     return createScaledStream(request, bitmap);
                 }
             })
-            .switchIfEmpty(loadFromCache(request).x());
+            .switchIfEmpty(loadFromCache(request).toFlowable());
     }
 
     @NonNull
@@ -107,7 +107,7 @@ public final class LowResSubview extends PageView.Subview {
             public Pair<FullPageRenderRequest, Bitmap> call() throws Exception {
                 return LowResSubview.scaleBitmap(request, bitmap);
             }
-        }).x();
+        }).toFlowable();
         // A cached bitmap of a different size is followed by a freshly rendered one.
         if (bitmap.getWidth() != request.width || bitmap.getHeight() != request.height) {
             stream = stream.concatWith(loadFromCache(request));
@@ -271,14 +271,14 @@ public final class LowResSubview extends PageView.Subview {
         // Cleared before subscribing, so draw falls back to the previous bitmap from now on.
         bitmapReady.set(false);
 
-        Single<FullPageRenderRequest> source = Single.fromCallable(requestCallable(stateCopy, clampedRect)).w(Schedulers.a());
+        Single<FullPageRenderRequest> source = Single.fromCallable(requestCallable(stateCopy, clampedRect)).subscribeOn(Schedulers.computation());
 
         subscription = (Disposable) source.flatMapPublisher(new Function<FullPageRenderRequest, Publisher<Pair<FullPageRenderRequest, Bitmap>>>() {
             @Override
             public Publisher<Pair<FullPageRenderRequest, Bitmap>> apply(final FullPageRenderRequest request) throws Exception {
                 return createRenderFlowable(request);
             }
-        }).subscribeWith(new io.reactivex.Q.b_2<Pair<FullPageRenderRequest, Bitmap>>() {
+        }).subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<Pair<FullPageRenderRequest, Bitmap>>() {
             @Override
             public void onComplete() {
             }
@@ -317,7 +317,7 @@ public final class LowResSubview extends PageView.Subview {
                         });
                     }
 
-                    a.f.i.n.N(pdfView);
+                    androidx.core.view.ViewCompat.postInvalidateOnAnimation(pdfView);
                 }
             }
 

@@ -403,9 +403,9 @@ public final class MediaAnnotationManager implements Recyclable {
             return;
         }
 
-        action.getScreenAnnotationAsync(annotationDocument).k(AndroidSchedulers.mainThread()).m(screenAnnotation -> {
+        action.getScreenAnnotationAsync(annotationDocument).observeOn(AndroidSchedulers.mainThread()).subscribe(screenAnnotation -> {
             applyVideoAction(action, screenAnnotation);
-        }, io.reactivex.K.b.a_2.e, io.reactivex.K.b.a_2.c);
+        }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
     }
 
     private void applyVideoAction(VideoAction action, ScreenAnnotation annotation) throws Exception {
@@ -448,9 +448,9 @@ public final class MediaAnnotationManager implements Recyclable {
             return;
         }
 
-        action.getRichMediaAnnotationAsync(annotationDocument).k(AndroidSchedulers.mainThread()).m(richMediaAnnotation -> {
+        action.getRichMediaAnnotationAsync(annotationDocument).observeOn(AndroidSchedulers.mainThread()).subscribe(richMediaAnnotation -> {
             applySeekAction(action, richMediaAnnotation);
-        }, io.reactivex.K.b.a_2.e, io.reactivex.K.b.a_2.c);
+        }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
     }
 
     private void applySeekAction(SeekAction action, RichMediaAnnotation annotation) throws Exception {

@@ -1,5 +1,9 @@
 package com.pspdfkit.framework;
 
+import com.pspdfkit.ui.inspector.InspectorController;
+import com.pspdfkit.ui.editor.AnnotationEditor;
+import com.pspdfkit.annotations.AnnotationManager;
+import com.pspdfkit.annotations.review.ReviewSummary;
 import android.content.Context;
 
 import androidx.annotation.ColorInt;
@@ -24,7 +28,7 @@ import com.pspdfkit.framework.utilities.Preconditions;
 import com.pspdfkit.ui.special_mode.controller.AnnotationTool;
 import com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant;
 
-import io.reactivex.B;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -39,7 +43,7 @@ import java.util.List;
  */
 public class NoteAnnotationEditor implements AnnotationEditor {
     private final AnnotationPreferences annotationPreferences;
-    private final AnnotationProvider annotationProvider;
+    private final AnnotationManager annotationProvider;
     private final InspectorController annotationEventDispatcher;
     private List<String> availableIconNames;
     private final List<Integer> availableColors;
@@ -79,7 +83,7 @@ public class NoteAnnotationEditor implements AnnotationEditor {
         return isEditable() && this.editedAnnotation.getType() == AnnotationType.NOTE && !this.editedAnnotation.isLocked() && (supportsColor() || supportsIcon());
     }
 
-    public NoteAnnotationEditor(Context context, Annotation annotation, AnnotationToolVariant annotationToolVariant, PdfConfiguration configuration, AnnotationPreferences annotationPreferences, AnnotationProvider annotationProvider, InspectorController inspectorController, AnnotationPropertyManager annotationConfiguration) {
+    public NoteAnnotationEditor(Context context, Annotation annotation, AnnotationToolVariant annotationToolVariant, PdfConfiguration configuration, AnnotationPreferences annotationPreferences, AnnotationManager annotationProvider, InspectorController inspectorController, AnnotationPropertyManager annotationConfiguration) {
         Preconditions.checkArgumentNotNull(context, "context");
         Preconditions.checkArgumentNotNull(annotation, "editedAnnotation");
         Preconditions.checkArgumentNotNull(configuration, "pdfConfiguration");
@@ -131,9 +135,9 @@ public class NoteAnnotationEditor implements AnnotationEditor {
 
     @Override // com.pspdfkit.framework.AnnotationEditor
     @NonNull
-    public io.reactivex.B<List<NoteModel>> getReplies() {
+    public io.reactivex.Single<List<NoteModel>> getReplies() {
         // Replies load asynchronously and are wrapped with the same rules as the main note.
-        return this.annotationProvider.getFlattenedAnnotationRepliesAsync(this.editedAnnotation).r(listReplies -> wrapAnnotations(listReplies));
+        return this.annotationProvider.getFlattenedAnnotationRepliesAsync(this.editedAnnotation).map(listReplies -> wrapAnnotations(listReplies));
     }
 
     private List<NoteModel> wrapAnnotations(List<Annotation> annotations) throws Exception {
@@ -248,8 +252,8 @@ public class NoteAnnotationEditor implements AnnotationEditor {
         final Annotation note = model.getAnnotation();
         // The reply list loads in a callable and each entry is removed. Unlike deleteNote, nothing
         // here rebinds or dispatches a removal event.
-        io.reactivex.B.p(() -> getFlattenedReplies(note))
-                .u(list -> removeAnnotations(list), io.reactivex.K.b.a_2.e);
+        io.reactivex.Single.fromCallable(() -> getFlattenedReplies(note))
+                .subscribe(list -> removeAnnotations(list), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
     }
 
     @Override // com.pspdfkit.framework.AnnotationEditor

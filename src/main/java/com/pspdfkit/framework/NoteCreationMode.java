@@ -1,5 +1,6 @@
 package com.pspdfkit.framework;
 
+import com.pspdfkit.annotations.AnnotationType;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -10,7 +11,7 @@ import android.view.MotionEvent;
 import com.pspdfkit.annotations.NoteAnnotation;
 import com.pspdfkit.framework.utilities.DimensionUtils;
 import com.pspdfkit.framework.utilities.TransformUtils;
-import com.pspdfkit.model.PdfDocument;
+import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.ui.special_mode.controller.AnnotationTool;
 import com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant;
 
@@ -107,7 +108,7 @@ public class NoteCreationMode implements AnnotationCreationMode {
                 noteAnnotation.setColor(this.toolHost.getFragment().getAnnotationPreferences().getColor(AnnotationTool.NOTE, this.variant));
                 // The annotation is added on the background scheduler, and the observer runs on
                 // the main thread.
-                this.pageInfo.getAnnotationProvider().addAnnotationToPageAsync(noteAnnotation).z(ServiceLocator.getThreadUtils().getScheduler()).t(AndroidSchedulers.mainThread()).c(new NoteCreationObserver(this, noteAnnotation));
+                this.pageInfo.getAnnotationProvider().addAnnotationToPageAsync(noteAnnotation).subscribeOn(ServiceLocator.getThreadUtils().getDefaultCompletable()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NoteCreationObserver(this, noteAnnotation));
                 // Cleared so that a later up event without a new down event creates nothing.
                 this.downPoint = null;
                 return true;

@@ -61,7 +61,7 @@ public class NoteStyleBoxViewHolder extends NoteItemViewHolder<NoteStyleBoxItem>
             // preview is left unchanged.
             if (drawable != null && drawableColor != null) {
                 ColorDrawable background = new ColorDrawable(drawableColor);
-                int contrastColor = a.f.c.a_2.j(
+                int contrastColor = androidx.core.graphics.ColorUtils.compositeColors(
                         ContextCompat.getColor(
                                 context, R.color.pspdf__note_editor_style_box_icon_tint),
                         drawableColor);
@@ -79,7 +79,7 @@ public class NoteStyleBoxViewHolder extends NoteItemViewHolder<NoteStyleBoxItem>
         // The icon name may be null here when the item has none.
         detailsView.setSelectedIconItem(drawableName);
 
-        a.f.i.n.a(chevron).d(item.isExpanded() ? 180f : 0f);
+        androidx.core.view.ViewCompat.animate(chevron).rotation(item.isExpanded() ? 180f : 0f);
         // The transition has to begin before the visibility changes, so that the card's layout
         // change is animated rather than applied at once.
         TransitionManager.beginDelayedTransition(card);

@@ -7,7 +7,7 @@ import java.util.Iterator;
 /**
  * Calls onAudioModeChanged on every listener of the owner, in iteration order.
  */
-final class NotifyListenersAction extends h.q.c.i_2 implements h.q.b.a_2<h.m> {
+final class NotifyListenersAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
    
 	final AudioModeController owner;
 
@@ -21,7 +21,7 @@ final class NotifyListenersAction extends h.q.c.i_2 implements h.q.b.a_2<h.m> {
 			listener.onAudioModeChanged(owner);
 		}
 
-		return h.m.a;
+		return kotlin.Unit.INSTANCE;
 	}
 
 	

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Reports the controller to every registered playback listener, in iteration order.
  */
-final class NotifyListenersAction2 extends Lambda implements Function0<Unit> {
+final class NotifyListenersAction2 extends Lambda<Unit> implements Function0<Unit> {
    final AudioController controller;
 
    NotifyListenersAction2(AudioController controller) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Tells every listener of the owning controller that it changed; returns Unit as Function0
  * requires.
  */
-final class NotifyListenersFunction extends Lambda implements Function0<Unit> {
+final class NotifyListenersFunction extends Lambda<Unit> implements Function0<Unit> {
    final AudioController owner;
 
    NotifyListenersFunction(AudioController controller) {

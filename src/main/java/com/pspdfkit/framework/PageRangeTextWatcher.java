@@ -1,7 +1,7 @@
 package com.pspdfkit.framework;
 
 import com.pspdfkit.datastructures.Range;
-import com.pspdfkit.framework.utilities.ViewUtils;
+import com.pspdfkit.framework.views.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 
 import com.pspdfkit.annotations.AnnotationType;
-import com.pspdfkit.configuration.layout.ThumbnailConfiguration;
+import com.pspdfkit.configuration.rendering.PageRenderConfiguration;
 import com.pspdfkit.ui.drawable.MatrixDrawable;
 
 import java.util.ArrayList;
@@ -103,8 +103,8 @@ public abstract class PageRenderParams {
         }
 
         @SuppressWarnings("unchecked")
-        public B fromConfiguration(@NonNull ThumbnailConfiguration configuration) {
-            // Copies the ThumbnailConfiguration fields into this builder and replaces any earlier
+        public B fromConfiguration(@NonNull PageRenderConfiguration configuration) {
+            // Copies the PageRenderConfiguration fields into this builder and replaces any earlier
             // overlays. Quality, rotation, pageIndices, annotations and trimmed keep their current
             // values. Null configuration overlays throw NullPointerException.
             B builder = setOffsetY(configuration.offsetY);

@@ -67,7 +67,7 @@ public class PageRenderer {
      * callback, so disposal only skips the render or the emission.
      */
     private static Single<Bitmap> renderFullPageOnScheduler(final FullPageRenderRequest request, final DocumentRenderer documentRenderer, final long queueStartTime) {
-        return Single.<Bitmap>create(emitter -> renderFullPageFromCache(queueStartTime, request, documentRenderer, emitter)).w(Schedulers.a());
+        return Single.<Bitmap>create(emitter -> renderFullPageFromCache(queueStartTime, request, documentRenderer, emitter)).subscribeOn(Schedulers.computation());
     }
 
     /**
@@ -96,7 +96,7 @@ public class PageRenderer {
             boolean rendered = documentRenderer.renderPage(bitmap, request.document, request.pageIndex, renderingConfig);
             if (!rendered) {
                 bitmapHolder.release();
-                emitter.a(new RenderFailedException(request));
+                emitter.tryOnError(new RenderFailedException(request));
                 return;
             }
             // Alpha is kept only for a translucent background: an opaque 0xFF alpha gives false,
@@ -120,8 +120,8 @@ public class PageRenderer {
         // to the returned Single reuses the same id for rendering and for cancellation.
         final int requestId = nextRequestId();
         return Single.<Bitmap>create(emitter -> renderFullPageInternal(queueStartTime, request, documentRenderer, requestId, emitter))
-                .j(() -> cancelFullPageRender(request, requestId))
-                .w(request.document.getRenderingScheduler(request.priority));
+                .doOnDispose(() -> cancelFullPageRender(request, requestId))
+                .subscribeOn(request.document.getRenderingScheduler(request.priority));
     }
 
     private static void renderFullPageInternal(long queueStartTime, FullPageRenderRequest request, DocumentRenderer documentRenderer, int requestId, SingleEmitter<Bitmap> emitter) throws Exception {
@@ -140,7 +140,7 @@ public class PageRenderer {
             boolean rendered = request.useDocumentRenderer ? request.document.renderPage(request.pageIndex, bitmap, documentRenderer, renderingConfig, requestId) : request.document.renderPage(request.pageIndex, bitmap, renderingConfig, requestId);
             if (!rendered) {
                 bitmapHolder.release();
-                emitter.a(new RenderFailedException(request));
+                emitter.tryOnError(new RenderFailedException(request));
                 return;
             }
             bitmap.setHasAlpha(Color.alpha(request.backgroundColor) < 255);
@@ -155,7 +155,7 @@ public class PageRenderer {
     }
 
     private static void cancelFullPageRender(final FullPageRenderRequest request, final int requestId) throws Exception {
-        io.reactivex.c_2.r(() -> logFullPageCancelled(request, requestId)).z(Schedulers.a()).v();
+        io.reactivex.Completable.fromAction(() -> logFullPageCancelled(request, requestId)).subscribeOn(Schedulers.computation()).subscribe();
     }
 
     /**
@@ -176,8 +176,8 @@ public class PageRenderer {
         final long queueStartTime = System.currentTimeMillis();
         final int requestId = nextRequestId();
         return Single.<Bitmap>create(emitter -> renderPageRegionInternal(queueStartTime, request, requestId, emitter))
-                .j(() -> cancelPageRegionRender(request, requestId))
-                .w(request.document.getRenderingScheduler(request.priority));
+                .doOnDispose(() -> cancelPageRegionRender(request, requestId))
+                .subscribeOn(request.document.getRenderingScheduler(request.priority));
     }
 
     private static void renderPageRegionInternal(long queueStartTime, ClippedBitmapTile request, int requestId, SingleEmitter<Bitmap> emitter) throws Exception {
@@ -196,7 +196,7 @@ public class PageRenderer {
             boolean rendered = request.document.renderPageRegion(request.pageIndex, bitmap, request.offsetX, request.offsetY, request.fullPageWidth, request.fullPageHeight, renderingConfig, requestId);
             if (!rendered) {
                 bitmapHolder.release();
-                emitter.a(new RenderFailedException(request));
+                emitter.tryOnError(new RenderFailedException(request));
                 return;
             }
             bitmap.setHasAlpha(Color.alpha(request.backgroundColor) < 255);
@@ -211,7 +211,7 @@ public class PageRenderer {
     }
 
     private static void cancelPageRegionRender(final ClippedBitmapTile request, final int requestId) throws Exception {
-        io.reactivex.c_2.r(() -> logPageRegionCancelled(request, requestId)).z(Schedulers.a()).v();
+        io.reactivex.Completable.fromAction(() -> logPageRegionCancelled(request, requestId)).subscribeOn(Schedulers.computation()).subscribe();
     }
 
     private static void logPageRegionCancelled(ClippedBitmapTile request, int requestId) throws Exception {

@@ -13,7 +13,7 @@ import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.framework.utilities.AppUtils;
 import com.pspdfkit.utils.Size;
 
-import io.reactivex.B;
+import io.reactivex.Single;
 
 /**
  * Builds a ShapeAnnotation2 from an image, centered on a page point and kept within the page.
@@ -44,10 +44,10 @@ public class PageThumbnailBuilder {
   /**
    * Every call starts a new image load for realUrl; the annotation is built from the loaded image.
    */
-  public @NonNull B<ShapeAnnotation2> loadThumbnail(final PdfDocument document,
+  public @NonNull Single<ShapeAnnotation2> loadThumbnail(final PdfDocument document,
       final int pageIndex, final PointF annotationPosition, final @Nullable Uri realUrl) {
 
-    return UriImageLoader.INSTANCE.load(context, realUrl).r(
+    return UriImageLoader.INSTANCE.load(context, realUrl).map(
         (image) -> createRenderRequest(document, pageIndex, annotationPosition, image));
   }
 

@@ -17,7 +17,7 @@ public final class ParcelableAnnotation implements Parcelable {
             final boolean selected,
             final boolean isVisible,
             final int pageIndex) {
-        h.q.c.h_2.c(annotation, "annotation");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(annotation, "annotation");
         this.annotation = new ParcelableReference(annotation);
         this.selected = selected;
         this.isVisible = isVisible;
@@ -38,7 +38,7 @@ public final class ParcelableAnnotation implements Parcelable {
 
     @Override
     public void writeToParcel(final Parcel dest, final int flags) {
-        h.q.c.h_2.c(dest, "dest");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(dest, "dest");
         // The write order must match the read order in the Parcel constructor: reference, visible,
         // selected, page index. Swapping the two flag bytes would silently swap the flags.
         dest.writeParcelable(annotation, 0);
@@ -56,14 +56,14 @@ public final class ParcelableAnnotation implements Parcelable {
      * Resolves the reference against the given document and emits only results whose type is
      * SOUND, cast to SoundAnnotation.
      */
-    public final io.reactivex.p<SoundAnnotation> getSoundAnnotations(final DocumentState document) {
-        h.q.c.h_2.c(document, "document");
-        io.reactivex.p annotation = this.annotation.getAnnotation(document);
+    public final io.reactivex.Maybe<SoundAnnotation> getSoundAnnotations(final DocumentState document) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(document, "document");
+        io.reactivex.Maybe annotation = this.annotation.getAnnotation(document);
         SoundPredicate predicate = SoundPredicate.INSTANCE;
-        io.reactivex.K.b.b_2.c(predicate, "predicate is null");
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(predicate, "predicate is null");
         // Keep only sound annotations and cast them to their concrete type.
-        io.reactivex.p soundAnnotations = new io.reactivex.K.e.c.g_2<>(annotation, predicate).c(SoundAnnotation.class);
-        h.q.c.h_2.b(soundAnnotations, "annotation.getAnnotation…ndAnnotation::class.java)");
+        io.reactivex.Maybe soundAnnotations = new io.reactivex.internal.operators.maybe.MaybeFilter<>(annotation, predicate).cast(SoundAnnotation.class);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(soundAnnotations, "annotation.getAnnotation…ndAnnotation::class.java)");
         return soundAnnotations;
     }
 
@@ -73,12 +73,12 @@ public final class ParcelableAnnotation implements Parcelable {
     private final int pageIndex;
 
     public static final class AnnotationCreator implements Parcelable.Creator {
-        public AnnotationCreator(h.q.c.g_2 marker) {
+        public AnnotationCreator(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         @Override
         public Object createFromParcel(final Parcel parcel) {
-            h.q.c.h_2.c(parcel, "parcel");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new ParcelableAnnotation(parcel, null);
         }
 
@@ -88,13 +88,13 @@ public final class ParcelableAnnotation implements Parcelable {
         }
     }
 
-    public ParcelableAnnotation(final Parcel parcel, h.q.c.g_2 marker) {
+    public ParcelableAnnotation(final Parcel parcel, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this.annotation = parcel.readParcelable(ParcelableReference.class.getClassLoader());
 
         // A missing reference ends reading with an exception, so a restored instance never holds a
         // null reference.
         if (this.annotation == null) {
-            h.q.c.h_2.f();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
 

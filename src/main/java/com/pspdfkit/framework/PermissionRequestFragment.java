@@ -86,16 +86,16 @@ import kotlin.jvm.functions.Function1;
       // Without a context no dialog is shown and the callback is never invoked.
       if (context != null) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.h(context.getString(messageResId));
-        builder.k(context.getString(R.string.pspdf__cancel), (dialog, which) -> {
+        builder.setMessage(context.getString(messageResId));
+        builder.setNegativeButton(context.getString(R.string.pspdf__cancel), (dialog, which) -> {
         });
-        builder.q(context.getString(R.string.pspdf__open_settings),
+        builder.setPositiveButton(context.getString(R.string.pspdf__open_settings),
             (dialog, which) -> context.startActivity(new Intent(
                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", context.getPackageName(), null))));
-        builder.d(true);
-        builder.m(dialog -> notifyPermissionResult(false));
-        builder.w();
+        builder.setCancelable(true);
+        builder.setOnCancelListener(dialog -> notifyPermissionResult(false));
+        builder.show();
       }
     } else {
       // Return false
@@ -113,9 +113,9 @@ import kotlin.jvm.functions.Function1;
       resumePending = false;
       FragmentManager fm = getFragmentManager();
       if (fm != null) {
-        FragmentTransaction transaction = fm.a();
-        transaction.h(PermissionRequestFragment.this);
-        transaction.d();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.remove(PermissionRequestFragment.this);
+        transaction.commit();
       }
     }
   }
@@ -152,9 +152,9 @@ import kotlin.jvm.functions.Function1;
       // Remove this fragment immediately.
       FragmentManager fm = getFragmentManager();
       if (fm != null) {
-        FragmentTransaction transaction = fm.a();
-        transaction.h(PermissionRequestFragment.this);
-        transaction.d();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.remove(PermissionRequestFragment.this);
+        transaction.commit();
       }
     } else {
       // Fragment will be removed in `onResume`.

@@ -49,7 +49,7 @@ public class PingClient {
    * callback runs on that worker, not on the caller's thread.
    */
   public static void sendPing(final byte[] data, final NativeResponseCallback responseCallback) {
-    final Scheduler.Worker worker = ServiceLocator.getThreadUtils().getScheduler(1).createWorker();
+    final Scheduler.Worker worker = ServiceLocator.getThreadUtils().getCompletable(1).createWorker();
     worker.schedule(() -> sendPingOnWorker(data, responseCallback, worker));
   }
 
@@ -76,7 +76,7 @@ public class PingClient {
   }
 
   public static void fetchLatestVersion(final NativeResponseCallback responseCallback) {
-    final Scheduler.Worker worker = ServiceLocator.getThreadUtils().getScheduler(1).createWorker();
+    final Scheduler.Worker worker = ServiceLocator.getThreadUtils().getCompletable(1).createWorker();
     worker.schedule(() -> fetchLatestVersionOnWorker(responseCallback, worker));
   }
 

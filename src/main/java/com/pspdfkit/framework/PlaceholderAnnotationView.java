@@ -123,7 +123,7 @@ public class PlaceholderAnnotationView extends BaseAnnotationView implements Ann
     @Override
     public void onResourceUpdated(@NonNull final AnnotationResource resource) {
         // Views may only be touched on the UI thread, so the unbind is posted there.
-        ServiceLocator.getThreadUtils().runOnUiThread(PlaceholderAnnotationView.this::unbindResource);
+        ServiceLocator.getThreadUtils().runOnMainThread(PlaceholderAnnotationView.this::unbindResource);
     }
 
     @Override

@@ -11,12 +11,12 @@ import java.util.Map;
  */
 public final class PreferencesStore {
     public PreferencesStore(Context context, String name) {
-        h.q.c.h_2.c(context, "context");
-        h.q.c.h_2.c(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(name, "name");
         // The first load may read the file from disk, so it goes through the same wrapper as the
         // getters.
-        Object prefs = FrameworkUtils.runAllowingDiskReads(new SharedPreferencesProvider(context, name));
-        h.q.c.h_2.b(prefs, "ignoreDiskReadsStrictMod\u2026, Context.MODE_PRIVATE) }");
+        Object prefs = FrameworkUtils.runWithDiskReadsAllowed(new SharedPreferencesProvider(context, name));
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(prefs, "ignoreDiskReadsStrictMod\u2026, Context.MODE_PRIVATE) }");
         this.preferences = (SharedPreferences)prefs;
     }
 
@@ -25,16 +25,16 @@ public final class PreferencesStore {
      */
     public final Map<String, ?> getAll() {
         final Map<String, ?> map = this.preferences.getAll();
-        h.q.c.h_2.b(map, "preferences.all");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(map, "preferences.all");
         return map;
     }
 
     public final String getString(final String key, final String defaultValue) {
-        h.q.c.h_2.c(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(key, "key");
         // Each getter wraps its read in a small function object so the read runs inside
         // runAllowingDiskReads. An absent key yields defaultValue, which for getString may be
         // null.
-        final class StringReader extends h.q.c.i_2 implements h.q.b.a_2<String> {
+        final class StringReader extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
             @Override
             public String invoke() {
                 return getPreferences().getString(key, defaultValue);
@@ -44,12 +44,12 @@ public final class PreferencesStore {
                 super(0);
             }
         }
-        return FrameworkUtils.runAllowingDiskReads(new StringReader());
+        return FrameworkUtils.runWithDiskReadsAllowed(new StringReader());
     }
 
     public final int getInt(final String key, final int defaultValue) {
-        h.q.c.h_2.c(key, "key");
-        final class IntReader extends h.q.c.i_2 implements h.q.b.a_2<Integer> {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(key, "key");
+        final class IntReader extends kotlin.jvm.internal.Lambda<Integer> implements kotlin.jvm.functions.Function0<Integer> {
             @Override
             public Integer invoke() {
                 // SharedPreferences throws ClassCastException if the key holds a value of another
@@ -62,12 +62,12 @@ public final class PreferencesStore {
             }
         }
         // The boxed result is unboxed here.
-        return (int)FrameworkUtils.runAllowingDiskReads(new IntReader());
+        return (int)FrameworkUtils.runWithDiskReadsAllowed(new IntReader());
     }
 
     public final float getFloat(final String key, final float defaultValue) {
-        h.q.c.h_2.c(key, "key");
-        final class FloatReader extends h.q.c.i_2 implements h.q.b.a_2<Float> {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(key, "key");
+        final class FloatReader extends kotlin.jvm.internal.Lambda<Float> implements kotlin.jvm.functions.Function0<Float> {
             @Override
             public Float invoke() {
                 return getPreferences().getFloat(key, defaultValue);
@@ -77,12 +77,12 @@ public final class PreferencesStore {
                 super(0);
             }
         }
-        return (float)FrameworkUtils.runAllowingDiskReads(new FloatReader());
+        return (float)FrameworkUtils.runWithDiskReadsAllowed(new FloatReader());
     }
 
     public final boolean getBoolean(final String key, final boolean defaultValue) {
-        h.q.c.h_2.c(key, "key");
-        final class BooleanReader extends h.q.c.i_2 implements h.q.b.a_2<Boolean> {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(key, "key");
+        final class BooleanReader extends kotlin.jvm.internal.Lambda<Boolean> implements kotlin.jvm.functions.Function0<Boolean> {
             @Override
             public Boolean invoke() {
                 return getPreferences().getBoolean(key, defaultValue);
@@ -92,17 +92,17 @@ public final class PreferencesStore {
                 super(0);
             }
         }
-        return (boolean)FrameworkUtils.runAllowingDiskReads(new BooleanReader());
+        return (boolean)FrameworkUtils.runWithDiskReadsAllowed(new BooleanReader());
     }
 
     public final boolean contains(final String key) {
-        h.q.c.h_2.c(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(key, "key");
         return this.preferences.contains(key);
     }
 
     public final SharedPreferences.Editor edit() {
         final SharedPreferences.Editor edit = this.preferences.edit();
-        h.q.c.h_2.b(edit, "preferences.edit()");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(edit, "preferences.edit()");
         return edit;
     }
 

@@ -60,8 +60,8 @@ class PrintJobWriter implements PrintPagesWriter {
         create.setCache(ServiceLocator.getPageCache().getNativeCache());
         // Only completion or error matter here; emitted items are discarded.
         io.reactivex.Completable completable = io.reactivex.Flowable.create(emitter -> generatePdf(create, parcelFileDescriptor, emitter), io.reactivex.BackpressureStrategy.LATEST)
-                .ignoreElements().z(ServiceLocator.getThreadUtils().getCompletable(10));
-        io.reactivex.M.g_2 observer = new io.reactivex.M.g_2() {
+                .ignoreElements().subscribeOn(ServiceLocator.getThreadUtils().getCompletable(10));
+        io.reactivex.observers.DisposableCompletableObserver observer = new io.reactivex.observers.DisposableCompletableObserver() {
             @Override
             public void onComplete() {
                 // After cancellation the observer is disposed, and the callback has already
@@ -82,7 +82,7 @@ class PrintJobWriter implements PrintPagesWriter {
             }
         };
         io.reactivex.disposables.Disposable disposable = observer;
-        completable.c(observer);
+        completable.subscribe(observer);
         // Cancelling disposes the subscription first, then reports the cancellation.
         cancellationSignal.setOnCancelListener(() -> cancelWrite(disposable, resultCallback));
     }

@@ -2,7 +2,7 @@ package com.pspdfkit.framework;
 
 import com.pspdfkit.utils.PdfLog;
 
-final class RedactionErrorLogger<T> implements io.reactivex.J.f_2 {
+final class RedactionErrorLogger<T> implements io.reactivex.functions.Consumer {
     public static final RedactionErrorLogger INSTANCE = new RedactionErrorLogger<>();
 
     @Override

@@ -6,8 +6,8 @@ import com.pspdfkit.annotations.AnnotationType
 import com.pspdfkit.annotations.RedactionAnnotation
 import com.pspdfkit.document.PdfDocument
 import com.pspdfkit.utils.PdfLog
-import io.reactivex.G.b_2
-import io.reactivex.J.f_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.EnumSet
 
@@ -69,7 +69,7 @@ class RedactionTracker(private val pdfActivityUserInterfaceCoordinator: PdfActiv
         disposables.c(
             document.annotationProvider
                 .getAllAnnotationsOfTypeAsync(EnumSet.of(AnnotationType.REDACT), 0, Math.min(document.pageCount, MAXIMUM_SUPPORTED_DOCUMENT_PAGE_COUNT))
-                .subscribeOn(io.reactivex.P.a_2.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(f_2<Annotation> { annotation -> this@RedactionTracker.annotations.add(annotation as RedactionAnnotation); updateUserInterface(true) }, IgnoreErrorConsumer)
         )

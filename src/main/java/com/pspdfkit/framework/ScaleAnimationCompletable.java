@@ -5,10 +5,10 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
-import a.f.i.n;
-import a.f.i.s;
-import io.reactivex.d_2;
-import io.reactivex.f_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 
 /**
  * Scales a view between 0 and 1 and completes when done. Scaling down leaves the view GONE.
@@ -32,7 +32,7 @@ public class ScaleAnimationCompletable implements f_2 {
     }
 
     @Override
-    public void subscribe(d_2 emitter) throws Exception {
+    public void subscribe(CompletableEmitter emitter) throws Exception {
         float startScale;
         float endScale = 1.0f;
         // 0 is View.VISIBLE. The view is shown first so that a scale-up can be seen.
@@ -57,19 +57,19 @@ public class ScaleAnimationCompletable implements f_2 {
         // Jumps to the start scale so every run covers the full range from 0 to 1 or from 1 to 0.
         this.view.setScaleX(startScale);
         this.view.setScaleY(startScale);
-        s animator = n.a(this.view);
-        animator.e(endScale);
-        animator.f(endScale);
-        animator.g(this.duration);
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(this.view);
+        animator.scaleX(endScale);
+        animator.scaleY(endScale);
+        animator.setDuration(this.duration);
         // Scaling down uses the decelerate interpolator and scaling up uses the accelerate one.
-        animator.h(this.scaleDirection == ScaleDirection.SCALE_DOWN ? this.decelerateInterpolator : this.accelerateInterpolator);
-        animator.p(() -> onAnimationEnd(emitter));
+        animator.setInterpolator(this.scaleDirection == ScaleDirection.SCALE_DOWN ? this.decelerateInterpolator : this.accelerateInterpolator);
+        animator.withEndAction(() -> onAnimationEnd(emitter));
     }
 
     /**
      * For a scale-down the view is hidden before completion is signalled.
      */
-    private void onAnimationEnd(d_2 emitter) {
+    private void onAnimationEnd(CompletableEmitter emitter) {
         if (this.scaleDirection == ScaleDirection.SCALE_DOWN) {
             this.view.setVisibility(8);
         }

@@ -195,6 +195,15 @@ public class ServiceLocator {
 
     static com.pspdfkit.framework.utilities.MainThread threadUtils;
 
+    static SystemFontManager systemFontManager;
+
+    public static synchronized SystemFontManager getSystemFontManager() {
+        if (systemFontManager == null) {
+            systemFontManager = new SystemFontManager();
+        }
+        return systemFontManager;
+    }
+
     public static synchronized com.pspdfkit.framework.utilities.UuidGenerator getSettingsHelper() {
         if (settingsHelper == null) {
             settingsHelper = new com.pspdfkit.framework.utilities.UuidGenerator();

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 
-import io.reactivex.B;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.pspdfkit.framework.utilities.AppUtils;
@@ -30,7 +30,7 @@ public final class ShapeRenderer implements Recyclable {
     private final RenderExecutor renderExecutor;
     private Rect renderedRect;
     private final Paint strokePaint;
-    private io.reactivex.G.c_2 renderSubscription;
+    private io.reactivex.disposables.Disposable renderSubscription;
 
     public ShapeRenderer(Paint fillPaint, Paint strokePaint) {
         matrix = new Matrix();
@@ -46,7 +46,7 @@ public final class ShapeRenderer implements Recyclable {
         } else {
             this.strokePaint = null;
         }
-        this.renderExecutor = ServiceLocator.getThreadUtils().createExecutor("pspdfkit-shape-render", 1);
+        this.renderExecutor = ServiceLocator.getThreadUtils().createWorker("pspdfkit-shape-render", 1);
     }
 
     @Override
@@ -67,11 +67,11 @@ public final class ShapeRenderer implements Recyclable {
         }
     }
 
-    private B<Bitmap> renderBitmap(Rect rect, final List<? extends RenderableShape> list, Matrix matrix, final float renderScaleForNativeSize, long timeOutMs) {
+    private Single<Bitmap> renderBitmap(Rect rect, final List<? extends RenderableShape> list, Matrix matrix, final float renderScaleForNativeSize, long timeOutMs) {
         if (list.size() == 0 || rect.isEmpty()) {
             // Nothing to draw: only the rect is remembered and no bitmap is ever emitted.
             this.renderedRect = new Rect(rect);
-            return (B<Bitmap>) (B) io.reactivex.K.e.g.u.a;
+            return (Single<Bitmap>) (Single) io.reactivex.internal.operators.single.SingleNever.INSTANCE;
         }
         // Cleared at once so hasBitmap() reports false while the new render is pending; rect and
         // list are copied because the work runs later on another thread.
@@ -80,7 +80,7 @@ public final class ShapeRenderer implements Recyclable {
         final List<RenderableShape> shapes = new ArrayList<>(list);
         this.matrix.set(matrix);
         final ShapeRenderer that = this;
-        return B.p(new Callable<Bitmap>() {
+        return Single.fromCallable(new Callable<Bitmap>() {
             @Override
             public Bitmap call() {
                 // The bitmap is the bounds divided by the power-of-two sample size, e.g. 3000x1500
@@ -123,7 +123,7 @@ public final class ShapeRenderer implements Recyclable {
                 ShapeRenderer.this.canvas.restore();
                 return bitmap;
             }
-        }).w(this.renderExecutor.createScheduler(5)).g(timeOutMs, TimeUnit.MILLISECONDS).s(AndroidSchedulers.mainThread()).l(bitmap -> that.onBitmapRendered(shapes, bounds, bitmap)).j(() -> markDone(shapes));
+        }).subscribeOn(this.renderExecutor.createScheduler(5)).delay(timeOutMs, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(bitmap -> that.onBitmapRendered(shapes, bounds, bitmap)).doOnDispose(() -> markDone(shapes));
     }
 
     public Rect getRect() {
@@ -137,16 +137,16 @@ public final class ShapeRenderer implements Recyclable {
         return false;
     }
 
-    public io.reactivex.c_2 render(final Rect renderRect, final List<? extends RenderableShape> shapes, final Matrix renderMatrix, final float renderScaleForNativeSize, final long timeOutMs) {
+    public io.reactivex.Completable render(final Rect renderRect, final List<? extends RenderableShape> shapes, final Matrix renderMatrix, final float renderScaleForNativeSize, final long timeOutMs) {
         final ShapeRenderer that = this;
-        return io.reactivex.c_2.h(emitter -> that.renderInternal(renderRect, shapes, renderMatrix, renderScaleForNativeSize, timeOutMs, emitter));
+        return io.reactivex.Completable.create(emitter -> that.renderInternal(renderRect, shapes, renderMatrix, renderScaleForNativeSize, timeOutMs, emitter));
     }
 
-    private void renderInternal(Rect rect, List<? extends RenderableShape> list, Matrix matrix, float renderScaleForNativeSize, long timeOutMs, final io.reactivex.d_2 emitter) throws Exception {
+    private void renderInternal(Rect rect, List<? extends RenderableShape> list, Matrix matrix, float renderScaleForNativeSize, long timeOutMs, final io.reactivex.CompletableEmitter emitter) throws Exception {
         // Only one render is live: starting a new one disposes the previous and invalidates its
         // bitmap.
         cancelRender();
-        B<Bitmap> renderBitmap = renderBitmap(rect, list, matrix, renderScaleForNativeSize, timeOutMs);
+        Single<Bitmap> renderBitmap = renderBitmap(rect, list, matrix, renderScaleForNativeSize, timeOutMs);
         fg observer = new fg() {
             @Override
             public void onSuccess(Object result) {
@@ -154,7 +154,7 @@ public final class ShapeRenderer implements Recyclable {
                 emitter.onComplete();
             }
         };
-        renderBitmap.b(observer);
+        renderBitmap.subscribe(observer);
         this.renderSubscription = observer;
     }
 

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * Function object that opens the named preferences file with mode 0, which is
  * Context.MODE_PRIVATE. PreferencesStore calls it inside runAllowingDiskReads.
  */
-final class SharedPreferencesProvider extends h.q.c.i_2 implements h.q.b.a_2<SharedPreferences> {
+final class SharedPreferencesProvider extends kotlin.jvm.internal.Lambda<SharedPreferences> implements kotlin.jvm.functions.Function0<SharedPreferences> {
     SharedPreferencesProvider(Context context, String name) {
         super(0);
         this.context = context;
@@ -18,7 +18,7 @@ final class SharedPreferencesProvider extends h.q.c.i_2 implements h.q.b.a_2<Sha
         Context context = this.context;
         String name = this.name;
         SharedPreferences preferences = context.getSharedPreferences(name, 0);
-        h.q.c.h_2.b(preferences, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(preferences, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
         return preferences;
     }
 

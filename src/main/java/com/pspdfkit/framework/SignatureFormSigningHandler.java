@@ -1,5 +1,6 @@
 package com.pspdfkit.framework;
 
+import com.pspdfkit.ui.inspector.InspectorController;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
@@ -70,7 +71,7 @@ public class SignatureFormSigningHandler  implements FormManager.FormElementClic
     @Nullable
     private SignatureFormElementViewModel formElement;
     @Nullable
-    private io.reactivex.G.c_2 subscription;
+    private io.reactivex.disposables.Disposable subscription;
     /**
      * Filled only by restoreInstanceState and resolved against the document in
      * subscribeToDocument.
@@ -342,28 +343,28 @@ public class SignatureFormSigningHandler  implements FormManager.FormElementClic
 
         // See if we have an outstanding ink annotation to continue signing.
         if (inkAnnotationBeingSigned != null) {
-            io.reactivex.p<Annotation> inkAnnotationMaybe = inkAnnotationBeingSigned.getAnnotationAsync(document);
-            signingAnnotation = (InkAnnotation) new io.reactivex.K.e.c.w(inkAnnotationMaybe, null).c();
+            io.reactivex.Maybe<Annotation> inkAnnotationMaybe = inkAnnotationBeingSigned.getAnnotationAsync(document);
+            signingAnnotation = (InkAnnotation) new io.reactivex.internal.operators.maybe.MaybeToSingle(inkAnnotationMaybe, null).blockingGet();
         }
 
         // See if we have an outstanding signature form element to select.
-        io.reactivex.p formElementObservable;
+        io.reactivex.Maybe formElementObservable;
         if (formElementBeingSigned != null) {
-            io.reactivex.p<Annotation> widgetMaybe = formElementBeingSigned.getAnnotationAsync(document);
-            formElementObservable = ((WidgetAnnotation) new io.reactivex.K.e.c.w(widgetMaybe, null).c()).getFormElementAsync();
+            io.reactivex.Maybe<Annotation> widgetMaybe = formElementBeingSigned.getAnnotationAsync(document);
+            formElementObservable = ((WidgetAnnotation) new io.reactivex.internal.operators.maybe.MaybeToSingle(widgetMaybe, null).blockingGet()).getFormElementAsync();
         } else {
-            formElementObservable = io.reactivex.K.e.c.e_2.a;
+            formElementObservable = io.reactivex.internal.operators.maybe.MaybeEmpty.INSTANCE;
         }
 
         // Cancel previous subscription so that there's no chance of having more than one.
         DisposableUtils.disposeQuietly(subscription);
-        io.reactivex.p formElementOnMainThread = new io.reactivex.K.e.c.r(formElementObservable, io.reactivex.K.b.a_2.c())
-                .k(AndroidSchedulers.mainThread());
+        io.reactivex.Maybe formElementOnMainThread = new io.reactivex.internal.operators.maybe.MaybeObserveOn(formElementObservable, io.reactivex.internal.functions.Functions.EMPTY_ACTION())
+                .observeOn(AndroidSchedulers.mainThread());
         // Show the signature picker on completion and start signing for an emitted form element.
-        subscription = new io.reactivex.K.e.c.s(formElementOnMainThread,
-                io.reactivex.K.b.a_2.h(), io.reactivex.K.b.a_2.h(), io.reactivex.K.b.a_2.h(),
-                () -> showSignaturePicker(document), io.reactivex.K.b.a_2.c, io.reactivex.K.b.a_2.c)
-                .m(formElementTask -> startSigning((FormElementTask) formElementTask), io.reactivex.K.b.a_2.e, io.reactivex.K.b.a_2.c);
+        subscription = new io.reactivex.internal.operators.maybe.MaybePeek(formElementOnMainThread,
+                io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.emptyConsumer(),
+                () -> showSignaturePicker(document), io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.EMPTY_ACTION)
+                .subscribe(formElementTask -> startSigning((FormElementTask) formElementTask), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
     }
 
     private void startSigning(@NonNull final FormElementTask formElementTask) throws Exception {

@@ -6,12 +6,12 @@ import com.pspdfkit.annotations.AnnotationType;
 /**
  * Matches annotations of type SOUND. Any item that is not an Annotation fails the cast.
  */
-final class SoundPredicate<T> implements io.reactivex.J.p {
+final class SoundPredicate<T> implements io.reactivex.functions.Predicate {
     public static final SoundPredicate INSTANCE = new SoundPredicate<>();
 
     @Override
     public boolean test(final Object it) {
-        h.q.c.h_2.c(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
         return ((Annotation)it).getType() == AnnotationType.SOUND;
     }
 }

@@ -28,7 +28,7 @@ class StampImageUriPaste extends ClipboardAnnotation {
     /**
      * Kept so that a pending bitmap save can be disposed before another one starts, or on clear.
      */
-    private io.reactivex.G.c_2 pasteSubscription;
+    private io.reactivex.disposables.Disposable pasteSubscription;
 
     StampImageUriPaste(ShapeAnnotation2 annotation) {
         setAnnotation(annotation);
@@ -128,9 +128,9 @@ class StampImageUriPaste extends ClipboardAnnotation {
         // after a later one.
         cancelPendingPaste();
         pasteSubscription = SharingLauncher.saveBitmapForSharing(context, bitmap)
-                .w(ServiceLocator.getThreadUtils().getScheduler(10))
-                .s(AndroidSchedulers.mainThread())
-                .u(imageUri -> pasteImageUri(clipboardManager, annotation, imageUri), io.reactivex.K.b.a_2.e);
+                .subscribeOn(ServiceLocator.getThreadUtils().getCompletable(10))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(imageUri -> pasteImageUri(clipboardManager, annotation, imageUri), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
         // Returns true before the clipboard is set. The clip appears only when the save completes
         // on the main thread.
         return true;

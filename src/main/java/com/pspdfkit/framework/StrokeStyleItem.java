@@ -7,7 +7,7 @@ import android.graphics.Paint;
 
 import com.pspdfkit.framework.utilities.MatrixUtils;
 import com.pspdfkit.model.BorderEffect;
-import com.pspdfkit.model.BorderStyle;
+import com.pspdfkit.ui.inspector.views.BorderStyle;
 import com.pspdfkit.ui.inspector.views.BorderStylePreset;
 
 import java.util.List;

@@ -45,7 +45,7 @@ public final class TabBarStyle {
             TAB_BAR_DEF_STYLE_RES);
 
     backgroundColor = a.getColor(R.styleable.pspdf__TabBar_pspdf__backgroundColor,
-        ContextCompat.c(this.context, R.color.pspdf__color));
+        ContextCompat.getColor(this.context, R.color.pspdf__color));
     // Defaults to 0, which is a fully transparent color int.
     tabColor = a.getColor(R.styleable.pspdf__TabBar_pspdf__tabColor, 0);
     tabIndicatorColor = a.getColor(R.styleable.pspdf__TabBar_pspdf__tabIndicatorColor,

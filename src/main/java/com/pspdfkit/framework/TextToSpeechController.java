@@ -32,7 +32,7 @@ public class TextToSpeechController {
         /**
          * Completes when the engine reports the utterance done. Errors and starts are ignored.
          */
-        private void speakText(final io.reactivex.d_2 emitter) throws Exception {
+        private void speakText(final io.reactivex.CompletableEmitter emitter) throws Exception {
             this.tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                 @Override
                 public void onDone(String s) {
@@ -69,9 +69,9 @@ public class TextToSpeechController {
                 Toast.makeText(this.appContext, StringResources.pspdf__tts_not_available, 0).show();
             } else {
                 // The disposable is kept so stopSpeaking can dispose it.
-                this.speechCompletable = io.reactivex.Completable.h(emitter -> speakText(emitter))
-                        .z(ServiceLocator.getThreadUtils().getDefaultCompletable())
-                        .w(() -> stopSpeaking());
+                this.speechCompletable = io.reactivex.Completable.create(emitter -> speakText(emitter))
+                        .subscribeOn(ServiceLocator.getThreadUtils().getDefaultCompletable())
+                        .subscribe(() -> stopSpeaking());
             }
         }
     }

@@ -4,7 +4,7 @@ package com.pspdfkit.framework;
  * Cache of bitmap entries keyed by string; only the second constructor argument reaches the
  * superclass.
  */
-public final class ValueLruCache extends a.d.f_2<String, BitmapCacheEntry> {
+public final class ValueLruCache extends androidx.collection.LruCache<String, BitmapCacheEntry> {
     ValueLruCache(int i, int i2) {
         super(i2);
     }

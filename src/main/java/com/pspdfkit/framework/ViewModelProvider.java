@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Zero-argument Kotlin function; super(0) passes that arity.
  */
-final class ViewModelProvider extends Lambda implements Function0<TypedKeyMap> {
+final class ViewModelProvider extends Lambda<TypedKeyMap> implements Function0<TypedKeyMap> {
     final BaseAnnotationBuilder holder;
 
     ViewModelProvider(BaseAnnotationBuilder baseAnnotationBuilder) {

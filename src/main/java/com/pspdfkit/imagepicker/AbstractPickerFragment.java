@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.pspdfkit.framework.utilities.MainThread;
 
-import h.q.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for fragments that launch an intent for a result and pass the outcome to listener.
@@ -38,13 +38,13 @@ public abstract class AbstractPickerFragment extends Fragment {
     public void removeFromManager() {
         result = null;
         FragmentManager fragmentManager = getFragmentManager();
-        h_2.c(fragmentManager, "fragmentManager");
-        h_2.c(this, "fragment");
+        Intrinsics.checkParameterIsNotNull(fragmentManager, "fragmentManager");
+        Intrinsics.checkParameterIsNotNull(this, "fragment");
         MainThread.assertMainThread("removeFragmentAllowingStateLoss() may only be called from the main thread.");
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
         beginTransaction.remove(this);
-        h_2.b(beginTransaction, "fragmentManager.beginTra\u2026action().remove(fragment)");
-        beginTransaction.e();
+        Intrinsics.checkExpressionValueIsNotNull(beginTransaction, "fragmentManager.beginTra\u2026action().remove(fragment)");
+        beginTransaction.commitAllowingStateLoss();
     }
 
     @Override

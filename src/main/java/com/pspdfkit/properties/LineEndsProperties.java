@@ -14,7 +14,7 @@ public interface LineEndsProperties extends BaseProperties {
      *
      * @return Pair of defaults for the start and end of the line.
      */
-    a.f.h.b_2<ColorOption, ColorOption> getDefaultLineEnds();
+    androidx.core.util.Pair<ColorOption, ColorOption> getDefaultLineEnds();
 
     /**
      * Returns a list of {@link ColorOption} available for either end of the line.

@@ -3,7 +3,6 @@
 package com.pspdfkit;
 
 import android.content.Context;
-
 import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException;
 
 public final class PSPDFKit {

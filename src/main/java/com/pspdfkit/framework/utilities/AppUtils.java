@@ -49,7 +49,6 @@ import com.pspdfkit.properties.AnnotationPropertyManager;
 import com.pspdfkit.properties.CompleteProperties;
 import com.pspdfkit.properties.ResizingProperties;
 import com.pspdfkit.configuration.PdfConfiguration;
-import com.pspdfkit.configuration.layout.ThumbnailConfiguration;
 import com.pspdfkit.document.providers.DocumentDataProvider;
 import com.pspdfkit.exceptions.InvalidThemeException;
 import com.pspdfkit.exceptions.PSPDFKitException;
@@ -59,8 +58,8 @@ import com.pspdfkit.framework.ListenerFragment;
 import com.pspdfkit.framework.ServiceLocator;
 import com.pspdfkit.framework.Strings;
 import com.pspdfkit.framework.SystemFontManager;
-import com.pspdfkit.pdf.DocumentSource;
-import com.pspdfkit.pdf.PdfDocument;
+import com.pspdfkit.source.DocumentSource;
+import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.ui.font.CustomFont;
 import com.pspdfkit.utils.EdgeInsets;
 import com.pspdfkit.utils.FreeTextAnnotationUtils.ScaleMode;
@@ -1228,7 +1227,7 @@ public class AppUtils {
     public static boolean isTablet(Context context) {
         // 600 dp smallest width counts as a tablet, as does any device DeviceUtils does not class
         // as a phone.
-        return getSmallestScreenWidthDp(context) >= 600 || !DeviceUtils.isPhone(context);
+        return getSmallestScreenWidthDp(context) >= 600 || DeviceUtils.isTablet(context);
     }
 
     static float getSmallestScreenWidthDp(Context context) {
@@ -1270,10 +1269,10 @@ public class AppUtils {
     }
 
     @NonNull
-    public static com.pspdfkit.configuration.layout.ThumbnailConfiguration buildFormConfiguration(
+    public static com.pspdfkit.configuration.rendering.PageRenderConfiguration buildFormConfiguration(
         @NonNull com.pspdfkit.configuration.PdfConfiguration config,
         @NonNull PdfDocument document) {
-        ThumbnailConfiguration.Builder formConfigurationBuilder = new ThumbnailConfiguration.Builder();
+        com.pspdfkit.configuration.rendering.PageRenderConfiguration.Builder formConfigurationBuilder = new com.pspdfkit.configuration.rendering.PageRenderConfiguration.Builder();
         formConfigurationBuilder.setPaperColor(config.getPaperColor());
         // Both form colors turn transparent when form editing is disabled for this document.
         formConfigurationBuilder.setFormHighlightColor(!ServiceLocator.getFileHelper().isFormEditingEnabled(config, document)
@@ -1534,6 +1533,6 @@ public class AppUtils {
     }
 
     public static final void postToUiThread(@NonNull final Function0<Unit> runnable) {
-        ServiceLocator.getThreadUtils().runOnUiThread(new InvokeRunnable(runnable));
+        ServiceLocator.getThreadUtils().runOnMainThread(new InvokeRunnable(runnable));
     }
 }

@@ -5,9 +5,9 @@ package com.pspdfkit.framework.utilities;
  * again.
  */
 final class InvokeRunnable implements java.lang.Runnable {
-    private final h.q.b.a_2<h.m> action;
+    private final kotlin.jvm.functions.Function0<kotlin.Unit> action;
 
-    InvokeRunnable(h.q.b.a_2<h.m> action) {
+    InvokeRunnable(kotlin.jvm.functions.Function0<kotlin.Unit> action) {
         this.action = action;
     }
 

@@ -202,7 +202,7 @@ public class LicenseFeatureChecker {
         // unavailable.
         if (specialMode == SpecialMode.SOUND) {
             Context context = ServiceLocator.getApplicationContext();
-            if (! (context != null && FeatureChecker.Companion.getInstance(context).isAvailable(Manifest.permission.RECORD_AUDIO))) {
+            if (! (context != null && FeatureChecker.FACTORY.create(context).isAvailable(Manifest.permission.RECORD_AUDIO))) {
                 return false;
             }
         }
@@ -227,5 +227,75 @@ public class LicenseFeatureChecker {
             comparison = NativeLicense.license().supportsFeatures(EnumSet.of(NativeLicenseFeatures.COMPARISON));
         }
         return comparison;
+    }
+
+    /**
+     * The gates below are asked by callers across the SDK; each answers from the same native
+     * license as the checks above.
+     */
+    public synchronized boolean allowsAnnotationEditing() {
+        return isAnnotationEditingSupported();
+    }
+
+    public synchronized boolean hasRedactionLicense() {
+        return isRedactionSupported();
+    }
+
+    public synchronized boolean isRedactionRestricted() {
+        return !isRedactionSupported();
+    }
+
+    public synchronized boolean hasDocumentEditorLicense() {
+        return isDocumentEditingSupported();
+    }
+
+    public synchronized boolean hasDigitalSignatureFeature() {
+        return isDigitalSignaturesSupported();
+    }
+
+    public synchronized boolean isDigitalSigningAvailable() {
+        return isDigitalSignaturesSupported();
+    }
+
+    /**
+     * Signing a signature form field places an ink annotation on a form, so it needs both
+     * features.
+     */
+    public synchronized boolean isSigningEnabled() {
+        return isAcroFormsSupported() && isAnnotationEditingSupported();
+    }
+
+    public synchronized boolean isFormHighlightEnabled() {
+        return isAcroFormsSupported();
+    }
+
+    public synchronized boolean isFormEditingEnabled(@NonNull PdfConfiguration configuration, @Nullable PdfDocument document) {
+        return canAnnotateOrFillForms(configuration, document);
+    }
+
+    public synchronized boolean isAnnotationTypeEditable(@NonNull PdfConfiguration configuration, @NonNull AnnotationType annotationType) {
+        return canUseProcessingMode(configuration, annotationType);
+    }
+
+    public synchronized boolean isAnnotationReviewEnabled(@NonNull PdfConfiguration configuration) {
+        return isAnnotationRepliesEnabled(configuration);
+    }
+
+    /**
+     * The sharing dialog lets pages be picked and processed into a new document.
+     */
+    public synchronized boolean isDialogEnabled() {
+        return isDocumentEditingSupported();
+    }
+
+    public synchronized boolean isEnabled() {
+        return isDialogEnabled();
+    }
+
+    /**
+     * Drops the cached answers, so the next checks ask the native license again.
+     */
+    public synchronized void release() {
+        resetCache();
     }
 }

@@ -8,31 +8,31 @@ public final class LicenseUtils {
      * the stream completes without initializing. An exception thrown by initialize ends the stream
      * with that error.
      */
-    public static final io.reactivex.c_2 extractLicense(final android.content.Context context) {
-        h.q.c.h_2.c(context, "context");
+    public static final io.reactivex.Completable extractLicense(final android.content.Context context) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
         // Initialization runs only when the result is subscribed, once per subscription.
-        io.reactivex.p initialization = readLicenseFromManifest(context).j(new io.reactivex.J.n() {
+        io.reactivex.Maybe initialization = readLicenseFromManifest(context).map(new io.reactivex.functions.Function() {
             @Override
             public final Object apply(Object obj) {
                 String str = (String) obj;
-                h.q.c.h_2.c(str, "licenseString");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(str, "licenseString");
                 com.pspdfkit.LicenseInitializer.initialize(context, str);
-                return h.m.a;
+                return kotlin.Unit.INSTANCE;
             }
         });
-        io.reactivex.K.e.c.n completable = new io.reactivex.K.e.c.n<>(initialization);
-        h.q.c.h_2.b(completable, "extractLicenseFromManife\u2026g) }\n    .ignoreElement()");
+        io.reactivex.internal.operators.maybe.MaybeIgnoreElementCompletable completable = new io.reactivex.internal.operators.maybe.MaybeIgnoreElementCompletable<>(initialization);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(completable, "extractLicenseFromManife\u2026g) }\n    .ignoreElement()");
         return completable;
     }
 
     @KeepAllowObfuscation
-    public static final io.reactivex.p<String> readLicenseFromManifest(final android.content.Context context) {
-        h.q.c.h_2.c(context, "context");
+    public static final io.reactivex.Maybe<String> readLicenseFromManifest(final android.content.Context context) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
         // Deferred, so the manifest is read again on every subscription rather than once at call
         // time.
-        io.reactivex.p<String> licenseMaybe = io.reactivex.p.e(new Callable<io.reactivex.p<String>>() {
+        io.reactivex.Maybe<String> licenseMaybe = io.reactivex.Maybe.defer(new Callable<io.reactivex.Maybe<String>>() {
             @Override
-            public final io.reactivex.p<String> call() {
+            public final io.reactivex.Maybe<String> call() {
                 android.content.pm.ApplicationInfo applicationInfo;
                 try {
                     // 128 is PackageManager.GET_META_DATA. Without it, metaData comes back null
@@ -53,18 +53,18 @@ public final class LicenseUtils {
                 }
                 // Only a license string that is not blank is emitted.
                 if (string != null) {
-                    h.q.c.h_2.c(string, "$this$isBlank");
+                    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(string, "$this$isBlank");
                     boolean blank = true;
                     if (string.length() != 0) {
-                        h.q.c.h_2.c(string, "$this$indices");
-                        h.r.a_2 indices = new h.r.c_2(0, string.length() - 1);
+                        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(string, "$this$indices");
+                        kotlin.ranges.IntProgression indices = new kotlin.ranges.IntRange(0, string.length() - 1);
                         if (!(indices instanceof java.util.Collection) || !((java.util.Collection) indices).isEmpty()) {
                             java.util.Iterator it = indices.iterator();
                             while (true) {
-                                if (!((h.r.b_2) it).hasNext()) {
+                                if (!((kotlin.ranges.IntProgressionIterator) it).hasNext()) {
                                     break;
                                 }
-                                char charAt = string.charAt(((h.n.i_2) it).a());
+                                char charAt = string.charAt(((kotlin.collections.IntIterator) it).nextInt());
                                 // Both checks count, so a string made only of no-break spaces
                                 // (isSpaceChar true, isWhitespace false) is still blank.
                                 if (!(Character.isWhitespace(charAt) || Character.isSpaceChar(charAt))) {
@@ -74,15 +74,15 @@ public final class LicenseUtils {
                             }
                         }
                         if (!blank) {
-                            return io.reactivex.p.i(string);
+                            return io.reactivex.Maybe.just(string);
                         }
                     }
                 }
                 // Empty, so subscribers complete without a value.
-                return (io.reactivex.p) io.reactivex.K.e.c.e_2.a;
+                return (io.reactivex.Maybe) io.reactivex.internal.operators.maybe.MaybeEmpty.INSTANCE;
             }
         });
-        h.q.c.h_2.b(licenseMaybe, "Maybe.defer {\n    val ap\u2026ybe.just(licenseString)\n}");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(licenseMaybe, "Maybe.defer {\n    val ap\u2026ybe.just(licenseString)\n}");
         return licenseMaybe;
     }
 }

@@ -9,7 +9,7 @@ public final class LockStore {
 
     public final com.pspdfkit.framework.utilities.NamedLock getLock(java.lang.String lockId) {
         com.pspdfkit.framework.utilities.NamedLock namedLock;
-        h.q.c.h_2.c(lockId, "lockId");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(lockId, "lockId");
         // Guarded so that concurrent callers asking for one id receive the same instance.
         synchronized (this.locks) {
             java.lang.ref.WeakReference<com.pspdfkit.framework.utilities.NamedLock> weakReference = this.locks.get(lockId);
@@ -28,7 +28,7 @@ public final class LockStore {
      * Removes by id, whichever lock is currently mapped to that id.
      */
     public final void removeLock(com.pspdfkit.framework.utilities.NamedLock namedLock) {
-        h.q.c.h_2.c(namedLock, "lock");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(namedLock, "lock");
         synchronized (this.locks) {
             this.locks.remove(namedLock.getId());
         }

@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import com.pspdfkit.framework.RenderExecutor;
 
-import io.reactivex.A;
-import io.reactivex.B;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.Callable;
@@ -72,9 +72,9 @@ public class MainThread {
             if (isMainThread()) {
                 return callable.call();
             }
-            return B.p(callable).w(AndroidSchedulers.mainThread()).c();
+            return Single.fromCallable(callable).subscribeOn(AndroidSchedulers.mainThread()).blockingGet();
         } catch (Exception error) {
-            throw io.reactivex.K.j.g_2.e(error);
+            throw io.reactivex.internal.util.ExceptionHelper.wrapOrThrow(error);
         }
     }
 
@@ -84,11 +84,11 @@ public class MainThread {
     }
 
     @KeepAllowObfuscation
-    public A getCompletable(int threads) {
-        return io.reactivex.P.a_2.c();
+    public Scheduler getCompletable(int threads) {
+        return io.reactivex.schedulers.Schedulers.io();
     }
 
-    public A getDefaultCompletable() {
-        return io.reactivex.P.a_2.a();
+    public Scheduler getDefaultCompletable() {
+        return io.reactivex.schedulers.Schedulers.computation();
     }
 }

@@ -9,8 +9,8 @@ public final class NamedLock extends java.util.concurrent.locks.ReentrantReadWri
     private final com.pspdfkit.framework.utilities.LockStore lockStore;
 
     public NamedLock(java.lang.String id, com.pspdfkit.framework.utilities.LockStore lockStore) {
-        h.q.c.h_2.c(id, "id");
-        h.q.c.h_2.c(lockStore, "lockStore");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(lockStore, "lockStore");
         this.id = id;
         this.lockStore = lockStore;
     }

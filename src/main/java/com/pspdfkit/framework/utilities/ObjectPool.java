@@ -13,7 +13,7 @@ public final class ObjectPool<T> {
     }
 
     public ObjectPool(com.pspdfkit.framework.utilities.ObjectPool.Factory<T> factory, int maxSize) {
-        h.q.c.h_2.c(factory, "creator");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(factory, "creator");
         this.factory = factory;
         this.maxSize = maxSize;
         this.pool = new java.util.ArrayDeque();
@@ -31,7 +31,7 @@ public final class ObjectPool<T> {
     }
 
     public final void release(java.util.Collection<? extends T> collection) {
-        h.q.c.h_2.c(collection, "pooledObjects");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(collection, "pooledObjects");
         this.pool.addAll(collection);
         // addAll appends at the tail and pop takes from the head, so the oldest entries go first.
         // Example: with maxSize 2, [a] plus [b, c] leaves [b, c].

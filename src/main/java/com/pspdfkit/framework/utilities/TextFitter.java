@@ -10,8 +10,8 @@ public final class TextFitter {
     private static final float[] TEXT_SIZES = {2.0f, 4.0f, 6.0f, 8.0f, 9.0f, 10.0f, 12.0f, 14.0f, 18.0f, 20.0f, 25.0f, 30.0f, 35.0f, 40.0f, 45.0f, 50.0f, 55.0f, 60.0f, 70.0f, 80.0f, 90.0f, 100.0f, 110.0f, 120.0f, 130.0f, 144.0f};
 
     public static final float fitTextSize(String text, Paint textPaint, float maxWidth, float maxHeight) {
-        h.q.c.h_2.c(text, "text");
-        h.q.c.h_2.c(textPaint, "textPaint");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(text, "text");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(textPaint, "textPaint");
         // A non-positive limit yields size 0 without measuring.
         if (maxWidth <= 0.0f) {
             return 0.0f;

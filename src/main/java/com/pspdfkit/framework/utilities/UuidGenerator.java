@@ -6,7 +6,7 @@ public final class UuidGenerator {
      */
     public final String generateUuid() {
         String uuid = java.util.UUID.randomUUID().toString();
-        h.q.c.h_2.b(uuid, "UUID.randomUUID().toString()");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(uuid, "UUID.randomUUID().toString()");
         return uuid;
     }
 }

@@ -8,7 +8,7 @@ import com.pspdfkit.instant.client.InstantClient;
 import com.pspdfkit.instant.client.InstantDocumentDescriptor;
 import com.pspdfkit.instant.listeners.InstantDocumentListener;
 
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 /**
  * Because this extends PdfDocument, an instant document can be passed anywhere a PdfDocument is
@@ -24,7 +24,7 @@ public interface InstantDocument extends PdfDocument {
      * @return Future with annotation changes.
      */
     @NonNull
-    i_2<AnnotationSyncResult> syncAnnotationsAsync();
+    Flowable<AnnotationSyncResult> syncAnnotationsAsync();
 
     /**
      * Returns current instant document state. State can be any value from {@link SyncState}

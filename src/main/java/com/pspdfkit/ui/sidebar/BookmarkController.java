@@ -131,8 +131,8 @@ public class BookmarkController implements SidebarController, DocumentListener, 
         // The add is asynchronous. Tracking and the listener notification happen in the chained
         // callback, after this method has returned.
         document.getBookmarkProvider().addBookmarkAsync(bookmark)
-            .t(AndroidSchedulers.mainThread())
-            .w(() -> trackBookmarkAdded(bookmark));
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(() -> trackBookmarkAdded(bookmark));
     }
 
     /**

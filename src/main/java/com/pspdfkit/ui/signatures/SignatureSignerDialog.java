@@ -35,11 +35,11 @@ import com.pspdfkit.signatures.signers.PasswordSigner;
 import com.pspdfkit.signatures.signers.Signer;
 import com.pspdfkit.signatures.signers.SigningParameters;
 
-import io.reactivex.B;
-import io.reactivex.K.d.h_2;
+import io.reactivex.Single;
+import io.reactivex.internal.observers.BlockingMultiObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.g_2;
-import io.reactivex.p;
+import io.reactivex.CompletableSource;
+import io.reactivex.Maybe;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,7 +48,7 @@ import java.util.Map;
 
 /**
  * Dialog for digitally signing PDF documents.
- * <p>
+ * <Maybe>
  * Show dialog with {@link SignatureSignerDialog#showSignerDialog(FragmentManager, SignerOptions, DocumentSigningListener)},
  * alter options in the {@link SignerOptions.Builder}.
  */
@@ -88,11 +88,11 @@ public class SignatureSignerDialog extends DialogFragment {
      * Set once the signing chain is subscribed. While it is non-null, onDismiss treats the
      * dismissal as the end of a started signing, not a cancellation.
      */
-    private io.reactivex.G.c_2 signingDisposable = null;
+    private io.reactivex.disposables.Disposable signingDisposable = null;
 
     /**
      * Contains preferences for opening {@link SignatureSignerDialog}.
-     * <p>
+     * <Maybe>
      * Construct it through {@link SignerOptions.Builder} and show
      * with {@link SignatureSignerDialog#showSignerDialog(FragmentManager, SignerOptions, DocumentSigningListener)}.
      */
@@ -143,7 +143,7 @@ public class SignatureSignerDialog extends DialogFragment {
 
             /**
              * Creates a new builder for signer options.
-             * <p>
+             * <Maybe>
              * Before creating the builder the signer needs to be registered with the
              * {@link com.pspdfkit.signatures.SignatureManager}.
              *
@@ -206,7 +206,7 @@ public class SignatureSignerDialog extends DialogFragment {
 
             /**
              * Defaults to {@code null}.
-             * <p>
+             * <Maybe>
              * Sets signature appearance, which designates how the signature field looks when signing a document.
              */
             public Builder setSignatureAppearance(@NonNull SignatureAppearance signatureAppearance) {
@@ -230,7 +230,7 @@ public class SignatureSignerDialog extends DialogFragment {
      * building anything when the signer is gone or the license lacks the digital signature
      * feature.
      */
-    private g_2 createSignObservable(@NonNull final SigningParameters requestData, Boolean saved) throws Exception {
+    private CompletableSource createSignObservable(@NonNull final SigningParameters requestData, Boolean saved) throws Exception {
         final Signer signer = this.signer;
         if (signer == null) {
             throw new NullPointerException();
@@ -240,7 +240,7 @@ public class SignatureSignerDialog extends DialogFragment {
             throw new InvalidPSPDFKitLicenseException("Signing form fields requires digital signature feature in your license!");
         }
 
-        return io.reactivex.c_2.h(emitter -> Signer.sign(signer, requestData, emitter)).z(ServiceLocator.getThreadPool().getPriorityScheduler(5));
+        return io.reactivex.Completable.create(emitter -> Signer.sign(signer, requestData, emitter)).subscribeOn(ServiceLocator.getThreadUtils().getCompletable(5));
     }
 
     /**
@@ -255,13 +255,13 @@ public class SignatureSignerDialog extends DialogFragment {
 
         // If it's null here we load it
         if (signatureFormField == null) {
-            p annotationObservable = formField.getAnnotationAsync(document);
+            Maybe annotationObservable = formField.getAnnotationAsync(document);
             if (annotationObservable == null) {
                 throw new NullPointerException();
             }
-            h_2 annotationObserver = new h_2<>();
-            annotationObservable.b(annotationObserver);
-            WidgetAnnotation annotation = (WidgetAnnotation) annotationObserver.a();
+            BlockingMultiObserver annotationObserver = new BlockingMultiObserver<>();
+            annotationObservable.subscribe(annotationObserver);
+            WidgetAnnotation annotation = (WidgetAnnotation) annotationObserver.blockingGet();
             FormElementTask formElement = annotation.getFormElement();
             // A widget without a form element gives nothing to sign, so the dialog closes instead.
             if (formElement == null) {
@@ -291,7 +291,7 @@ public class SignatureSignerDialog extends DialogFragment {
             }
 
             // When saving is off, the chain starts from the value true instead of a save.
-            B<Boolean> saveObservable = saveDocumentBeforeSigning ? document.saveIfModifiedAsync() : B.q(true);
+            Single<Boolean> saveObservable = saveDocumentBeforeSigning ? document.saveIfModifiedAsync() : Single.just(true);
 
             SigningParameters.Builder requestBuilder = new SigningParameters.Builder(signatureFormField, outputStream);
             requestBuilder.setBiometricSignatureData(biometricSignatureData);
@@ -301,10 +301,10 @@ public class SignatureSignerDialog extends DialogFragment {
 
             // Both outcomes dismiss first and then notify the listener. The listener may be null
             // if none was given or it was cleared through setSigningListener.
-            signingDisposable = saveObservable.o(saved -> createSignObservable(requestData, saved))
-                    .z(document.getPriorityScheduler(3))
-                    .t(AndroidSchedulers.mainThread())
-                    .x(() -> {
+            signingDisposable = saveObservable.flatMapCompletable(saved -> createSignObservable(requestData, saved))
+                    .subscribeOn(document.getPriorityScheduler(3))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(() -> {
                         dismiss();
                         if (signingListener != null) {
                             signingListener.onDocumentSigned(Uri.fromFile(outputFile));
@@ -443,11 +443,11 @@ public class SignatureSignerDialog extends DialogFragment {
         signDocument();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.d(true);
-        builder.s(StringResources.pspdf__certificate);
-        builder.v(passwordDialog);
+        builder.setCancelable(true);
+        builder.setTitle(StringResources.pspdf__certificate);
+        builder.setView(passwordDialog);
 
-        return builder.a();
+        return builder.create();
     }
 
     @Override

@@ -1,6 +1,14 @@
 // Stand-in: the PDF SDK's annotation base class (outside code that no registry serves).
 package com.pspdfkit.annotations;
 
+import android.graphics.RectF;
+import com.pspdfkit.framework.AnnotationBitmap;
+import com.pspdfkit.framework.AnnotationContext;
+import com.pspdfkit.framework.AnnotationInternal;
+import com.pspdfkit.framework.AnnotationPropertyMap;
+import com.pspdfkit.framework.jni.NativeAnnotation;
+import com.pspdfkit.utils.Size;
+
 /**
  * An annotation on a page: its type comes from the subclass, its contents are its text.
  */
@@ -16,5 +24,50 @@ public abstract class Annotation {
 
     public void setContents(String contents) {
         this.contents = contents;
+    }
+
+    public static Size MINIMUM_SIZE;
+    public AnnotationPropertyMap properties;
+
+    public Annotation(int value) {
+    }
+
+    public Annotation(AnnotationPropertyMap annotationPropertyMap) {
+    }
+
+    public Annotation(AnnotationContext annotationContext, NativeAnnotation nativeAnnotation) {
+    }
+
+    public Annotation() {
+    }
+
+    Annotation createCopy() { return null; }
+
+    public Annotation.AnnotationProperties getAnnotationProperties() { return null; }
+
+    public AnnotationInternal getInternal() { return null; }
+
+    public Size getMinimumSize() { return null; }
+
+    public int getObjectNumber() { return 0; }
+
+    public int getPageIndex() { return 0; }
+
+    public boolean isAttached() { return false; }
+
+    public void onBoundingBoxChanged(RectF newBoundingBox, RectF oldBoundingBox) {}
+
+    public static class UpdateHandler {
+        public static void updateBounds(Annotation.UpdateHandler updateHandler, RectF rectF) {}
+    }
+
+    public static class AnnotationProperties {
+        public AnnotationPropertyMap getProperties() { return null; }
+
+        public void prepareForCopy() {}
+
+        public void setAnnotationResource(AnnotationBitmap annotationBitmap) {}
+
+        public void synchronizeToNativeObjectIfAttached(boolean enabled, boolean enabled2) {}
     }
 }

@@ -1,8 +1,13 @@
 // Stand-in: the PDF SDK's fragment configuration (outside code that no registry serves).
 package com.pspdfkit.configuration;
 
+import com.pspdfkit.annotations.AnnotationType;
+import com.pspdfkit.configuration.clipboard.ClipboardMode;
 import com.pspdfkit.configuration.page.PageScrollDirection;
 import com.pspdfkit.configuration.page.PageScrollMode;
+import com.pspdfkit.configuration.zoom.LayoutMode;
+import com.pspdfkit.ui.special_mode.controller.SpecialMode;
+import java.util.List;
 
 /**
  * The settings a PdfFragment is created with. Built with {@link Builder}; the one-letter builder
@@ -72,4 +77,22 @@ public final class PdfConfiguration {
             return new PdfConfiguration(this);
         }
     }
+
+    public ClipboardMode getClipboardMode() { return null; }
+
+    public List<AnnotationType> getEnabledAnnotationTypes() { return null; }
+
+    public List<SpecialMode> getEnabledSpecialModes() { return null; }
+
+    public LayoutMode getLayoutMode() { return null; }
+
+    public int getPaperColor() { return 0; }
+
+    public boolean isAnnotationEditingEnabled() { return false; }
+
+    public boolean isFormEditingEnabled() { return false; }
+
+    public boolean isInvertColors() { return false; }
+
+    public boolean isToGrayscale() { return false; }
 }

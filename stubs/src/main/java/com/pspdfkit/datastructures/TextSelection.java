@@ -2,7 +2,6 @@
 package com.pspdfkit.datastructures;
 
 import android.graphics.RectF;
-
 import java.util.List;
 
 /**

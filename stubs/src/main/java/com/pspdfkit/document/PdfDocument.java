@@ -8,4 +8,6 @@ public interface PdfDocument {
     String getPageText(int pageIndex);
 
     void invalidateCache();
+
+    boolean hasPermission(DocumentPermissions documentPermissions);
 }

@@ -3,9 +3,7 @@ package com.pspdfkit.ui;
 
 import android.graphics.RectF;
 import android.net.Uri;
-
 import androidx.fragment.app.Fragment;
-
 import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.datastructures.Range;
 import com.pspdfkit.document.PdfDocument;
@@ -13,7 +11,6 @@ import com.pspdfkit.exceptions.PSPDFKitNotInitializedException;
 import com.pspdfkit.listeners.DocumentListener;
 import com.pspdfkit.ui.listeners.TextSelectionListeners;
 import com.pspdfkit.w.e_2;
-
 import java.util.ArrayList;
 import java.util.List;
 

@@ -3,7 +3,6 @@ package com.pspdfkit.w;
 
 import android.graphics.PointF;
 import android.view.MotionEvent;
-
 import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.document.PdfDocument;
 

@@ -22,7 +22,7 @@ import com.pspdfkit.framework.utilities.DrawableUtils;
 import com.pspdfkit.IdResources;
 import com.pspdfkit.LayoutResources;
 import com.pspdfkit.StringResources;
-import com.pspdfkit.model.PageBinding;
+import com.pspdfkit.document.PageBinding;
 
 import java.util.ArrayList;
 import java.util.List;

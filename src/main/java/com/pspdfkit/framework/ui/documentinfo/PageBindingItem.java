@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.pspdfkit.framework.utilities.LocalizationUtils;
 import com.pspdfkit.StringResources;
-import com.pspdfkit.model.PageBinding;
+import com.pspdfkit.document.PageBinding;
 
 /**
  * Document info row for page binding. Its displayed value is derived from the current binding

@@ -16,7 +16,7 @@ import com.pspdfkit.LayoutResources;
 import com.pspdfkit.StringResources;
 import com.pspdfkit.framework.utilities.DrawableUtils;
 import com.pspdfkit.framework.utilities.LocalizationUtils;
-import com.pspdfkit.model.PageBinding;
+import com.pspdfkit.document.PageBinding;
 
 /**
  * Presents page-binding in the document info menu.

@@ -25,7 +25,7 @@ final class ClipboardPasteClickListener implements View.OnClickListener {
             CharSequence text = primaryClip.getItemAt(0).getText();
             try {
                 // Prepend the hash sign if the pasted value doesn't start with one.
-                if (!(text.length() > 0 && h.u.d_2.d(text.charAt(0), '#', false))) {
+                if (!(text.length() > 0 && kotlin.text.CharsKt.equals(text.charAt(0), '#', false))) {
                     StringBuilder append = new StringBuilder().append('#');
                     text = append.append(text).toString();
                 }

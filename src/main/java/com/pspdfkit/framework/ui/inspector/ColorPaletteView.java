@@ -1,6 +1,6 @@
 package com.pspdfkit.framework.ui.inspector;
 
-import a.f.i.n;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -35,7 +35,7 @@ public final class ColorPaletteView extends FrameLayout {
     private int rowCount;
     private int selectedColor = Color.BLACK;
     private boolean showSelectionIndicator;
-    private List<Integer> availableColors = h.n.f_2.a;
+    private List<Integer> availableColors = kotlin.collections.CollectionsKt.emptyList();
     private OnColorPickedListener onColorPickedListener;
 
     public ColorPaletteView(Context context) {
@@ -121,7 +121,7 @@ public final class ColorPaletteView extends FrameLayout {
             ImageView view = new ImageView(context);
             view.setScaleType(ImageView.ScaleType.CENTER);
             ColorCircleDrawable circleDrawable = new ColorCircleDrawable(getContext(), color, 4);
-            n.Y(view, circleDrawable);
+            ViewCompat.setBackground(view, circleDrawable);
 
             // White ripple at alpha 66 of 255. With no mask layer it is clipped to the circle
             // content.

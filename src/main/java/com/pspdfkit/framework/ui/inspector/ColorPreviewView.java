@@ -52,7 +52,7 @@ public final class ColorPreviewView extends LinearLayout {
         previousColor = Color.BLACK;
         currentColor = Color.BLACK;
         // Black start state, so a first setCurrentColor with another color animates from black.
-        swatch = new Palette.a_2(Color.BLACK, 1);
+        swatch = new Palette.Swatch(Color.BLACK, 1);
 
         LayoutInflater.from(getContext()).inflate(LayoutResources.pspdf__color_preview_view, this);
 
@@ -123,10 +123,10 @@ public final class ColorPreviewView extends LinearLayout {
         this.currentColor = currentColor;
 
         // Initialize swatch variables (for text color).
-        swatch = new Palette.a_2(currentColor, 1);
+        swatch = new Palette.Swatch(currentColor, 1);
         // The swatch's text color is used only when swatch.c() is fully opaque (alpha 255);
         // otherwise the labels fall back to black.
-        int titleColor = Color.alpha(swatch.c()) == 255 ? swatch.b() : Color.BLACK;
+        int titleColor = Color.alpha(swatch.getBodyTextColor()) == 255 ? swatch.getTitleTextColor() : Color.BLACK;
 
 
         // Show current color hex
@@ -136,7 +136,7 @@ public final class ColorPreviewView extends LinearLayout {
 
         // Show current color HSL
         float[] hsl = new float[3];
-        a.f.c.a_2.i(this.currentColor, hsl);
+        androidx.core.graphics.ColorUtils.colorToHSL(this.currentColor, hsl);
         // The first HSL component is truncated as is. The other two are multiplied by 100 and
         // truncated, so 0.456 shows as 45.
         hslText.setText(String.format("%s %d %d %d", LocalizationUtils.getString(getContext(), StringResources.pspdf__color_picker_hsl), (int)hsl[0], (int)(hsl[1] * 100), (int)(hsl[2] * 100)));

@@ -19,7 +19,7 @@ final class FontItemClickListener implements View.OnClickListener {
         // The old mark is cleared directly if its row is on screen, otherwise by rebinding that
         // position.
         int indexOf = FontListAdapter.getFonts(adapter).indexOf(FontListAdapter.getSelectedFont(adapter));
-        RecyclerView.B findViewHolderForAdapterPosition = FontListAdapter.getRecyclerView(
+        RecyclerView.ViewHolder findViewHolderForAdapterPosition = FontListAdapter.getRecyclerView(
                 adapter).findViewHolderForAdapterPosition(indexOf);
         FontListAdapter.FontViewHolder fontViewHolder = findViewHolderForAdapterPosition instanceof FontListAdapter.FontViewHolder ? (FontListAdapter.FontViewHolder) findViewHolderForAdapterPosition : null;
         if (fontViewHolder != null) {

@@ -18,10 +18,10 @@ import java.util.List;
 /**
  * Lists fonts, each shown in its own typeface, with a check-mark on the selected one.
  */
-public final class FontListAdapter extends RecyclerView.g_2 {
+public final class FontListAdapter extends RecyclerView.Adapter {
 
     /** Holder for a single entry of the font list. */
-    public final static class FontViewHolder extends RecyclerView.B {
+    public final static class FontViewHolder extends RecyclerView.ViewHolder {
         private final TextView fontView;
         private final View checkmark;
 
@@ -99,13 +99,13 @@ public final class FontListAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.B holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FontViewHolder viewHolder = (FontViewHolder) holder;
         final CustomFont font = fonts.get(position);
         viewHolder.getFontView().setTypeface(font.getTypeface());
         viewHolder.getFontView().setText(font.getName());
 
-        if (h.q.c.h_2.a(font, selectedFont)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(font, selectedFont)) {
             viewHolder.getCheckmark().setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the check-mark's space, so names stay aligned across rows.

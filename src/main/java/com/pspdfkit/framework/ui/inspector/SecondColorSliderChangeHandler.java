@@ -3,14 +3,14 @@ package com.pspdfkit.framework.ui.inspector;
 /**
  * Slider value is ignored; the color is rebuilt from all controls at once.
  */
-final class SecondColorSliderChangeHandler extends h.q.c.i_2 implements h.q.b.l<Integer, h.m> {
+final class SecondColorSliderChangeHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Integer, kotlin.Unit> {
     final ColorPickerView owner;
 
     @Override
-    public final h.m invoke(Integer num) {
+    public final kotlin.Unit invoke(Integer num) {
         num.intValue();
         ColorPickerView.updateColorFromControls(owner, true);
-        return h.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     SecondColorSliderChangeHandler(ColorPickerView colorPickerView) {

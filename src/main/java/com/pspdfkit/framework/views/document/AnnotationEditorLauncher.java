@@ -6,7 +6,7 @@ import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.framework.AnnotationCreatedEvent;
-import com.pspdfkit.framework.InspectorController;
+import com.pspdfkit.ui.inspector.InspectorController;
 import com.pspdfkit.framework.PageListener;
 import com.pspdfkit.ui.PdfFragment;
 import com.pspdfkit.ui.editor.AnnotationEditor;

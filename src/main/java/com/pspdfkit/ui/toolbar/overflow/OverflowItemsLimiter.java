@@ -90,7 +90,7 @@ public class OverflowItemsLimiter implements ToolbarItemsLimiter {
                     }
 
                     if (!itemList.isEmpty()) {
-                        Drawable moreDrawable = a.a.k.a.a_2.b(context, DrawableResources.pspdf__ic_more_horizontal);
+                        Drawable moreDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, DrawableResources.pspdf__ic_more_horizontal);
                         if (moreDrawable != null) {
                             final ToolbarMenuItem subItem = ToolbarMenuItem.createSingleItem(context, IdResources.pspdf__document_editing_toolbar_item_more, moreDrawable, LocalizationUtils.getString(context, StringResources.pspdf__more_options), itemWidth, itemHeight, alignmentTypeInColumn, false);
                             final ToolbarMenuItem moreItem = ToolbarMenuItem.createGroupItem(IdResources.pspdf__toolbar_more_items, alignmentTypeInColumn, false, itemList, subItem);

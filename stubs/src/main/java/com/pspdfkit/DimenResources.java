@@ -1,0 +1,11 @@
+// Stand-in for the PDF SDK's DimenResources: its dimen resource ids by name, taken from com.pspdfkit.R (outside code that no registry serves).
+package com.pspdfkit;
+
+public class DimenResources {
+    public static final int pspdf__search_result_animation_padding = R.dimen.pspdf__search_result_animation_padding;
+    public static final int pspdf__search_result_annotation_padding = R.dimen.pspdf__search_result_annotation_padding;
+    public static final int pspdf__search_result_border_width = R.dimen.pspdf__search_result_border_width;
+    public static final int pspdf__search_result_max_corner_radius = R.dimen.pspdf__search_result_max_corner_radius;
+    public static final int pspdf__search_result_min_corner_radius = R.dimen.pspdf__search_result_min_corner_radius;
+    public static final int pspdf__search_result_padding = R.dimen.pspdf__search_result_padding;
+}

@@ -1,0 +1,12 @@
+// Stand-in for the PDF SDK's Document (outside code that no registry serves): called members only, plain bodies.
+package com.pspdfkit.annotations;
+
+public abstract class Document {
+    public Document.SyncState getSyncState() { return null; }
+
+    public void setSavedData(byte[] bytes) {}
+
+    public static class SyncState {
+        public void synchronizeToNativeObjectIfAttached() {}
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the PDF SDK's ScrollMode (outside code that no registry serves): called members only, plain bodies.
+package com.pspdfkit.configuration.zoom;
+
+import com.pspdfkit.configuration.page.PageScrollMode;
+
+public class ScrollMode {
+    public static PageScrollMode PER_PAGE;
+}

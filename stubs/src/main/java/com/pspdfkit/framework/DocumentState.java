@@ -1,0 +1,34 @@
+// Stand-in for the PDF SDK's DocumentState (outside code that no registry serves): called members only, plain bodies.
+package com.pspdfkit.framework;
+
+import android.graphics.RectF;
+import com.pspdfkit.annotations.WidgetAnnotation;
+import com.pspdfkit.document.DocumentPermissions;
+import com.pspdfkit.document.DocumentSaveOptions;
+import com.pspdfkit.forms.FormElementTask;
+import com.pspdfkit.framework.jni.NativeDocument;
+import io.reactivex.Maybe;
+import java.util.EnumSet;
+import java.util.List;
+
+public class DocumentState {
+    public DocumentState.FormProvider getFormProvider() { return null; }
+
+    public NativeDocument getNativeDocument() { return null; }
+
+    public List<RectF> getNormalizedRects(int value, List<RectF> list, boolean enabled) { return null; }
+
+    public String getPassword() { return null; }
+
+    public DocumentSaveOptions.PdfVersion getPdfVersion() { return null; }
+
+    public EnumSet<DocumentPermissions> getPermissions() { return null; }
+
+    public String getTextForRects(List<RectF> list) { return null; }
+
+    public static class FormProvider {
+        public FormElementTask getFormElementForAnnotation(WidgetAnnotation widgetAnnotation) { return null; }
+
+        public Maybe<FormElementTask> getFormElementForAnnotationAsync(WidgetAnnotation widgetAnnotation) { return null; }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the PDF SDK's InternalAnnotationProvider (outside code that no registry serves): called members only, plain bodies.
+package com.pspdfkit.framework;
+
+import android.graphics.RectF;
+import com.pspdfkit.framework.jni.NativeAnnotation;
+
+public class InternalAnnotationProvider {
+    public RectF applyProperties(NativeAnnotation nativeAnnotation, byte[] bytes, byte[] bytes2) { return null; }
+}

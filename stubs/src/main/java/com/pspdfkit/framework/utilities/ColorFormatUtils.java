@@ -1,0 +1,6 @@
+// Stand-in for the PDF SDK's ColorFormatUtils (outside code that no registry serves): called members only, plain bodies.
+package com.pspdfkit.framework.utilities;
+
+public class ColorFormatUtils {
+    public static boolean areEqual(String stringValue, String stringValue2) { return false; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the PDF SDK's LocalizationUtils (outside code that no registry serves): called members only, plain bodies.
+package com.pspdfkit.framework.utilities;
+
+import android.content.Context;
+
+public class LocalizationUtils {
+    public static String getString(Context context, int value) { return null; }
+}
