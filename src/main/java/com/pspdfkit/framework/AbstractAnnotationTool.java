@@ -1,6 +1,5 @@
 package com.pspdfkit.framework;
 
-import com.pspdfkit.ui.special_mode.controller.AnnotationTool;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;

@@ -191,7 +191,7 @@ public class AnnotationInspectorItems extends InspectorItemsBase {
         if(tool == AnnotationTool.FREETEXT_CALLOUT) {
             String endTitle = LocalizationUtils.getString(getContext(), StringResources.pspdf__picker_line_end);
             ColorPickerOptionsView.OnItemPickedListener itemPickedListener3 = new ColorPickerOptionsView.OnItemPickedListener() {
-                public void onItemPicked(@NonNull ColorPickerOptionsView inspector, @NonNull ColorOption option) { AnnotationInspectorItems.this.applyLineEndsStartAlt(tool, variant, inspector, option); }
+                public void onOptionPicked(@NonNull ColorPickerOptionsView inspector, @NonNull ColorOption option) { AnnotationInspectorItems.this.applyLineEndsStartAlt(tool, variant, inspector, option); }
             };
             Pair<ColorOption, ColorOption> lineEnds =   controller.getLineEnds();
             InspectorItem lineEndsInspectorEnd = createLineEndsInspector(tool, variant, lineEnds.first, endTitle, false, (ColorPickerOptionsView.OnItemPickedListener)(itemPickedListener3));
@@ -205,7 +205,7 @@ public class AnnotationInspectorItems extends InspectorItemsBase {
             Pair<ColorOption, ColorOption> lineEnds =   controller.getLineEnds();
             String startTitle = LocalizationUtils.getString(getContext(), StringResources.pspdf__picker_line_start);
             ColorPickerOptionsView.OnItemPickedListener itemPickedListener = new ColorPickerOptionsView.OnItemPickedListener() {
-                public void onItemPicked(@NonNull ColorPickerOptionsView inspector, @NonNull ColorOption option) { AnnotationInspectorItems.this.applyLineEndsStart(tool, variant, inspector, option); }
+                public void onOptionPicked(@NonNull ColorPickerOptionsView inspector, @NonNull ColorOption option) { AnnotationInspectorItems.this.applyLineEndsStart(tool, variant, inspector, option); }
             };
             // The start picker shows the first element of the pair; the end picker below shows the
             // second.
@@ -215,7 +215,7 @@ public class AnnotationInspectorItems extends InspectorItemsBase {
             }
             String startTitle2 = LocalizationUtils.getString(getContext(), StringResources.pspdf__picker_line_end);
             ColorPickerOptionsView.OnItemPickedListener itemPickedListener2 = new ColorPickerOptionsView.OnItemPickedListener() {
-                public void onItemPicked(@NonNull ColorPickerOptionsView inspector, @NonNull ColorOption option) { AnnotationInspectorItems.this.applyLineEndsEnd(tool, variant, inspector, option); }
+                public void onOptionPicked(@NonNull ColorPickerOptionsView inspector, @NonNull ColorOption option) { AnnotationInspectorItems.this.applyLineEndsEnd(tool, variant, inspector, option); }
             };
             InspectorItem lineEndsInspectorEnd2 = createLineEndsInspector(tool, variant, lineEnds.second, startTitle2, false, (ColorPickerOptionsView.OnItemPickedListener)(itemPickedListener2));
             if(lineEndsInspectorEnd2 != null) {

@@ -10,7 +10,7 @@ import com.pspdfkit.properties.GenericProperties;
  * Builds the properties of note annotations.
  */
 
-public class NoteAnnotationBuilder extends AnnotationBuilderBase<Object> implements BaseProperties.Builder
+public class NoteAnnotationBuilder extends AnnotationBuilderBase<Object> implements BaseProperties.BasePropertiesBuilder
 {
 
     /**

@@ -1,6 +1,5 @@
 package com.pspdfkit.framework;
 
-import com.pspdfkit.annotations.AnnotationType;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;

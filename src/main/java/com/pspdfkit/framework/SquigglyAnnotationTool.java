@@ -1,7 +1,5 @@
 package com.pspdfkit.framework;
 
-import com.pspdfkit.ui.special_mode.controller.AnnotationTool;
-import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.annotations.SquigglyAnnotation;
 import com.pspdfkit.ui.special_mode.controller.AnnotationToolType;

@@ -2,6 +2,7 @@
 package com.pspdfkit;
 
 public class ColorResources {
+    public static final int pspdf__annotation_note_hinter_color = R.color.pspdf__annotation_note_hinter_color;
     public static final int pspdf__border_color_highlight = R.color.pspdf__border_color_highlight;
     public static final int pspdf__color = R.color.pspdf__color;
     public static final int pspdf__color_black = R.color.pspdf__color_black;

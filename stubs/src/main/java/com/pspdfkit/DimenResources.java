@@ -2,6 +2,10 @@
 package com.pspdfkit;
 
 public class DimenResources {
+    public static final int pspdf__annotation_note_hinter_height = R.dimen.pspdf__annotation_note_hinter_height;
+    public static final int pspdf__annotation_note_hinter_text_markup_left_padding = R.dimen.pspdf__annotation_note_hinter_text_markup_left_padding;
+    public static final int pspdf__annotation_note_hinter_width = R.dimen.pspdf__annotation_note_hinter_width;
+    public static final int pspdf__color_picker_color_padding = R.dimen.pspdf__color_picker_color_padding;
     public static final int pspdf__search_result_animation_padding = R.dimen.pspdf__search_result_animation_padding;
     public static final int pspdf__search_result_annotation_padding = R.dimen.pspdf__search_result_annotation_padding;
     public static final int pspdf__search_result_border_width = R.dimen.pspdf__search_result_border_width;

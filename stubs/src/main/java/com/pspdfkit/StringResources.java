@@ -2,6 +2,19 @@
 package com.pspdfkit;
 
 public class StringResources {
+    public static final int pspdf__certificate = R.string.pspdf__certificate;
+    public static final int pspdf__color_blue = R.string.pspdf__color_blue;
+    public static final int pspdf__color_green = R.string.pspdf__color_green;
+    public static final int pspdf__color_picker_hsl = R.string.pspdf__color_picker_hsl;
+    public static final int pspdf__color_picker_hue = R.string.pspdf__color_picker_hue;
+    public static final int pspdf__color_picker_invalid_color_value = R.string.pspdf__color_picker_invalid_color_value;
+    public static final int pspdf__color_picker_lightness = R.string.pspdf__color_picker_lightness;
+    public static final int pspdf__color_picker_rgb = R.string.pspdf__color_picker_rgb;
+    public static final int pspdf__color_picker_saturation = R.string.pspdf__color_picker_saturation;
+    public static final int pspdf__color_red = R.string.pspdf__color_red;
     public static final int pspdf__more_options = R.string.pspdf__more_options;
     public static final int pspdf__ok = R.string.pspdf__ok;
+    public static final int pspdf__picker_line_end = R.string.pspdf__picker_line_end;
+    public static final int pspdf__picker_line_start = R.string.pspdf__picker_line_start;
+    public static final int pspdf__tts_not_available = R.string.pspdf__tts_not_available;
 }

@@ -2,6 +2,7 @@
 package com.pspdfkit;
 
 public class StyleResources {
+    public static final int PSPDFKit_AnnotationNoteHinter = R.style.PSPDFKit_AnnotationNoteHinter;
     public static final int PSPDFKit_MainToolbar = R.style.PSPDFKit_MainToolbar;
     public static final int PSPDFKit_OutlineView = R.style.PSPDFKit_OutlineView;
     public static final int PSPDFKit_SearchResultHighlighter = R.style.PSPDFKit_SearchResultHighlighter;

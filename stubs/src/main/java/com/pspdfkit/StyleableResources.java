@@ -2,6 +2,14 @@
 package com.pspdfkit;
 
 public class StyleableResources {
+    public static final int[] pspdf__AnnotationNoteHinter = R.styleable.pspdf__AnnotationNoteHinter;
+    public static final int pspdf__AnnotationNoteHinter_pspdf__noteHinterAlpha = R.styleable.pspdf__AnnotationNoteHinter_pspdf__noteHinterAlpha;
+    public static final int pspdf__AnnotationNoteHinter_pspdf__noteHinterColor = R.styleable.pspdf__AnnotationNoteHinter_pspdf__noteHinterColor;
+    public static final int pspdf__AnnotationNoteHinter_pspdf__noteHinterHeight = R.styleable.pspdf__AnnotationNoteHinter_pspdf__noteHinterHeight;
+    public static final int pspdf__AnnotationNoteHinter_pspdf__noteHinterIcon = R.styleable.pspdf__AnnotationNoteHinter_pspdf__noteHinterIcon;
+    public static final int pspdf__AnnotationNoteHinter_pspdf__noteHinterTextMarkupLeftPadding = R.styleable.pspdf__AnnotationNoteHinter_pspdf__noteHinterTextMarkupLeftPadding;
+    public static final int pspdf__AnnotationNoteHinter_pspdf__noteHinterWidth = R.styleable.pspdf__AnnotationNoteHinter_pspdf__noteHinterWidth;
+    public static final int pspdf__AnnotationNoteHinter_pspdf__useNoteHinterIntrinsicSize = R.styleable.pspdf__AnnotationNoteHinter_pspdf__useNoteHinterIntrinsicSize;
     public static final int[] pspdf__MainToolbar = R.styleable.pspdf__MainToolbar;
     public static final int pspdf__MainToolbar_pspdf__toolbarTheme = R.styleable.pspdf__MainToolbar_pspdf__toolbarTheme;
     public static final int[] pspdf__OutlineView = R.styleable.pspdf__OutlineView;

@@ -7,6 +7,8 @@ import com.pspdfkit.framework.AnnotationContext;
 import com.pspdfkit.framework.AnnotationInternal;
 import com.pspdfkit.framework.AnnotationPropertyMap;
 import com.pspdfkit.framework.jni.NativeAnnotation;
+import com.pspdfkit.ui.notehinter.MultilineNoteHinter;
+import com.pspdfkit.ui.notehinter.TextMarkupNoteHinter;
 import com.pspdfkit.utils.Size;
 
 /**
@@ -45,17 +47,27 @@ public abstract class Annotation {
 
     public Annotation.AnnotationProperties getAnnotationProperties() { return null; }
 
+    public RectF getBoundingBox() { return null; }
+
+    public void getBoundingBox(RectF rectF) {}
+
     public AnnotationInternal getInternal() { return null; }
 
     public Size getMinimumSize() { return null; }
+
+    public CharSequence getName() { return null; }
 
     public int getObjectNumber() { return 0; }
 
     public int getPageIndex() { return 0; }
 
+    public Annotation.PropertyNotifier getPropertyNotifier() { return null; }
+
     public boolean isAttached() { return false; }
 
     public void onBoundingBoxChanged(RectF newBoundingBox, RectF oldBoundingBox) {}
+
+    public void setBoundingBox(RectF rectF) {}
 
     public static class UpdateHandler {
         public static void updateBounds(Annotation.UpdateHandler updateHandler, RectF rectF) {}
@@ -69,5 +81,15 @@ public abstract class Annotation {
         public void setAnnotationResource(AnnotationBitmap annotationBitmap) {}
 
         public void synchronizeToNativeObjectIfAttached(boolean enabled, boolean enabled2) {}
+    }
+
+    public static class PropertyNotifier {
+        public void addOnAnnotationPropertyChangeListener(MultilineNoteHinter multilineNoteHinter) {}
+
+        public void addOnAnnotationPropertyChangeListener(TextMarkupNoteHinter textMarkupNoteHinter) {}
+
+        public void removeOnAnnotationPropertyChangeListener(MultilineNoteHinter multilineNoteHinter) {}
+
+        public void removeOnAnnotationPropertyChangeListener(TextMarkupNoteHinter textMarkupNoteHinter) {}
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the PDF SDK's ColorOption (outside code that no registry serves): called members only, plain bodies.
 package com.pspdfkit.annotations;
 
-public class ColorOption {
+public enum ColorOption {
+    NONE;
 }

@@ -9,8 +9,6 @@ import java.util.List;
 public class QuadAnnotation extends Annotation {
     public int getBorderWidth() { return 0; }
 
-    public RectF getBoundingBox() { return null; }
-
     public List<PointF> getCallOutPoints() { return null; }
 
     public String getFontName() { return null; }
@@ -20,8 +18,6 @@ public class QuadAnnotation extends Annotation {
     public EdgeInsets getTextInsets() { return null; }
 
     public float getTextSize() { return 0f; }
-
-    public void setBoundingBox(RectF rectF) {}
 
     public void setCallOutPoints(List<PointF> list) {}
 

@@ -5,6 +5,9 @@ import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.configuration.clipboard.ClipboardMode;
 import com.pspdfkit.configuration.page.PageScrollDirection;
 import com.pspdfkit.configuration.page.PageScrollMode;
+import com.pspdfkit.configuration.signatures.SignatureColorOptions;
+import com.pspdfkit.configuration.signatures.SignatureCreationMode;
+import com.pspdfkit.configuration.signatures.SignatureSavingStrategy;
 import com.pspdfkit.configuration.zoom.LayoutMode;
 import com.pspdfkit.ui.special_mode.controller.SpecialMode;
 import java.util.List;
@@ -87,6 +90,12 @@ public final class PdfConfiguration {
     public LayoutMode getLayoutMode() { return null; }
 
     public int getPaperColor() { return 0; }
+
+    public SignatureColorOptions getSignatureColorOptions() { return null; }
+
+    public List<SignatureCreationMode> getSignatureCreationModes() { return null; }
+
+    public SignatureSavingStrategy getSignatureSavingStrategy() { return null; }
 
     public boolean isAnnotationEditingEnabled() { return false; }
 

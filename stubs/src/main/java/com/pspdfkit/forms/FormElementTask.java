@@ -2,4 +2,5 @@
 package com.pspdfkit.forms;
 
 public class FormElementTask {
+    public FormField getFormField() { return null; }
 }

@@ -2,6 +2,9 @@
 package com.pspdfkit.framework;
 
 public class AnnotationEdit {
+    public int objectNumber;
+    public String pageIndex;
+
     public AnnotationEdit(int value, int value2) {
     }
 }

@@ -4,6 +4,10 @@ package com.pspdfkit.framework;
 public class AnnotationResourceBase {
     public boolean applyToNativeAnnotation() { return false; }
 
+    public boolean isAvailable() { return false; }
+
+    public boolean isDisposed() { return false; }
+
     public boolean isModified() { return false; }
 
     public void setModified(boolean enabled) {}

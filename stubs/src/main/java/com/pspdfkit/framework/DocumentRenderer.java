@@ -7,5 +7,7 @@ public class DocumentRenderer {
     public DocumentRenderer(NativePageCache nativePageCache) {
     }
 
+    public NativePageCache getNativeCache() { return null; }
+
     public void recycle() {}
 }

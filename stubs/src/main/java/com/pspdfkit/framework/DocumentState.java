@@ -8,6 +8,8 @@ import com.pspdfkit.document.DocumentSaveOptions;
 import com.pspdfkit.forms.FormElementTask;
 import com.pspdfkit.framework.jni.NativeDocument;
 import io.reactivex.Maybe;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 import java.util.EnumSet;
 import java.util.List;
 
@@ -24,7 +26,11 @@ public class DocumentState {
 
     public EnumSet<DocumentPermissions> getPermissions() { return null; }
 
+    public Scheduler getPriorityScheduler(int value) { return null; }
+
     public String getTextForRects(List<RectF> list) { return null; }
+
+    public Single<Boolean> saveIfModifiedAsync() { return null; }
 
     public static class FormProvider {
         public FormElementTask getFormElementForAnnotation(WidgetAnnotation widgetAnnotation) { return null; }

@@ -2,8 +2,11 @@
 package com.pspdfkit.framework;
 
 import android.graphics.RectF;
+import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.framework.jni.NativeAnnotation;
 
 public class InternalAnnotationProvider {
     public RectF applyProperties(NativeAnnotation nativeAnnotation, byte[] bytes, byte[] bytes2) { return null; }
+
+    public Annotation getAnnotation(String stringValue, int value) { return null; }
 }

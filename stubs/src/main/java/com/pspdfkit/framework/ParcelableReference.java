@@ -14,5 +14,7 @@ public class ParcelableReference implements Parcelable {
 
     public Maybe getAnnotation(DocumentState documentState) { return null; }
 
+    public Maybe getAnnotationAsync(DocumentState documentState) { return null; }
+
     public void writeToParcel(Parcel arg0, int arg1) {}
 }

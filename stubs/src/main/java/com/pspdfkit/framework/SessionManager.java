@@ -2,5 +2,11 @@
 package com.pspdfkit.framework;
 
 public class SessionManager {
+    public SessionManager.Event event(String stringValue) { return null; }
+
     public void reset() {}
+
+    public static class Event {
+        public void send() {}
+    }
 }

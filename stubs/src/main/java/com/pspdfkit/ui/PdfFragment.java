@@ -4,11 +4,17 @@ package com.pspdfkit.ui;
 import android.graphics.RectF;
 import android.net.Uri;
 import androidx.fragment.app.Fragment;
+import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.annotations.actions.AdditionalAction;
+import com.pspdfkit.annotations.preferences.AnnotationPreferences;
 import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.datastructures.Range;
 import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.exceptions.PSPDFKitNotInitializedException;
+import com.pspdfkit.framework.AnnotationEditorDialog;
 import com.pspdfkit.listeners.DocumentListener;
+import com.pspdfkit.properties.AnnotationPropertyManager;
+import com.pspdfkit.signatures.storage.SignatureStorage;
 import com.pspdfkit.ui.listeners.TextSelectionListeners;
 import com.pspdfkit.w.e_2;
 import java.util.ArrayList;
@@ -67,4 +73,26 @@ public class PdfFragment extends Fragment {
      */
     public void convertPdfRectToViewRect(RectF rect, int pageIndex) {
     }
+
+    public void addOnAnnotationUpdatedListener(AnnotationEditorDialog annotationEditorDialog) {}
+
+    public void beginNavigation() {}
+
+    public void endNavigation() {}
+
+    public void executeAction(AdditionalAction additionalAction) {}
+
+    public AnnotationPropertyManager getAnnotationConfiguration() { return null; }
+
+    public AnnotationPreferences getAnnotationPreferences() { return null; }
+
+    public PdfConfiguration getConfiguration() { return null; }
+
+    public SignatureStorage getSignatureStorage() { return null; }
+
+    public void removeOnAnnotationUpdatedListener(AnnotationEditorDialog annotationEditorDialog) {}
+
+    public void setPageIndex(int value, boolean enabled) {}
+
+    public void setSelectedAnnotation(Annotation annotation) {}
 }

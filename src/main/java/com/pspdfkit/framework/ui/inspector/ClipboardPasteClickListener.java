@@ -15,7 +15,7 @@ final class ClipboardPasteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ClipData primaryClip = ColorPickerView.getClipboard(owner).getPrimaryClip();
+        ClipData primaryClip = owner.getClipboardManager().getPrimaryClip();
         // An empty clipboard does nothing.
         if (primaryClip == null) {
             return;
@@ -34,7 +34,7 @@ final class ClipboardPasteClickListener implements View.OnClickListener {
                 int parseColor = Color.parseColor(text.toString());
                 owner.setCurrentColor(parseColor);
                 // Controls are synced before the listener hears of the new color.
-                ColorPickerView.onSyncControls(owner);
+                owner.syncControlsToColor();
                 ColorPickerView.ColorPickerListener listener = owner.getListener();
                 if (listener != null) {
                     listener.onColorChanged(parseColor);

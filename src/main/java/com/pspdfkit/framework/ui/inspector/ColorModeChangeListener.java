@@ -12,11 +12,11 @@ final class ColorModeChangeListener implements RadioGroup.OnCheckedChangeListene
         // Dispatches the checked button to its mode. Any other id is ignored, including -1, which
         // RadioGroup reports when the check is cleared.
         if (checkedId == IdResources.pspdf__custom_color_picker_hsl) {
-            ColorPickerView.onHslModeSelected(owner);
+            owner.setupHslMode();
         } else if (checkedId == IdResources.pspdf__custom_color_picker_rgb) {
-            ColorPickerView.onRgbModeSelected(owner);
+            owner.setupRgbMode();
         } else if (checkedId == IdResources.pspdf__custom_color_picker_hex) {
-            ColorPickerView.onHexModeSelected(owner);
+            owner.setupHexMode();
         }
     }
 

@@ -39,7 +39,7 @@ class ColorPickerView(context: Context) : LinearLayout(context, null, 0) {
     private val hexEntry: EditText
     private val pasteHexButton: Button
 
-    internal val clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+    val clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
     /**
      * Starting color. The setupHslMode call at the end of init pushes it into the sliders.
@@ -85,13 +85,13 @@ class ColorPickerView(context: Context) : LinearLayout(context, null, 0) {
         // SLIDER SETUP
         sliderContainer = findViewById(IdResources.pspdf__slider_container)
         sliderOne = findViewById(IdResources.pspdf__custom_color_slider_1)
-        sliderOne.listener = ColorSliderChangeHandlerA(this)
+        sliderOne.listener = FirstColorSliderChangeHandler(this)
 
         sliderTwo = findViewById(IdResources.pspdf__custom_color_slider_2)
-        sliderTwo.listener = ColorSliderChangeHandlerB(this)
+        sliderTwo.listener = SecondColorSliderChangeHandler(this)
 
         sliderThree = findViewById(IdResources.pspdf__custom_color_slider_3)
-        sliderThree.listener = ColorSliderChangeHandlerC(this)
+        sliderThree.listener = ThirdColorSliderChangeHandler(this)
 
         // MISC
         modeSwitcher = findViewById(IdResources.pspdf__custom_color_picker_switcher)
@@ -112,7 +112,7 @@ class ColorPickerView(context: Context) : LinearLayout(context, null, 0) {
         setupHslMode()
     }
 
-    internal fun setupHslMode() {
+    fun setupHslMode() {
         sliderContainer.visibility = VISIBLE
         hexContainer.visibility = INVISIBLE
 
@@ -145,7 +145,7 @@ class ColorPickerView(context: Context) : LinearLayout(context, null, 0) {
     }
 
     /** Shows the hex entry instead of the sliders. */
-    internal fun setupHexMode() {
+    fun setupHexMode() {
         // INVISIBLE rather than GONE keeps the hidden container's space in the layout.
         sliderContainer.visibility = INVISIBLE
         hexContainer.visibility = VISIBLE
@@ -155,7 +155,7 @@ class ColorPickerView(context: Context) : LinearLayout(context, null, 0) {
         syncControlsToColor()
     }
 
-    internal fun setupRgbMode() {
+    fun setupRgbMode() {
         sliderContainer.visibility = VISIBLE
         hexContainer.visibility = INVISIBLE
 
@@ -184,7 +184,7 @@ class ColorPickerView(context: Context) : LinearLayout(context, null, 0) {
     }
 
     /** Updates the controls using the currently stored color. */
-    internal fun syncControlsToColor() {
+    fun syncControlsToColor() {
         // If no mode button is checked, no branch matches and the controls stay as they are.
         val mode = modeSwitcher.checkedRadioButtonId
 
@@ -210,7 +210,7 @@ class ColorPickerView(context: Context) : LinearLayout(context, null, 0) {
     }
 
     /** Reads the stored color from the controls of the active mode, optionally notifying the listener. */
-    internal fun updateColorFromControls(notifyListener: Boolean) {
+    fun updateColorFromControls(notifyListener: Boolean) {
         val mode = modeSwitcher.checkedRadioButtonId
 
         if (mode == IdResources.pspdf__custom_color_picker_hsl) {

@@ -31,7 +31,7 @@ public final class ColorPreviewView extends LinearLayout {
     private final TextView hslText;
     private final TextView hexText;
 
-    private Palette.a_2 swatch;
+    private Palette.Swatch swatch;
     private int previousColor;
     private int currentColor;
     private OnPreviousColorSelectedListener onPreviousColorSelected;

@@ -8,7 +8,7 @@ final class EditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        ColorPickerView.updateColorFromControls(owner, true);
+        owner.updateColorFromControls(true);
         // Returning false leaves the action unconsumed, so its default handling still runs.
         return false;
     }

@@ -9,7 +9,7 @@ final class FirstColorSliderChangeHandler extends kotlin.jvm.internal.Lambda<kot
     @Override
     public final kotlin.Unit invoke(Integer num) {
         num.intValue();
-        ColorPickerView.updateColorFromControls(owner, true);
+        owner.updateColorFromControls(true);
         return kotlin.Unit.INSTANCE;
     }
 

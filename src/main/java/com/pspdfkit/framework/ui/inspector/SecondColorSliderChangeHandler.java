@@ -9,7 +9,7 @@ final class SecondColorSliderChangeHandler extends kotlin.jvm.internal.Lambda<ko
     @Override
     public final kotlin.Unit invoke(Integer num) {
         num.intValue();
-        ColorPickerView.updateColorFromControls(owner, true);
+        owner.updateColorFromControls(true);
         return kotlin.Unit.INSTANCE;
     }
 

@@ -3,7 +3,14 @@ package com.pspdfkit.framework.utilities;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
 public class DimensionUtils {
+    public static int dpToPx(Context context, int value) { return 0; }
+
     public static Activity getActivity(Context context) { return null; }
+
+    public static Drawable getDrawable(Context context, int value) { return null; }
+
+    public static Drawable getTintedDrawable(Context context, int value, int value2) { return null; }
 }

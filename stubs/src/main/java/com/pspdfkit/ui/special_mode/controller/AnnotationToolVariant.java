@@ -2,4 +2,5 @@
 package com.pspdfkit.ui.special_mode.controller;
 
 public class AnnotationToolVariant {
+    public static AnnotationToolVariant defaultVariant() { return null; }
 }

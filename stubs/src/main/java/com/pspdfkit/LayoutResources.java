@@ -1,0 +1,9 @@
+// Stand-in for the PDF SDK's LayoutResources: its layout resource ids by name, taken from com.pspdfkit.R (outside code that no registry serves).
+package com.pspdfkit;
+
+public class LayoutResources {
+    public static final int pspdf__color_preview_view = R.layout.pspdf__color_preview_view;
+    public static final int pspdf__custom_color_picker = R.layout.pspdf__custom_color_picker;
+    public static final int pspdf__signature_list_dialog = R.layout.pspdf__signature_list_dialog;
+    public static final int pspdf__view_inspector_font_list_item = R.layout.pspdf__view_inspector_font_list_item;
+}

@@ -1,0 +1,14 @@
+// Stand-in for the PDF SDK's FormField (outside code that no registry serves): called members only, plain bodies.
+package com.pspdfkit.forms;
+
+import com.pspdfkit.annotations.SoundAnnotation;
+
+public class FormField {
+    public FormField.FormElement getFormElement() { return null; }
+
+    public void update() {}
+
+    public static class FormElement {
+        public SoundAnnotation getAnnotation() { return null; }
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the PDF SDK's AnnotationPropertiesBase (outside code that no registry serves): called members only, plain bodies.
+package com.pspdfkit.framework;
+
+import com.pspdfkit.properties.AnnotationProperty;
+import java.util.EnumSet;
+import java.util.List;
+
+public class AnnotationPropertiesBase {
+    public AnnotationPropertiesBase(TypedKeyMap typedKeyMap) {
+    }
+
+    public boolean customColorPickerEnabled() { return false; }
+
+    public List<Integer> getAvailableColors() { return null; }
+
+    public int getDefaultColor() { return 0; }
+
+    public float getDefaultThickness() { return 0f; }
+
+    public boolean getForceDefaults() { return false; }
+
+    public float getMaxThickness() { return 0f; }
+
+    public float getMinThickness() { return 0f; }
+
+    public EnumSet<AnnotationProperty> getSupportedProperties() { return null; }
+
+    public boolean isPreviewEnabled() { return false; }
+
+    public boolean isZIndexEditingEnabled() { return false; }
+}

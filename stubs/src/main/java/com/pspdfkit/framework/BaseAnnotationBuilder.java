@@ -1,0 +1,21 @@
+// Stand-in for the PDF SDK's BaseAnnotationBuilder (outside code that no registry serves): called members only, plain bodies.
+package com.pspdfkit.framework;
+
+import android.content.Context;
+import com.pspdfkit.properties.AnnotationProperty;
+import com.pspdfkit.ui.special_mode.controller.AnnotationTool;
+
+public class BaseAnnotationBuilder<T> {
+    public BaseAnnotationBuilder(Context context, AnnotationTool annotationTool, AnnotationProperty annotationProperty, AnnotationProperty annotationProperty2, AnnotationProperty annotationProperty3, AnnotationProperty annotationProperty4, AnnotationProperty annotationProperty5, AnnotationProperty annotationProperty6) {
+    }
+
+    public AnnotationTool getAnnotationTool() { return null; }
+
+    public TypedKeyMap getProperties() { return null; }
+
+    public void prepareBuild() {}
+
+    public Object setDefaultColor(int arg0) { return null; }
+
+    public Object setDefaultThickness(float arg0) { return null; }
+}

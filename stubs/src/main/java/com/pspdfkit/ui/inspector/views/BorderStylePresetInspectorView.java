@@ -1,0 +1,7 @@
+// Stand-in for the PDF SDK's BorderStylePresetInspectorView (outside code that no registry serves): called members only, plain bodies.
+package com.pspdfkit.ui.inspector.views;
+
+public class BorderStylePresetInspectorView {
+    public static class OnBorderStylePresetPickedListener {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the PDF SDK's DocumentEditingController (outside code that no registry serves): called members only, plain bodies.
+package com.pspdfkit.ui.special_mode.controller;
+
+public class DocumentEditingController {
+}
