@@ -2,6 +2,8 @@
 package com.pspdfkit;
 
 public class DrawableResources {
+    public static final int pspdf__document_binding_left = R.drawable.pspdf__document_binding_left;
+    public static final int pspdf__document_binding_right = R.drawable.pspdf__document_binding_right;
     public static final int pspdf__ic_add = R.drawable.pspdf__ic_add;
     public static final int pspdf__ic_color_selected = R.drawable.pspdf__ic_color_selected;
     public static final int pspdf__ic_color_selected_bg = R.drawable.pspdf__ic_color_selected_bg;

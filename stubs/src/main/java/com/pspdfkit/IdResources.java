@@ -13,6 +13,15 @@ public class IdResources {
     public static final int pspdf__custom_color_slider_2 = R.id.pspdf__custom_color_slider_2;
     public static final int pspdf__custom_color_slider_3 = R.id.pspdf__custom_color_slider_3;
     public static final int pspdf__document_editing_toolbar_item_more = R.id.pspdf__document_editing_toolbar_item_more;
+    public static final int pspdf__document_info_binding_icon = R.id.pspdf__document_info_binding_icon;
+    public static final int pspdf__document_info_binding_title = R.id.pspdf__document_info_binding_title;
+    public static final int pspdf__document_info_group_content_layout = R.id.pspdf__document_info_group_content_layout;
+    public static final int pspdf__document_info_group_icon = R.id.pspdf__document_info_group_icon;
+    public static final int pspdf__document_info_group_title = R.id.pspdf__document_info_group_title;
+    public static final int pspdf__document_info_item_label = R.id.pspdf__document_info_item_label;
+    public static final int pspdf__document_info_item_title = R.id.pspdf__document_info_item_title;
+    public static final int pspdf__document_info_left_binding = R.id.pspdf__document_info_left_binding;
+    public static final int pspdf__document_info_right_binding = R.id.pspdf__document_info_right_binding;
     public static final int pspdf__font_checkmark = R.id.pspdf__font_checkmark;
     public static final int pspdf__font_view = R.id.pspdf__font_view;
     public static final int pspdf__hex_container = R.id.pspdf__hex_container;
@@ -20,6 +29,7 @@ public class IdResources {
     public static final int pspdf__hex_entry_container = R.id.pspdf__hex_entry_container;
     public static final int pspdf__hex_title = R.id.pspdf__hex_title;
     public static final int pspdf__hsl_title = R.id.pspdf__hsl_title;
+    public static final int pspdf__menu_pdf_outline_view_document_info = R.id.pspdf__menu_pdf_outline_view_document_info;
     public static final int pspdf__paste_hex_button = R.id.pspdf__paste_hex_button;
     public static final int pspdf__previous_color_view = R.id.pspdf__previous_color_view;
     public static final int pspdf__rgb_title = R.id.pspdf__rgb_title;

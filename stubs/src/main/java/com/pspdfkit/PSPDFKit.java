@@ -3,6 +3,7 @@
 package com.pspdfkit;
 
 import android.content.Context;
+
 import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException;
 
 public final class PSPDFKit {

@@ -12,8 +12,16 @@ public class StringResources {
     public static final int pspdf__color_picker_rgb = R.string.pspdf__color_picker_rgb;
     public static final int pspdf__color_picker_saturation = R.string.pspdf__color_picker_saturation;
     public static final int pspdf__color_red = R.string.pspdf__color_red;
+    public static final int pspdf__document_info = R.string.pspdf__document_info;
+    public static final int pspdf__document_info_not_set = R.string.pspdf__document_info_not_set;
     public static final int pspdf__more_options = R.string.pspdf__more_options;
     public static final int pspdf__ok = R.string.pspdf__ok;
+    public static final int pspdf__page_binding = R.string.pspdf__page_binding;
+    public static final int pspdf__page_binding_left = R.string.pspdf__page_binding_left;
+    public static final int pspdf__page_binding_left_edge = R.string.pspdf__page_binding_left_edge;
+    public static final int pspdf__page_binding_right = R.string.pspdf__page_binding_right;
+    public static final int pspdf__page_binding_right_edge = R.string.pspdf__page_binding_right_edge;
+    public static final int pspdf__page_binding_unknown = R.string.pspdf__page_binding_unknown;
     public static final int pspdf__picker_line_end = R.string.pspdf__picker_line_end;
     public static final int pspdf__picker_line_start = R.string.pspdf__picker_line_start;
     public static final int pspdf__tts_not_available = R.string.pspdf__tts_not_available;

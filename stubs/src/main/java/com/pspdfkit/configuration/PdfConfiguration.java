@@ -1,10 +1,10 @@
 // Stand-in: the PDF SDK's fragment configuration (outside code that no registry serves).
 package com.pspdfkit.configuration;
 
-import com.pspdfkit.annotations.AnnotationType;
-import com.pspdfkit.configuration.clipboard.ClipboardMode;
 import com.pspdfkit.configuration.page.PageScrollDirection;
 import com.pspdfkit.configuration.page.PageScrollMode;
+import com.pspdfkit.annotations.AnnotationType;
+import com.pspdfkit.configuration.clipboard.ClipboardMode;
 import com.pspdfkit.configuration.signatures.SignatureColorOptions;
 import com.pspdfkit.configuration.signatures.SignatureCreationMode;
 import com.pspdfkit.configuration.signatures.SignatureSavingStrategy;
@@ -98,6 +98,8 @@ public final class PdfConfiguration {
     public SignatureSavingStrategy getSignatureSavingStrategy() { return null; }
 
     public boolean isAnnotationEditingEnabled() { return false; }
+
+    public boolean isFirstPageAlwaysSingle() { return false; }
 
     public boolean isFormEditingEnabled() { return false; }
 

@@ -2,6 +2,7 @@
 package com.pspdfkit.datastructures;
 
 import android.graphics.RectF;
+
 import java.util.List;
 
 /**

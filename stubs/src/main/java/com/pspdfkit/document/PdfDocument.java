@@ -9,5 +9,15 @@ public interface PdfDocument {
 
     void invalidateCache();
 
+    PageBinding getPageBinding();
+
+    PdfDocument.PageSize getPageSize(int value);
+
+    Object getUid();
+
     boolean hasPermission(DocumentPermissions documentPermissions);
+
+    public static class PageSize {
+        public int height;
+    }
 }

@@ -12,6 +12,8 @@ import com.pspdfkit.utils.EdgeInsets;
 public class AnnotationInternal {
     public void adjustBoundsForRotation(int value) {}
 
+    public AnnotationResourceBase getAnnotationResource() { return null; }
+
     public NativeAnnotation getNativeAnnotation() { return null; }
 
     public AnnotationInternal.NativeResourceManager getNativeResourceManager() { return null; }

@@ -11,9 +11,17 @@ public class BaseAnnotationBuilder<T> {
 
     public AnnotationTool getAnnotationTool() { return null; }
 
+    public Object getOptions() { return null; }
+
     public TypedKeyMap getProperties() { return null; }
 
+    public PageBitmapCache getPropertyMap() { return null; }
+
+    public Object getTarget() { return null; }
+
     public void prepareBuild() {}
+
+    public void prepareForBuild() {}
 
     public Object setDefaultColor(int arg0) { return null; }
 

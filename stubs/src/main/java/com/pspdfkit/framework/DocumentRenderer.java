@@ -1,7 +1,9 @@
 // Stand-in for the PDF SDK's DocumentRenderer (outside code that no registry serves): called members only, plain bodies.
 package com.pspdfkit.framework;
 
+import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.framework.jni.NativePageCache;
+import io.reactivex.Single;
 
 public class DocumentRenderer {
     public DocumentRenderer(NativePageCache nativePageCache) {
@@ -9,5 +11,11 @@ public class DocumentRenderer {
 
     public NativePageCache getNativeCache() { return null; }
 
+    public DocumentRenderer.PrepareDocument prepareDocument(PdfDocument pdfDocument) { return null; }
+
     public void recycle() {}
+
+    public static class PrepareDocument {
+        public Object andThen(Single<PdfDocument> single) { return null; }
+    }
 }

@@ -5,6 +5,8 @@ import android.graphics.RectF;
 import com.pspdfkit.annotations.WidgetAnnotation;
 import com.pspdfkit.document.DocumentPermissions;
 import com.pspdfkit.document.DocumentSaveOptions;
+import com.pspdfkit.document.PageBinding;
+import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.forms.FormElementTask;
 import com.pspdfkit.framework.jni.NativeDocument;
 import io.reactivex.Maybe;
@@ -13,12 +15,20 @@ import io.reactivex.Single;
 import java.util.EnumSet;
 import java.util.List;
 
-public class DocumentState {
+public class DocumentState implements PdfDocument {
     public DocumentState.FormProvider getFormProvider() { return null; }
 
     public NativeDocument getNativeDocument() { return null; }
 
     public List<RectF> getNormalizedRects(int value, List<RectF> list, boolean enabled) { return null; }
+
+    public PageBinding getPageBinding() { return null; }
+
+    public int getPageCount() { return 0; }
+
+    public PdfDocument.PageSize getPageSize(int arg0) { return null; }
+
+    public String getPageText(int arg0) { return null; }
 
     public String getPassword() { return null; }
 
@@ -29,6 +39,12 @@ public class DocumentState {
     public Scheduler getPriorityScheduler(int value) { return null; }
 
     public String getTextForRects(List<RectF> list) { return null; }
+
+    public Object getUid() { return null; }
+
+    public boolean hasPermission(DocumentPermissions arg0) { return false; }
+
+    public void invalidateCache() {}
 
     public Single<Boolean> saveIfModifiedAsync() { return null; }
 

@@ -2,5 +2,8 @@
 package com.pspdfkit.framework;
 
 public class PageListener {
+    public PageListener() {
+    }
+
     public Object getMediaPlayer() { return null; }
 }

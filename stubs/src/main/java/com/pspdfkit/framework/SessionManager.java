@@ -2,11 +2,15 @@
 package com.pspdfkit.framework;
 
 public class SessionManager {
+    public SessionManager.Event createEvent(String stringValue) { return null; }
+
     public SessionManager.Event event(String stringValue) { return null; }
 
     public void reset() {}
 
     public static class Event {
+        public SessionManager.Event addAttribute(String stringValue, String stringValue2) { return null; }
+
         public void send() {}
     }
 }

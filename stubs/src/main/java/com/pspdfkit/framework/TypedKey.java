@@ -1,7 +1,7 @@
 // Stand-in for the PDF SDK's TypedKey (outside code that no registry serves): called members only, plain bodies.
 package com.pspdfkit.framework;
 
-public class TypedKey<T> {
+public class TypedKey<T> extends FullPageRenderRequest {
     public static TypedKey<Integer> AUDIO_RECORDING_SAMPLE_RATE;
     public static TypedKey<Integer> AUDIO_RECORDING_TIME_LIMIT;
     public static TypedKey AVAILABLE_COLORS;

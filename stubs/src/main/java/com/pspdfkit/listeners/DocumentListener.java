@@ -3,6 +3,7 @@ package com.pspdfkit.listeners;
 
 import android.graphics.PointF;
 import android.view.MotionEvent;
+
 import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.document.DocumentSaveOptions;
 import com.pspdfkit.document.PdfDocument;

@@ -3,22 +3,25 @@ package com.pspdfkit.ui;
 
 import android.graphics.RectF;
 import android.net.Uri;
+
 import androidx.fragment.app.Fragment;
-import com.pspdfkit.annotations.Annotation;
-import com.pspdfkit.annotations.actions.AdditionalAction;
-import com.pspdfkit.annotations.preferences.AnnotationPreferences;
+
 import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.datastructures.Range;
 import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.exceptions.PSPDFKitNotInitializedException;
-import com.pspdfkit.framework.AnnotationEditorDialog;
 import com.pspdfkit.listeners.DocumentListener;
-import com.pspdfkit.properties.AnnotationPropertyManager;
-import com.pspdfkit.signatures.storage.SignatureStorage;
 import com.pspdfkit.ui.listeners.TextSelectionListeners;
 import com.pspdfkit.w.e_2;
+
 import java.util.ArrayList;
 import java.util.List;
+import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.annotations.AnnotationManager;
+import com.pspdfkit.annotations.actions.AdditionalAction;
+import com.pspdfkit.annotations.preferences.AnnotationPreferences;
+import com.pspdfkit.properties.AnnotationPropertyManager;
+import com.pspdfkit.signatures.storage.SignatureStorage;
 
 /**
  * Shows a PDF document. The licence stays in force: PSPDFKit.initialize refuses every key, so the
@@ -74,7 +77,7 @@ public class PdfFragment extends Fragment {
     public void convertPdfRectToViewRect(RectF rect, int pageIndex) {
     }
 
-    public void addOnAnnotationUpdatedListener(AnnotationEditorDialog annotationEditorDialog) {}
+    public void addOnAnnotationUpdatedListener(AnnotationManager.AnnotationUpdateListener annotationUpdateListener) {}
 
     public void beginNavigation() {}
 
@@ -90,7 +93,7 @@ public class PdfFragment extends Fragment {
 
     public SignatureStorage getSignatureStorage() { return null; }
 
-    public void removeOnAnnotationUpdatedListener(AnnotationEditorDialog annotationEditorDialog) {}
+    public void removeOnAnnotationUpdatedListener(AnnotationManager.AnnotationUpdateListener annotationUpdateListener) {}
 
     public void setPageIndex(int value, boolean enabled) {}
 

@@ -3,6 +3,7 @@ package com.pspdfkit.w;
 
 import android.graphics.PointF;
 import android.view.MotionEvent;
+
 import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.document.PdfDocument;
 

@@ -10,6 +10,8 @@ public class InspectorUtils {
     public static List NOTE_COLORS;
     public static List TEXT_MARKUP_COLORS;
 
+    public static Object create(Object object, Object object2) { return null; }
+
     public static String getAnnotationInspectorTitle(int value) { return null; }
 
     public static String getToolInspectorTitle(AnnotationTool annotationTool) { return null; }

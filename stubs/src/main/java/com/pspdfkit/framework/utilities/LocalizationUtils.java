@@ -2,7 +2,10 @@
 package com.pspdfkit.framework.utilities;
 
 import android.content.Context;
+import android.widget.TextView;
 
 public class LocalizationUtils {
     public static String getString(Context context, int value) { return null; }
+
+    public static CharSequence getString(Context context, int value, TextView textView, Object[] objects) { return null; }
 }

@@ -3,9 +3,14 @@ package com.pspdfkit.framework.utilities;
 
 import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.graphics.RectF;
 
 public class MatrixUtils {
     public static void mapPoint(PointF pointF, PointF pointF2, Matrix matrix) {}
 
     public static float scale(float value, Matrix matrix) { return 0f; }
+
+    public static void transformPoint(PointF pointF, Matrix matrix) {}
+
+    public static void transformRect(RectF rectF, Matrix matrix) {}
 }

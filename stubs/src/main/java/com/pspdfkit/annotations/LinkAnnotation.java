@@ -1,0 +1,6 @@
+// Stand-in for the PDF SDK's LinkAnnotation (outside code that no registry serves): called members only, plain bodies.
+package com.pspdfkit.annotations;
+
+public class LinkAnnotation extends Annotation {
+    @Override public AnnotationType getType() { return AnnotationType.LINK; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the PDF SDK's RectUtils (outside code that no registry serves): called members only, plain bodies.
+package com.pspdfkit.framework.utilities;
+
+import android.graphics.Matrix;
+import android.graphics.RectF;
+
+public class RectUtils {
+    public static void transformRect(RectF rectF, RectF rectF2, Matrix matrix) {}
+}
