@@ -3,6 +3,14 @@ package com.pspdfkit.configuration;
 
 import com.pspdfkit.configuration.page.PageScrollDirection;
 import com.pspdfkit.configuration.page.PageScrollMode;
+import com.pspdfkit.annotations.AnnotationType;
+import com.pspdfkit.configuration.clipboard.ClipboardMode;
+import com.pspdfkit.configuration.signatures.SignatureColorOptions;
+import com.pspdfkit.configuration.signatures.SignatureCreationMode;
+import com.pspdfkit.configuration.signatures.SignatureSavingStrategy;
+import com.pspdfkit.configuration.zoom.LayoutMode;
+import com.pspdfkit.ui.special_mode.controller.SpecialMode;
+import java.util.List;
 
 /**
  * The settings a PdfFragment is created with. Built with {@link Builder}; the one-letter builder
@@ -72,4 +80,30 @@ public final class PdfConfiguration {
             return new PdfConfiguration(this);
         }
     }
+
+    public ClipboardMode getClipboardMode() { return null; }
+
+    public List<AnnotationType> getEnabledAnnotationTypes() { return null; }
+
+    public List<SpecialMode> getEnabledSpecialModes() { return null; }
+
+    public LayoutMode getLayoutMode() { return null; }
+
+    public int getPaperColor() { return 0; }
+
+    public SignatureColorOptions getSignatureColorOptions() { return null; }
+
+    public List<SignatureCreationMode> getSignatureCreationModes() { return null; }
+
+    public SignatureSavingStrategy getSignatureSavingStrategy() { return null; }
+
+    public boolean isAnnotationEditingEnabled() { return false; }
+
+    public boolean isFirstPageAlwaysSingle() { return false; }
+
+    public boolean isFormEditingEnabled() { return false; }
+
+    public boolean isInvertColors() { return false; }
+
+    public boolean isToGrayscale() { return false; }
 }

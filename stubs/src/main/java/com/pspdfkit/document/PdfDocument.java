@@ -8,4 +8,16 @@ public interface PdfDocument {
     String getPageText(int pageIndex);
 
     void invalidateCache();
+
+    PageBinding getPageBinding();
+
+    PdfDocument.PageSize getPageSize(int value);
+
+    Object getUid();
+
+    boolean hasPermission(DocumentPermissions documentPermissions);
+
+    public static class PageSize {
+        public int height;
+    }
 }

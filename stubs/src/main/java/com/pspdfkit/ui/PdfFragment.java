@@ -16,6 +16,12 @@ import com.pspdfkit.w.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.annotations.AnnotationManager;
+import com.pspdfkit.annotations.actions.AdditionalAction;
+import com.pspdfkit.annotations.preferences.AnnotationPreferences;
+import com.pspdfkit.properties.AnnotationPropertyManager;
+import com.pspdfkit.signatures.storage.SignatureStorage;
 
 /**
  * Shows a PDF document. The licence stays in force: PSPDFKit.initialize refuses every key, so the
@@ -70,4 +76,26 @@ public class PdfFragment extends Fragment {
      */
     public void convertPdfRectToViewRect(RectF rect, int pageIndex) {
     }
+
+    public void addOnAnnotationUpdatedListener(AnnotationManager.AnnotationUpdateListener annotationUpdateListener) {}
+
+    public void beginNavigation() {}
+
+    public void endNavigation() {}
+
+    public void executeAction(AdditionalAction additionalAction) {}
+
+    public AnnotationPropertyManager getAnnotationConfiguration() { return null; }
+
+    public AnnotationPreferences getAnnotationPreferences() { return null; }
+
+    public PdfConfiguration getConfiguration() { return null; }
+
+    public SignatureStorage getSignatureStorage() { return null; }
+
+    public void removeOnAnnotationUpdatedListener(AnnotationManager.AnnotationUpdateListener annotationUpdateListener) {}
+
+    public void setPageIndex(int value, boolean enabled) {}
+
+    public void setSelectedAnnotation(Annotation annotation) {}
 }

@@ -15,7 +15,7 @@ final class ClipboardPasteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ClipData primaryClip = ColorPickerView.getClipboard(owner).getPrimaryClip();
+        ClipData primaryClip = owner.getClipboardManager().getPrimaryClip();
         // An empty clipboard does nothing.
         if (primaryClip == null) {
             return;
@@ -25,7 +25,7 @@ final class ClipboardPasteClickListener implements View.OnClickListener {
             CharSequence text = primaryClip.getItemAt(0).getText();
             try {
                 // Prepend the hash sign if the pasted value doesn't start with one.
-                if (!(text.length() > 0 && h.u.d_2.d(text.charAt(0), '#', false))) {
+                if (!(text.length() > 0 && kotlin.text.CharsKt.equals(text.charAt(0), '#', false))) {
                     StringBuilder append = new StringBuilder().append('#');
                     text = append.append(text).toString();
                 }
@@ -34,7 +34,7 @@ final class ClipboardPasteClickListener implements View.OnClickListener {
                 int parseColor = Color.parseColor(text.toString());
                 owner.setCurrentColor(parseColor);
                 // Controls are synced before the listener hears of the new color.
-                ColorPickerView.onSyncControls(owner);
+                owner.syncControlsToColor();
                 ColorPickerView.ColorPickerListener listener = owner.getListener();
                 if (listener != null) {
                     listener.onColorChanged(parseColor);

@@ -1,0 +1,16 @@
+// Stand-in for the PDF SDK's DimensionUtils (outside code that no registry serves): called members only, plain bodies.
+package com.pspdfkit.framework.utilities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+public class DimensionUtils {
+    public static int dpToPx(Context context, int value) { return 0; }
+
+    public static Activity getActivity(Context context) { return null; }
+
+    public static Drawable getDrawable(Context context, int value) { return null; }
+
+    public static Drawable getTintedDrawable(Context context, int value, int value2) { return null; }
+}
