@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,6 +24,8 @@ import com.obroto.huddle.frontend.activities.FolderPickerActivity;
 import com.obroto.huddle.frontend.activities.ShareReceivingActivity;
 import com.obroto.huddle.frontend.activities.WorkspaceActivity;
 import com.obroto.huddle.frontend.activities.HomeActivity;
+import com.obroto.huddle.repository.UploadStore;
+import com.obroto.huddle.server.HuddleServer;
 import com.obroto.huddle.services.DocumentUploadService;
 
 import org.junit.AfterClass;
@@ -73,6 +77,9 @@ public class FoldersTest {
         FolderActivity campaigns = Robolectric.buildActivity(FolderActivity.class,
                 shadowOf(root).getNextStartedActivity()).setup().get();
         SessionTest.waitFor(() -> AppStartTest.print(campaigns).contains("text: Kick-off notes"));
+        // A second visit is answered 304 (nothing changed since): the cached list stays.
+        FolderActivity again = Robolectric.buildActivity(FolderActivity.class, campaigns.getIntent()).setup().get();
+        SessionTest.waitFor(() -> AppStartTest.print(again).contains("text: Kick-off notes"));
 
         click(root.getWindow().getDecorView(), "Board only");
         FolderActivity forbidden = Robolectric.buildActivity(FolderActivity.class,
@@ -131,7 +138,7 @@ public class FoldersTest {
     }
 
     /** Picks a new file in the folder screen, names it, and runs the upload service it starts. */
-    static void pickAndUpload(FolderActivity folder, String title) throws Exception {
+    static DocumentUploadService pickAndUpload(FolderActivity folder, String title) throws Exception {
         HuddleApplication app = HuddleApplication.getInstance();
         File picked = new File(app.getCacheDir(), "budget.txt");
         Files.write(picked.toPath(), "Q3 budget".getBytes());
@@ -143,7 +150,50 @@ public class FoldersTest {
         ((EditText) details.findViewById(R.id.dialog_file_details_name)).setText(title);
         details.findViewById(R.id.dialog_file_details_next).performClick();
         SessionTest.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
-        Robolectric.buildService(DocumentUploadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        return Robolectric.buildService(DocumentUploadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+    }
+
+    @Test
+    public void aFailedUploadIsRetriedFromItsNotificationAndACancelledOneIsDropped() throws Exception {
+        SessionTest.signIn();
+        HuddleApplication app = HuddleApplication.getInstance();
+        String campaigns = "https://api.workhub.example/files/folders/11";
+        FolderActivity folder = Robolectric.buildActivity(FolderActivity.class,
+                FolderActivity.folderIntent(app, campaigns)).setup().get();
+        SessionTest.waitFor(() -> AppStartTest.print(folder).contains("text: Kick-off notes"));
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        int port = SessionTest.server.port();
+
+        // Offline: the upload fails with the no-connection notification, which offers Retry.
+        SessionTest.server.stop();
+        DocumentUploadService service = pickAndUpload(folder, "Offline plan");
+        SessionTest.waitFor(() -> app.getString(R.string.upload_failed_notification_no_connection)
+                .equals(title(notifications)));
+        Notification failed = shadowOf(notifications).getAllNotifications().get(0);
+
+        // Back online (a server on the same port, signed in with its seeded token): Retry uploads it.
+        SessionTest.server = HuddleServer.start(port);
+        app.getServiceGraph().getClient().setAuthToken("test-access");
+        failed.actions[0].actionIntent.send();
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+        SessionTest.waitFor(() -> app.getString(R.string.upload_success_notification_title).equals(title(notifications)));
+        assertTrue(SessionTest.get("api.workhub.example", "/files/folders/11", "test-access").contains("\"Offline plan\""));
+
+        // Cancel drops the upload and its notification.
+        SessionTest.server.stop();
+        service = pickAndUpload(folder, "Spare");
+        SessionTest.waitFor(() -> app.getString(R.string.upload_failed_notification_no_connection).equals(title(notifications)));
+        int uploadId = new UploadStore(app).getUploads().get(0).getId();
+        DocumentUploadService.createCancelIntent(app, uploadId).send();
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 3);
+        SessionTest.waitFor(() -> shadowOf(notifications).getNotification(uploadId) == null);
+        assertTrue(new UploadStore(app).getUploads().isEmpty());
+        SessionTest.server = HuddleServer.start(port);
+    }
+
+    static String title(NotificationManager notifications) {
+        java.util.List<Notification> shown = shadowOf(notifications).getAllNotifications();
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1).extras.getString(Notification.EXTRA_TITLE);
     }
 
     @Test
