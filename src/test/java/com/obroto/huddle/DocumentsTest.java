@@ -217,12 +217,20 @@ public class DocumentsTest {
     /**
      * Builds and shows a screen. Its setup runs animations, which move the clock, so first every
      * task due in the next 3 s runs: no root check is pending then (each falls due within 3 s).
+     * One scheduled by background work meanwhile can still fall due in the idle that ends setup
+     * (making the screen visible): that UnsatisfiedLinkError is caught and the looper idled again.
      */
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         for (int i = 0; i < 100 && !next().isZero() && next().toMillis() <= SystemClock.uptimeMillis() + 3000; i++) {
             idle(next().toMillis() - SystemClock.uptimeMillis());
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        try {
+            screen.setup();
+        } catch (UnsatisfiedLinkError rootCheck) {
+            idle(0);
+        }
+        return screen.get();
     }
 
     static Duration next() {

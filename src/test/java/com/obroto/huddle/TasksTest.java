@@ -230,7 +230,7 @@ public class TasksTest {
     }
 
     /** The row of the Tasks tab that shows this title. */
-    static View row(HomeActivity home, String title) {
+    static View row(Activity home, String title) {
         View row = found(home.getWindow().getDecorView(), title).stream()
                 .filter(view -> title.contentEquals(((android.widget.TextView) view).getText())).findFirst().get();
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();

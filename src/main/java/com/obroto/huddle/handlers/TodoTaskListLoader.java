@@ -9,6 +9,7 @@ import com.obroto.huddle.g.d.keys.TypeKey;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
 import com.obroto.huddle.json.TaskParser2;
 import com.obroto.huddle.model.Choice;
+import com.obroto.huddle.model.ChoiceList;
 import com.obroto.huddle.model.ItemList2;
 import com.obroto.huddle.model.Task;
 import com.obroto.huddle.model.UserGroup;
@@ -134,7 +135,7 @@ public class TodoTaskListLoader {
                         }
 
                         this.eventBus.post(completeTaskList);
-                        this.eventBus.post(workspaces);
+                        this.eventBus.post(new ChoiceList(workspaces));
                     }
                 } catch( Exception ex ) {
                     // A failure on any page posts API_ERROR, and the tasks gathered so far are not

@@ -33,6 +33,9 @@ class Store {
         teams = list("teams"); notifications = list("notifications"); recents = list("recents");
         bookmarks = list("bookmarks"); activities = list("activities");
         for (JsonObject t : list("tokens")) issue(s(t, "access_token"), s(t, "refresh_token"));
+        // Both feeds are kept oldest first, by publication date, as they are served.
+        notifications.sort(Comparator.comparing(n -> parseHttpDate(s(n, "published"))));
+        activities.sort(Comparator.comparing(x -> activityDate(s(x, "date"))));
     }
 
     private List<JsonObject> list(String key) {
@@ -86,6 +89,11 @@ class Store {
     }
 
     String now() { return httpDate(System.currentTimeMillis()); }
+
+    /** The activity feed's dates, dd/MM/yyyy HH:mm. */
+    static Date activityDate(String s) {
+        try { return fmt("dd/MM/yyyy HH:mm").parse(s); } catch (ParseException e) { throw new IllegalStateException(e); }
+    }
 
     String newId() { return Integer.toString(nextId++); }
 
@@ -379,6 +387,9 @@ class Store {
         comments.put(s(c, "id"), c);
         touch();
         String id = on.substring(on.indexOf(':') + 1);
+        // A comment on a document shows in the activity feed.
+        if (on.startsWith("doc:")) activities.add(o("user", me, "type", "Comment", "op", "Create", "target", id,
+                "ws", s(folders.get(s(get(docs, id), "folder")), "ws"), "date", fmt("dd/MM/yyyy HH:mm").format(new Date()), "description", s(body, "content")));
         return commentJson(c, on.startsWith("task:") ? taskUrl(id) : docUrl(id));
     }
 
