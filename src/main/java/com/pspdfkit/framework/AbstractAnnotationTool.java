@@ -17,7 +17,7 @@ import com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant;
  * Abstract implementation of {@link AnnotationTool} meant for use
  * by actual implementations of annotation tools.
  */
-public abstract class AbstractAnnotationTool implements AnnotationTool {
+public abstract class AbstractAnnotationTool extends AnnotationTool {
     /** The variant of this tool */
     private final AnnotationToolVariant toolVariant;
     /** Helper object for gesture detection */

@@ -67,7 +67,7 @@ public final class AnnotationListController {
      * Cancels loading of annotations.
      */
     public final void cancelLoading() {
-        FrameworkUtils.disposeSafely(this.subscription, null, 1);
+        FrameworkUtils.disposeQuietly(this.subscription);
         this.subscription = null;
         // No more pages will arrive after disposal, so the list is reported as final.
         this.listener.onListUpdated(this.annotations, false);
@@ -84,7 +84,7 @@ public final class AnnotationListController {
             return;
         }
         // Clear existing subscription and ongoing loads.
-        FrameworkUtils.disposeSafely(this.subscription, null, 1);
+        FrameworkUtils.disposeQuietly(this.subscription);
         this.subscription = null;
 
         this.annotations.clear();
@@ -103,7 +103,7 @@ public final class AnnotationListController {
         // their loads finish.
         this.subscription = Observable.range(0, Math.min(document.getPageCount(), 2000))
                 .flatMapSingle(new PageAnnotationLoader(document, this))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
 
@@ -251,7 +251,7 @@ public final class AnnotationListController {
                     // The z-index change runs asynchronously, while the local list below is
                     // reordered at once without waiting for it.
                     document.getAnnotationProvider().getZIndexAsync(destinationAnnotationToSet)
-                            .flatMapCompletable(new MoveToZIndexFunction<>(document, sourceAnnotation, this, annotation, destinationAnnotation, position)).v();
+                            .flatMapCompletable(new MoveToZIndexFunction<>(document, sourceAnnotation, this, annotation, destinationAnnotation, position)).subscribe();
                 }
 
                 // Adjacent swaps move the source to the destination index and shift the items

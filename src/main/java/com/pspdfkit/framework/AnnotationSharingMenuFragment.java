@@ -104,7 +104,7 @@ public class AnnotationSharingMenuFragment extends Fragment implements ShareMenu
 
                 // Shares through a temp path built from the annotation's file name plus ".jpg".
                 // The same path is used for both the VIEW and SEND intents.
-                String fileName = com.pspdfkit.framework.utilities.AppUtils.createTempFilePath(
+                String fileName = com.pspdfkit.framework.utilities.AppUtils.createTempFilePath(getContext(),
                         com.pspdfkit.framework.utilities.InspectorUtils.getAnnotationFileName(getContext(), shapeAnnotation) + ".jpg"
                 );
                 shareMenu.setFileName(fileName);
@@ -135,7 +135,7 @@ public class AnnotationSharingMenuFragment extends Fragment implements ShareMenu
                 break;
             case 19:
                 // Same as the bitmap case, but the temp file gets a ".wav" extension.
-                String audioFile = com.pspdfkit.framework.utilities.AppUtils.createTempFilePath(
+                String audioFile = com.pspdfkit.framework.utilities.AppUtils.createTempFilePath(getContext(),
                         com.pspdfkit.framework.utilities.InspectorUtils.getAnnotationFileName(getContext(), annotation) + ".wav");
 
                 shareMenu.setFileName(audioFile);

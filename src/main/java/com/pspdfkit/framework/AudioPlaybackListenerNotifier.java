@@ -24,7 +24,7 @@ final class AudioPlaybackListenerNotifier extends Lambda<Unit> implements Functi
      */
     @Override
     @NonNull
-    public Object invoke() {
+    public Unit invoke() {
         Iterator iterator = AudioController.getListeners(this.owner).iterator();
 
         while (iterator.hasNext()) {

@@ -126,7 +126,7 @@ public class DocumentFilePicker implements DestinationUriProvider {
         storagePermissionHandler.requestPermission(
             activity,
             DimensionUtils.getFragmentManager(activity),
-            FeatureChecker.FACTORY.isEnabled(activity),
+            FeatureChecker.FACTORY.create(activity),
             this::onCheckCompleted);
 
       } else {

@@ -133,7 +133,7 @@ public class DocumentInfoPresenter implements DocumentInfoContract {
                 List<String> keywords = Arrays.asList(item.getValue().split(",\\s"));
                 documentInfo.setKeywords(keywords);
                 break;
-            case BINDING:
+            case PAGE_BINDING:
                 // BINDING items must be PageBindingItem instances; any other class here throws
                 // ClassCastException.
                 PageBindingItem bindingItem = (PageBindingItem) item;

@@ -107,7 +107,7 @@ public class DocumentSharingHelper {
         }
     }
 
-    private void shareDocument(SharingConfiguration sharingConfiguration) {
+    void shareDocument(SharingConfiguration sharingConfiguration) {
         if (this.activity == null) {
             return;
         }

@@ -87,7 +87,7 @@ public class DoublePageHorizontalScroller extends PageScroller {
     final int newFocusedPage;
     pageCX += viewWidth / 2;
 
-    newFocusedPage = pageMapper.getLayoutPage(currentPage);
+    newFocusedPage = pageMapper.mapToView(currentPage);
 
     final int pageCount = pageOffsets.length;
     int found = newFocusedPage;
@@ -109,7 +109,7 @@ public class DoublePageHorizontalScroller extends PageScroller {
   }
   
   @Override public int getDocumentPageAtPosition(int pageCX, int scrollX) {
-    return resolveDocumentPage(pageMapper.getDocumentPage(getPageAtPosition(pageCX, scrollX)));
+    return resolveDocumentPage(pageMapper.mapToPage(getPageAtPosition(pageCX, scrollX)));
   }
 
   @Override public int getCurrentPage() {

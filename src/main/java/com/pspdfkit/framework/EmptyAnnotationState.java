@@ -42,7 +42,7 @@ public class EmptyAnnotationState implements AnnotationItem {
     }
 
     @Override
-    public Set<ContentItem.ContentType> getCapabilities() {
+    public Set<ContentDescriptor.ContentType> getCapabilities() {
         // A new empty set on every call, so a caller's changes are never kept.
         return new HashSet<>();
     }

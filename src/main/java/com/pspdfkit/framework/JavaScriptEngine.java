@@ -21,7 +21,7 @@ public final class JavaScriptEngine {
         try {
             Context applicationContext = ServiceLocator.getApplicationContext();
             if (applicationContext != null) {
-                jsApiJsDirectory = AppUtils.extractAssetsToDirectory(applicationContext, AppUtils.getPspdfkitPath("dist"), "dist");
+                jsApiJsDirectory = AppUtils.extractAssetsToDirectory(applicationContext, AppUtils.prefixWithPspdfkitPath("dist"), "dist");
             } else {
                 jsApiJsDirectory = null;
             }

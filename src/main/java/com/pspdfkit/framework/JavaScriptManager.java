@@ -171,7 +171,7 @@ public final class JavaScriptManager implements JavaScriptProvider {
             return false;
         }
         AnnotationFilter findScriptForAnnotation = findScriptForAnnotation(annotation);
-        return findScriptForAnnotation != null ? findScriptForAnnotation.acceptsAnnotation(annotation) : z;
+        return findScriptForAnnotation != null ? findScriptForAnnotation.acceptsAnnotation(annotation.getType()) : z;
     }
 
     @Override

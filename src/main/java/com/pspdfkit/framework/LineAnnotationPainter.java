@@ -12,7 +12,7 @@ import androidx.core.util.Pair;
 import com.pspdfkit.annotations.ColorOption;
 import com.pspdfkit.framework.utilities.AppUtils;
 import com.pspdfkit.framework.utilities.MatrixUtils;
-import com.pspdfkit.ui.inspector.views.InspectorStyle;
+import com.pspdfkit.ui.inspector.views.BorderStylePreset;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class LineAnnotationPainter extends MultiPointAnnotationTool {
     private Pair<ColorOption, ColorOption> lineEndings;
 
     public LineAnnotationPainter() {
-        this(0, 0, 1.0f, 1.0f, InspectorStyle.DEFAULT, new Pair(ColorOption.NONE, ColorOption.NONE));
+        this(0, 0, 1.0f, 1.0f, BorderStylePreset.DEFAULT, new Pair(ColorOption.NONE, ColorOption.NONE));
     }
 
     public void setLineEndings(Pair<ColorOption, ColorOption> lineEndings) {
@@ -94,7 +94,7 @@ public class LineAnnotationPainter extends MultiPointAnnotationTool {
         }
     }
 
-    public LineAnnotationPainter(int color, int fillColor, float thickness, float alpha, InspectorStyle inspectorStyle, Pair<ColorOption, ColorOption> lineEndings) {
+    public LineAnnotationPainter(int color, int fillColor, float thickness, float alpha, BorderStylePreset inspectorStyle, Pair<ColorOption, ColorOption> lineEndings) {
         super(color, fillColor, thickness, alpha, inspectorStyle);
         this.lineEndings = lineEndings;
     }

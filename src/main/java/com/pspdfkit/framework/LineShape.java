@@ -6,7 +6,7 @@ import android.graphics.PointF;
 import androidx.annotation.NonNull;
 
 import com.pspdfkit.annotations.ColorOption;
-import com.pspdfkit.ui.inspector.views.BorderStyle;
+import com.pspdfkit.ui.inspector.views.BorderStylePreset;
 
 /**
  * A line defined by two points. Drags go through the base class until both points exist; after
@@ -21,11 +21,11 @@ public class LineShape extends LineAnnotationPainter {
                 0,
                 1.0f,
                 1.0f,
-                BorderStyle.DEFAULT,
+                BorderStylePreset.DEFAULT,
                 new androidx.core.util.Pair<>(ColorOption.NONE, ColorOption.NONE));
     }
 
-    public LineShape(int color, int fillColor, float thickness, float alpha, BorderStyle borderStyle,
+    public LineShape(int color, int fillColor, float thickness, float alpha, BorderStylePreset borderStyle,
             androidx.core.util.Pair<ColorOption, ColorOption> lineEnds) {
         super(color, fillColor, thickness, alpha, borderStyle, lineEnds);
     }

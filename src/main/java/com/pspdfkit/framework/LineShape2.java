@@ -85,8 +85,8 @@ public class LineShape2 extends BaseShape<ShapeOptions> {
         final LineAnnotation line = (LineAnnotation) annotation;
         final Pair<PointF, PointF> points = line.getPoints();
         // Points are written only when they differ, so dirty reflects a real change.
-        if (!Objects.equals(points.a, startPoint)
-                || !Objects.equals(points.b_4, endPoint)) {
+        if (!Objects.equals(points.first, startPoint)
+                || !Objects.equals(points.second, endPoint)) {
             line.setPoints(startPoint, endPoint);
             dirty = true;
         }

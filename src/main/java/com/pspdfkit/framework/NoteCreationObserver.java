@@ -9,21 +9,21 @@ import com.pspdfkit.utils.PdfLog;
  * the note for editing and sends a usage event.
  */
 class NoteCreationObserver extends SimpleCompletableObserver {
-    final NoteAnnotationCreationHandler owner;
+    final NoteCreationMode owner;
     final NoteAnnotation annotation;
 
-    NoteCreationObserver(NoteAnnotationCreationHandler owner, NoteAnnotation annotation) {
+    NoteCreationObserver(NoteCreationMode owner, NoteAnnotation annotation) {
         this.owner = owner;
         this.annotation = annotation;
     }
 
     @Override
     public void onComplete() {
-        owner.controller.getEventRecorder().record(AnnotationCreatedEvent.create(this.annotation));
-        owner.pageLayout.getPageEditor().updateAnnotations(false, new Annotation[]{this.annotation});
-        owner.controller.getFragment().notifyAnnotationHasChanged(this.annotation);
-        owner.controller.getFragment().enterAnnotationEditingMode(this.annotation);
-        owner.controller.showAnnotationEditor(this.annotation);
+        owner.toolHost.getEventRecorder().record(AnnotationCreatedEvent.create(this.annotation));
+        owner.parentView.getPageEditor().updateAnnotations(false, new Annotation[]{this.annotation});
+        owner.toolHost.getFragment().notifyAnnotationHasChanged(this.annotation);
+        owner.toolHost.getFragment().enterAnnotationEditingMode(this.annotation);
+        owner.toolHost.showAnnotationEditor(this.annotation);
         ServiceLocator.getSessionManager().event("create_annotation").withAnnotation(this.annotation).send();
     }
 

@@ -12,7 +12,7 @@ final class NotifyListenersAction extends kotlin.jvm.internal.Lambda<kotlin.Unit
 	final AudioModeController owner;
 
 	@Override
-    public Object invoke() {
+    public kotlin.Unit invoke() {
 		Iterator<?> iterator = AudioModeController.getListeners(owner).iterator();
 
 		while(iterator.hasNext()) {

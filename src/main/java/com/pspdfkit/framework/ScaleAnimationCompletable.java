@@ -13,7 +13,7 @@ import io.reactivex.CompletableOnSubscribe;
 /**
  * Scales a view between 0 and 1 and completes when done. Scaling down leaves the view GONE.
  */
-public class ScaleAnimationCompletable implements f_2 {
+public class ScaleAnimationCompletable implements CompletableOnSubscribe {
     private final Interpolator accelerateInterpolator = new AccelerateInterpolator();
     private final long duration;
     private final Interpolator decelerateInterpolator = new DecelerateInterpolator();

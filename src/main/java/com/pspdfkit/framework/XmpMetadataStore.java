@@ -25,7 +25,7 @@ public final class XmpMetadataStore extends DocumentStateBase implements ChangeT
     public XmpValue get(String key, String xmlNamespace) {
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(xmlNamespace, "xmlNamespace");
-        NativeXMPMetadataRecord fromXMP = getNativeMetadata().getFromXMP(key, xmlNamespace, 0);
+        NativeXMPMetadataRecord fromXMP = getMetadata2().getFromXMP(key, xmlNamespace, 0);
         XmpValue xmpValue = null;
         if (fromXMP != null) {
             if (fromXMP.getSingleValue() != null) {
@@ -56,11 +56,11 @@ public final class XmpMetadataStore extends DocumentStateBase implements ChangeT
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(namespace, "namespace");
         Intrinsics.checkParameterIsNotNull(namespacePrefix, "namespacePrefix");
-        if (isWritable()) {
+        if (!isReadOnly()) {
             // Locks on this, so the write and the unsaved flag change together with respect to
             // other code synchronized on this store.
             synchronized (this) {
-                getNativeMetadata().setInXMP(key, new NativeXMPMetadataRecord(value, null), namespace, namespacePrefix, 0);
+                getMetadata2().setInXMP(key, new NativeXMPMetadataRecord(value, null), namespace, namespacePrefix, 0);
                 // Marks the document as changed so change tracking reports it.
                 setUnsaved(true);
             }

@@ -12,4 +12,5 @@ public class DimenResources {
     public static final int pspdf__search_result_max_corner_radius = R.dimen.pspdf__search_result_max_corner_radius;
     public static final int pspdf__search_result_min_corner_radius = R.dimen.pspdf__search_result_min_corner_radius;
     public static final int pspdf__search_result_padding = R.dimen.pspdf__search_result_padding;
+    public static final int pspdf__signature_signer_list_width_multiple = R.dimen.pspdf__signature_signer_list_width_multiple;
 }

@@ -33,11 +33,13 @@ public class IdResources {
     public static final int pspdf__paste_hex_button = R.id.pspdf__paste_hex_button;
     public static final int pspdf__previous_color_view = R.id.pspdf__previous_color_view;
     public static final int pspdf__rgb_title = R.id.pspdf__rgb_title;
+    public static final int pspdf__signature_list_signer_item_textview = R.id.pspdf__signature_list_signer_item_textview;
     public static final int pspdf__signature_password_edittext = R.id.pspdf__signature_password_edittext;
     public static final int pspdf__signature_sign_button = R.id.pspdf__signature_sign_button;
     public static final int pspdf__signature_sign_cancel = R.id.pspdf__signature_sign_cancel;
     public static final int pspdf__signature_text_container = R.id.pspdf__signature_text_container;
     public static final int pspdf__signature_throbber = R.id.pspdf__signature_throbber;
+    public static final int pspdf__signerRecyclerList = R.id.pspdf__signerRecyclerList;
     public static final int pspdf__slider_container = R.id.pspdf__slider_container;
     public static final int pspdf__toolbar_more_items = R.id.pspdf__toolbar_more_items;
 }

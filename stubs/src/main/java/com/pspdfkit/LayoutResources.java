@@ -9,5 +9,7 @@ public class LayoutResources {
     public static final int pspdf__document_info_page_binding_item = R.layout.pspdf__document_info_page_binding_item;
     public static final int pspdf__page_binding_view = R.layout.pspdf__page_binding_view;
     public static final int pspdf__signature_list_dialog = R.layout.pspdf__signature_list_dialog;
+    public static final int pspdf__signer_list_item = R.layout.pspdf__signer_list_item;
+    public static final int pspdf__signer_list_view_popup = R.layout.pspdf__signer_list_view_popup;
     public static final int pspdf__view_inspector_font_list_item = R.layout.pspdf__view_inspector_font_list_item;
 }

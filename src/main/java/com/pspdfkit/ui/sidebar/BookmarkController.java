@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.bookmarks.Bookmark;
-import com.pspdfkit.bookmarks.BookmarkProvider;
+import com.pspdfkit.framework.BookmarkProvider;
 import com.pspdfkit.document.DocumentSaveOptions;
 import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.framework.ServiceLocator;

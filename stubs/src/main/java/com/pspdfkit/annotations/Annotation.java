@@ -9,6 +9,7 @@ import com.pspdfkit.framework.AnnotationPropertyMap;
 import com.pspdfkit.framework.jni.NativeAnnotation;
 import com.pspdfkit.ui.notehinter.MultilineNoteHinter;
 import com.pspdfkit.ui.notehinter.TextMarkupNoteHinter;
+import com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant;
 import com.pspdfkit.utils.Size;
 
 /**
@@ -63,6 +64,10 @@ public abstract class Annotation {
 
     public Annotation.PropertyNotifier getPropertyNotifier() { return null; }
 
+    public Annotation.ToolInfo getToolInfo() { return null; }
+
+    public boolean hasUnsavedChanges() { return false; }
+
     public boolean isAttached() { return false; }
 
     public void onBoundingBoxChanged(RectF newBoundingBox, RectF oldBoundingBox) {}
@@ -91,5 +96,9 @@ public abstract class Annotation {
         public void removeOnAnnotationPropertyChangeListener(MultilineNoteHinter multilineNoteHinter) {}
 
         public void removeOnAnnotationPropertyChangeListener(TextMarkupNoteHinter textMarkupNoteHinter) {}
+    }
+
+    public static class ToolInfo {
+        public AnnotationToolVariant getVariant() { return null; }
     }
 }

@@ -3,7 +3,9 @@ package com.pspdfkit.annotations;
 
 import io.reactivex.Scheduler;
 
-public abstract class Document {
+public abstract class Document extends Annotation {
+    public int getPageCount() { return 0; }
+
     public Scheduler getRenderingScheduler(int value) { return null; }
 
     public Document.SyncState getSyncState() { return null; }

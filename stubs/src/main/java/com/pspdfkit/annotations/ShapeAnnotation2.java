@@ -2,11 +2,26 @@
 package com.pspdfkit.annotations;
 
 import android.graphics.Bitmap;
+import com.pspdfkit.annotations.stamps.StampType;
 
 public class ShapeAnnotation2 extends Annotation {
     public Bitmap getBitmap() { return null; }
 
+    public int getColor() { return 0; }
+
+    public String getCustomText() { return null; }
+
     public byte[] getImageData() { return null; }
 
+    public ShapeAnnotation2.StampData getStampData() { return null; }
+
+    public StampType getStampType() { return null; }
+
+    public String getSubtext() { return null; }
+
     @Override public AnnotationType getType() { return AnnotationType.STAMP; }
+
+    public static class StampData {
+        public boolean isItalic() { return false; }
+    }
 }

@@ -2,4 +2,8 @@
 package com.pspdfkit.bookmarks;
 
 public class Bookmark {
+    public Bookmark(int value) {
+    }
+
+    public Integer getPageIndex() { return null; }
 }

@@ -17,6 +17,9 @@ public interface BookmarkManager {
 
     void removeBookmarkListener(BookmarkManager.BookmarkListener listener);
 
-    public static class BookmarkListener {
+    public interface BookmarkListener {
+        void onBookmarkAdded(Bookmark bookmark);
+
+        void onBookmarksChanged(List<Bookmark> list);
     }
 }

@@ -105,5 +105,11 @@ public final class PdfConfiguration {
 
     public boolean isInvertColors() { return false; }
 
+    public boolean isMediaPlaybackEnabled() { return false; }
+
+    public boolean isMultipleBookmarksPerPageEnabled() { return false; }
+
+    public boolean isTextSelectionPopupToolbarEnabled() { return false; }
+
     public boolean isToGrayscale() { return false; }
 }

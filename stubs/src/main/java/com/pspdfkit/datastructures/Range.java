@@ -4,7 +4,7 @@ package com.pspdfkit.datastructures;
 /**
  * A run of positions given by its start and its length.
  */
-public class Range {
+public class Range implements Comparable<Range> {
 
     private final int startPosition;
     private final int length;
@@ -24,5 +24,12 @@ public class Range {
 
     public int getEndPosition() {
         return startPosition + length;
+    }
+
+    /** Orders by start, then by length. */
+    @Override
+    public int compareTo(Range other) {
+        int byStart = Integer.compare(startPosition, other.startPosition);
+        return byStart != 0 ? byStart : Integer.compare(length, other.length);
     }
 }

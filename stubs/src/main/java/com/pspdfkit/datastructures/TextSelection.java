@@ -25,4 +25,6 @@ public final class TextSelection {
         this.d = rects;
         this.range = range;
     }
+
+    public static TextSelection create(int value, Range range, List<RectF> list, String stringValue) { return null; }
 }

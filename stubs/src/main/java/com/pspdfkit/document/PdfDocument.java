@@ -1,6 +1,10 @@
 // Stand-in: the PDF SDK's loaded document (outside code that no registry serves).
 package com.pspdfkit.document;
 
+import com.pspdfkit.annotations.AnnotationManager;
+import com.pspdfkit.bookmarks.BookmarkManager;
+import com.pspdfkit.embedded.EmbeddedFileProvider;
+
 public interface PdfDocument {
 
     int getPageCount();
@@ -8,6 +12,12 @@ public interface PdfDocument {
     String getPageText(int pageIndex);
 
     void invalidateCache();
+
+    AnnotationManager getAnnotationProvider();
+
+    BookmarkManager getBookmarkProvider();
+
+    EmbeddedFileProvider getEmbeddedFilesProvider();
 
     PageBinding getPageBinding();
 

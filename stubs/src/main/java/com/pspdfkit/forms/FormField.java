@@ -2,6 +2,7 @@
 package com.pspdfkit.forms;
 
 import com.pspdfkit.annotations.SoundAnnotation;
+import io.reactivex.Completable;
 
 public class FormField {
     public FormField.FormElement getFormElement() { return null; }
@@ -10,5 +11,7 @@ public class FormField {
 
     public static class FormElement {
         public SoundAnnotation getAnnotation() { return null; }
+
+        public Completable resetAsync() { return null; }
     }
 }

@@ -22,6 +22,8 @@ public class AnnotationInternal {
 
     public void setEdgeInsets(EdgeInsets edgeInsets) {}
 
+    public void synchronizeToNativeObjectIfAttached() {}
+
     public static class NativeResourceManager {
         public String findImageResource(NativeAnnotation nativeAnnotation) { return null; }
 

@@ -2,6 +2,7 @@
 package com.pspdfkit.framework;
 
 import com.pspdfkit.properties.AnnotationProperty;
+import com.pspdfkit.ui.inspector.views.BorderStylePreset;
 import java.util.EnumSet;
 import java.util.List;
 
@@ -13,13 +14,27 @@ public class AnnotationPropertiesBase {
 
     public List<Integer> getAvailableColors() { return null; }
 
+    public List<Integer> getAvailableFillColors() { return null; }
+
+    public List<BorderStylePreset> getBorderStylePresets() { return null; }
+
+    public float getDefaultAlpha() { return 0f; }
+
+    public BorderStylePreset getDefaultBorderStylePreset() { return null; }
+
     public int getDefaultColor() { return 0; }
+
+    public int getDefaultFillColor() { return 0; }
 
     public float getDefaultThickness() { return 0f; }
 
     public boolean getForceDefaults() { return false; }
 
+    public float getMaxAlpha() { return 0f; }
+
     public float getMaxThickness() { return 0f; }
+
+    public float getMinAlpha() { return 0f; }
 
     public float getMinThickness() { return 0f; }
 

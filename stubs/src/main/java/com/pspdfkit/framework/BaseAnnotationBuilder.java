@@ -9,13 +9,19 @@ public class BaseAnnotationBuilder<T> {
     public BaseAnnotationBuilder(Context context, AnnotationTool annotationTool, AnnotationProperty annotationProperty, AnnotationProperty annotationProperty2, AnnotationProperty annotationProperty3, AnnotationProperty annotationProperty4, AnnotationProperty annotationProperty5, AnnotationProperty annotationProperty6) {
     }
 
+    public BaseAnnotationBuilder(Context context, AnnotationTool annotationTool, AnnotationProperty annotationProperty, AnnotationProperty annotationProperty2, AnnotationProperty annotationProperty3, AnnotationProperty annotationProperty4, AnnotationProperty annotationProperty5, AnnotationProperty annotationProperty6, AnnotationProperty annotationProperty7) {
+    }
+
+    public BaseAnnotationBuilder(Context context, AnnotationTool annotationTool, AnnotationProperty annotationProperty, AnnotationProperty annotationProperty2, AnnotationProperty annotationProperty3) {
+    }
+
     public AnnotationTool getAnnotationTool() { return null; }
 
     public Object getOptions() { return null; }
 
     public TypedKeyMap getProperties() { return null; }
 
-    public PageBitmapCache getPropertyMap() { return null; }
+    public BaseAnnotationBuilder.PropertyMap getPropertyMap() { return null; }
 
     public Object getTarget() { return null; }
 
@@ -26,4 +32,10 @@ public class BaseAnnotationBuilder<T> {
     public Object setDefaultColor(int arg0) { return null; }
 
     public Object setDefaultThickness(float arg0) { return null; }
+
+    public void validate() {}
+
+    public static class PropertyMap {
+        public TypedKeyMap put(TypedKey<Object> typedKey, Object object) { return null; }
+    }
 }

@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 
 public class BaseShapeItem {
+    public float borderEffectIntensity;
+    public int lineWidth;
     public float strokeWidth;
 
     public BaseShapeItem(int value, float value2, float value3) {
@@ -18,15 +20,21 @@ public class BaseShapeItem {
 
     protected void applyPaint(Paint paint, Paint secondaryPaint, Matrix matrix, float scale) {}
 
+    public void drag(PointF point, Matrix screenToLocalMatrix, float snapDistance) {}
+
     public float getAlpha() { return 0f; }
 
     public int getStrokeWidth() { return 0; }
+
+    public boolean hasBorderEffect() { return false; }
 
     protected boolean hasMinimumPoints() { return false; }
 
     public boolean isFillEnabled() { return false; }
 
     protected void onDraw(Canvas canvas, Paint fillPaint, Paint strokePaint, float zoom) {}
+
+    public void setLinePoints(PointF pointF, PointF pointF2) {}
 
     public void setRenderState(RenderableShape.RenderState renderState) {}
 

@@ -4,6 +4,9 @@ package com.pspdfkit.framework;
 import com.pspdfkit.ui.documentinfo.DocumentInfoProvider;
 
 public class DocumentInfoBinder {
+    public DocumentInfoBinder(DocumentInfoPresenter documentInfoPresenter) {
+    }
+
     public void addDocumentInfoProvider(DocumentInfoProvider documentInfoProvider) {}
 
     public void removeDocumentInfoProvider(DocumentInfoProvider documentInfoProvider) {}

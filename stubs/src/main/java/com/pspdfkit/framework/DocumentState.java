@@ -2,11 +2,14 @@
 package com.pspdfkit.framework;
 
 import android.graphics.RectF;
+import com.pspdfkit.annotations.AnnotationManager;
 import com.pspdfkit.annotations.WidgetAnnotation;
+import com.pspdfkit.bookmarks.BookmarkManager;
 import com.pspdfkit.document.DocumentPermissions;
 import com.pspdfkit.document.DocumentSaveOptions;
 import com.pspdfkit.document.PageBinding;
 import com.pspdfkit.document.PdfDocument;
+import com.pspdfkit.embedded.EmbeddedFileProvider;
 import com.pspdfkit.forms.FormElementTask;
 import com.pspdfkit.framework.jni.NativeDocument;
 import io.reactivex.Maybe;
@@ -15,7 +18,15 @@ import io.reactivex.Single;
 import java.util.EnumSet;
 import java.util.List;
 
-public class DocumentState implements PdfDocument {
+public class DocumentState extends AnnotationDocument implements PdfDocument {
+    public AnnotationManager getAnnotationProvider() { return null; }
+
+    public BookmarkManager getBookmarkProvider() { return null; }
+
+    public int getDocumentProviderIndex(int value) { return 0; }
+
+    public EmbeddedFileProvider getEmbeddedFilesProvider() { return null; }
+
     public DocumentState.FormProvider getFormProvider() { return null; }
 
     public NativeDocument getNativeDocument() { return null; }

@@ -5,6 +5,14 @@ public class EditHandler<T> {
     public EditHandler(Class<? extends AnnotationEdit> classValue, EditHandler.Listener<?> listener) {
     }
 
+    public boolean canRedo(EditAction action) { return false; }
+
+    public boolean canUndo(EditAction action) { return false; }
+
+    protected void redo(EditAction action) {}
+
+    protected void undo(EditAction action) {}
+
     public static class Listener<T> {
     }
 }

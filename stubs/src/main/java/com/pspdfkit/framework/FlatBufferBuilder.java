@@ -2,11 +2,23 @@
 package com.pspdfkit.framework;
 
 public class FlatBufferBuilder {
-    public void a(float value) {}
+    public int a() { return 0; }
+
+    public int a(float value) { return 0; }
 
     public void a(int value, int value2) {}
+
+    public void a(int value, int value2, int value3) {}
+
+    public void a(int value, long value2, long value3) {}
+
+    public int a(String stringValue) { return 0; }
+
+    public void b(int value, int value2, int value3) {}
 
     public Integer c() { return null; }
 
     public void d(Integer integer) {}
+
+    public void e(int value) {}
 }

@@ -4,9 +4,14 @@ package com.pspdfkit.framework;
 import android.graphics.RectF;
 import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.framework.jni.NativeAnnotation;
+import java.util.List;
 
 public class InternalAnnotationProvider {
     public RectF applyProperties(NativeAnnotation nativeAnnotation, byte[] bytes, byte[] bytes2) { return null; }
 
-    public Annotation getAnnotation(String stringValue, int value) { return null; }
+    public Annotation getAnnotation(int value, int value2) { return null; }
+
+    public List<Annotation> getAnnotations(int value) { return null; }
+
+    public void moveAnnotation(int value, int value2, int value3) {}
 }

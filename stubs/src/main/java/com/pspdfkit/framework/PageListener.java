@@ -1,9 +1,38 @@
 // Stand-in for the PDF SDK's PageListener (outside code that no registry serves): called members only, plain bodies.
 package com.pspdfkit.framework;
 
-public class PageListener {
+import android.graphics.Matrix;
+import android.view.MotionEvent;
+import android.view.View;
+import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.ui.PdfFragment;
+
+public class PageListener extends View {
     public PageListener() {
+        super(null);
     }
 
-    public Object getMediaPlayer() { return null; }
+    public void addView(MediaView mediaView) {}
+
+    public MediaAnnotationManager getMediaPlayer() { return null; }
+
+    public PageListener.PageEditor getPageEditor() { return null; }
+
+    public PdfFragment getState() { return null; }
+
+    public Matrix getTransformation(Matrix matrix) { return null; }
+
+    public void removeView(MediaView mediaView) {}
+
+    public static class PageState {
+        public int getPageIndex() { return 0; }
+    }
+
+    public static class PageEditor {
+        public boolean consumesTap(MotionEvent motionEvent) { return false; }
+
+        public void finishEditing() {}
+
+        public void updateAnnotations(boolean enabled, Annotation[] annotations) {}
+    }
 }

@@ -1,6 +1,9 @@
 // Stand-in for the PDF SDK's SessionManager (outside code that no registry serves): called members only, plain bodies.
 package com.pspdfkit.framework;
 
+import com.pspdfkit.annotations.NoteAnnotation;
+import com.pspdfkit.bookmarks.Bookmark;
+
 public class SessionManager {
     public SessionManager.Event createEvent(String stringValue) { return null; }
 
@@ -11,6 +14,12 @@ public class SessionManager {
     public static class Event {
         public SessionManager.Event addAttribute(String stringValue, String stringValue2) { return null; }
 
+        public SessionManager.Event addBookmarkData(Bookmark bookmark) { return null; }
+
+        public SessionManager.Event put(String stringValue, String stringValue2) { return null; }
+
         public void send() {}
+
+        public SessionManager.Event withAnnotation(NoteAnnotation noteAnnotation) { return null; }
     }
 }

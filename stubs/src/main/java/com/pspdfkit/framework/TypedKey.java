@@ -5,6 +5,7 @@ public class TypedKey<T> extends FullPageRenderRequest {
     public static TypedKey<Integer> AUDIO_RECORDING_SAMPLE_RATE;
     public static TypedKey<Integer> AUDIO_RECORDING_TIME_LIMIT;
     public static TypedKey AVAILABLE_COLORS;
+    public static TypedKey AVAILABLE_STAMP_PICKER_ITEMS;
 
     public T cast(Object object) { return null; }
 }

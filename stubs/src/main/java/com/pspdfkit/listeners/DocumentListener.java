@@ -7,6 +7,8 @@ import android.view.MotionEvent;
 import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.document.DocumentSaveOptions;
 import com.pspdfkit.document.PdfDocument;
+import com.pspdfkit.bookmarks.Bookmark;
+import java.util.List;
 
 public interface DocumentListener {
 
@@ -31,4 +33,8 @@ public interface DocumentListener {
     void onDocumentZoomed(PdfDocument document, int pageIndex, float scaleFactor);
 
     boolean onDocumentClick();
+
+    default void onBookmarkAdded(Bookmark bookmark) {}
+
+    default void onBookmarksChanged(List<Bookmark> bookmarks) {}
 }

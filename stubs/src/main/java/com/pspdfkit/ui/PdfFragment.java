@@ -18,10 +18,14 @@ import java.util.ArrayList;
 import java.util.List;
 import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.annotations.AnnotationManager;
+import com.pspdfkit.annotations.NoteAnnotation;
+import com.pspdfkit.annotations.ShapeAnnotation;
 import com.pspdfkit.annotations.actions.AdditionalAction;
 import com.pspdfkit.annotations.preferences.AnnotationPreferences;
+import com.pspdfkit.framework.PasteManager;
 import com.pspdfkit.properties.AnnotationPropertyManager;
 import com.pspdfkit.signatures.storage.SignatureStorage;
+import com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant;
 
 /**
  * Shows a PDF document. The licence stays in force: PSPDFKit.initialize refuses every key, so the
@@ -77,13 +81,19 @@ public class PdfFragment extends Fragment {
     public void convertPdfRectToViewRect(RectF rect, int pageIndex) {
     }
 
+    public void addAnnotationToPage(ShapeAnnotation shapeAnnotation, boolean enabled, Runnable runnable) {}
+
     public void addOnAnnotationUpdatedListener(AnnotationManager.AnnotationUpdateListener annotationUpdateListener) {}
 
     public void beginNavigation() {}
 
     public void endNavigation() {}
 
+    public void enterAnnotationEditingMode(NoteAnnotation noteAnnotation) {}
+
     public void executeAction(AdditionalAction additionalAction) {}
+
+    public AnnotationToolVariant getActiveAnnotationToolVariant() { return null; }
 
     public AnnotationPropertyManager getAnnotationConfiguration() { return null; }
 
@@ -91,7 +101,13 @@ public class PdfFragment extends Fragment {
 
     public PdfConfiguration getConfiguration() { return null; }
 
+    public int getPageIndex() { return 0; }
+
+    public PasteManager getPasteManager() { return null; }
+
     public SignatureStorage getSignatureStorage() { return null; }
+
+    public void notifyAnnotationHasChanged(NoteAnnotation noteAnnotation) {}
 
     public void removeOnAnnotationUpdatedListener(AnnotationManager.AnnotationUpdateListener annotationUpdateListener) {}
 

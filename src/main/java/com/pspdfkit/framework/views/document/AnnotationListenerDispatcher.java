@@ -276,7 +276,7 @@ public class AnnotationListenerDispatcher
      * Every notify method calls this first, so listeners are touched only on the main thread.
      */
     private void assertUiThread() {
-        MainThread.ensureUiThread("Annotation listeners touched on non ui thread.");
+        MainThread.assertMainThread("Annotation listeners touched on non ui thread.");
     }
 
     private void dispatchRemoved(Annotation annotation) {

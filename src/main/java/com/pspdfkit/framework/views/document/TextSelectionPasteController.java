@@ -89,7 +89,7 @@ public final class TextSelectionPasteController implements HandleDragListener {
      * scheduleShowToolbar can bring the text selection toolbar back.
      */
     public final void hideToolbar() {
-        FrameworkUtils.disposeQuietly(showDisposable, null, 1);
+        FrameworkUtils.disposeQuietly(showDisposable);
         PopupToolbar toolbar = currentToolbar;
         if (toolbar != null) {
             toolbar.dismiss();
@@ -101,7 +101,7 @@ public final class TextSelectionPasteController implements HandleDragListener {
 
     public final void scheduleShowToolbar() {
         // Disposing the previous subscription keeps only the latest show request alive.
-        FrameworkUtils.disposeQuietly(showDisposable, null, 1);
+        FrameworkUtils.disposeQuietly(showDisposable);
         // Shows the current toolbar again after a short delay.
         showDisposable = Completable.fromAction(new Action() {
             @Override

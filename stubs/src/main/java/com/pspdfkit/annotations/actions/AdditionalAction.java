@@ -2,4 +2,5 @@
 package com.pspdfkit.annotations.actions;
 
 public class AdditionalAction {
+    public ActionType getType() { return null; }
 }

@@ -1,17 +1,20 @@
 // Stand-in for the PDF SDK's StampPickerItem (outside code that no registry serves): called members only, plain bodies.
 package com.pspdfkit.annotations.stamps;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import com.pspdfkit.annotations.Annotation;
 
 public class StampPickerItem {
-    public static StampPickerItem.FromBitmap fromBitmap(Bitmap bitmap) { return null; }
+    public Annotation createStampAnnotation(int value) { return null; }
 
-    public static class FromBitmap {
-        public StampPickerItem.FromBitmap.Build build() { return null; }
+    public static StampPickerItem.Builder fromBitmap(Bitmap bitmap) { return null; }
 
-        public static class Build {
-            public Annotation createStampAnnotation(int value) { return null; }
-        }
+    public static StampPickerItem.Builder fromStampType(Context context, StampType stampType) { return null; }
+
+    public static class Builder {
+        public StampPickerItem build() { return null; }
+
+        public void withDateTime(boolean enabled, boolean enabled2) {}
     }
 }

@@ -2,4 +2,12 @@
 package com.pspdfkit.configuration.activity;
 
 public class PdfActivityConfiguration {
+    public static class Builder {
+        public Builder(PdfActivityConfiguration pdfActivityConfiguration) {
+        }
+
+        public PdfActivityConfiguration build() { return null; }
+
+        public void page(int value) {}
+    }
 }

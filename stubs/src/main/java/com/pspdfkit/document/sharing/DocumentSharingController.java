@@ -4,6 +4,8 @@ package com.pspdfkit.document.sharing;
 import androidx.fragment.app.FragmentActivity;
 
 public interface DocumentSharingController {
+    void cancelSharing();
+
     void onAttach(FragmentActivity fragmentActivity);
 
     void onDetach();

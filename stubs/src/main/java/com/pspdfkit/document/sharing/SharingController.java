@@ -7,6 +7,11 @@ public class SharingController implements DocumentSharingController {
     public SharingController(FragmentActivity fragmentActivity, SharingSource sharingSource) {
     }
 
+    public SharingController() {
+    }
+
+    public void cancelSharing() {}
+
     public void onAttach(FragmentActivity arg0) {}
 
     public void onDetach() {}

@@ -2,5 +2,6 @@
 package com.pspdfkit.document.sharing;
 
 public enum SharingSource {
-    ;
+    SEND,
+    VIEW;
 }

@@ -3,4 +3,8 @@ package com.pspdfkit.framework.jni;
 
 public class NativeDocumentMetadata {
     public static NativeDocumentMetadata create(NativeDocument nativeDocument) { return null; }
+
+    public NativeXMPMetadataRecord getFromXMP(String stringValue, String stringValue2, int value) { return null; }
+
+    public void setInXMP(String stringValue, NativeXMPMetadataRecord nativeXMPMetadataRecord, String stringValue2, String stringValue3, int value) {}
 }

@@ -2,4 +2,6 @@
 package com.pspdfkit.instant.client;
 
 public class AnnotationSyncResult {
+    public AnnotationSyncResult(int value, boolean enabled) {
+    }
 }

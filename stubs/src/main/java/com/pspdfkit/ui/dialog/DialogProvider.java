@@ -2,5 +2,7 @@
 package com.pspdfkit.ui.dialog;
 
 public class DialogProvider {
+    public DocumentSharingDialog createDialog() { return null; }
+
     public SharingDialog getDialog() { return null; }
 }

@@ -17,5 +17,7 @@ public class DocumentSharingDialogConfiguration {
         public void setSavingFlowEnabled(boolean enabled, FragmentActivity fragmentActivity) {}
 
         public void setSharingOptionsEnabled(boolean enabled) {}
+
+        public void setSubject(String stringValue) {}
     }
 }

@@ -2,4 +2,5 @@
 package com.pspdfkit.ui.inspector;
 
 public class InspectorController {
+    public void notifyAnnotationRemoved(Object object) {}
 }

@@ -4,7 +4,7 @@ package com.pspdfkit.ui.notehinter;
 import android.graphics.drawable.Drawable;
 import com.pspdfkit.annotations.Annotation;
 
-public class NoteHinterDrawable {
+public class NoteHinterDrawable extends BaseNoteHinter {
     public NoteHinterDrawable(Drawable drawable, Annotation annotation, NoteHinterConfig noteHinterConfig, HorizontalAlignment horizontalAlignment, VerticalAlignment verticalAlignment) {
     }
 }

@@ -4,6 +4,9 @@ package com.pspdfkit.framework.ui.documentinfo;
 import java.util.List;
 
 public class DocumentInfoGroup {
+    public DocumentInfoGroup(DocumentInfoGroup.DocumentInfoGroupType documentInfoGroupType, String stringValue, int value, List<DocumentInfoItem> list) {
+    }
+
     public int getIcon() { return 0; }
 
     public List<DocumentInfoItem> getItems() { return null; }
@@ -16,6 +19,7 @@ public class DocumentInfoGroup {
 
     public enum DocumentInfoGroupType {
         SIZE,
-        CHANGES;
+        CHANGES,
+        CONTENT;
     }
 }

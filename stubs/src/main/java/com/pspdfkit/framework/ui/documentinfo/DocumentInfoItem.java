@@ -7,6 +7,8 @@ public class DocumentInfoItem {
 
     public CharSequence getTitle() { return null; }
 
+    public DocumentInfoItem.ItemType getType() { return null; }
+
     public String getValue() { return null; }
 
     public boolean isEditable() { return false; }
@@ -14,6 +16,16 @@ public class DocumentInfoItem {
     public boolean isEmpty() { return false; }
 
     public enum ItemType {
-        PAGE_BINDING;
+        TITLE,
+        AUTHOR,
+        SUBJECT,
+        KEYWORDS,
+        PAGE_BINDING,
+        CREATION_DATE,
+        CREATOR,
+        FILE_SIZE,
+        MODIFICATION_DATE,
+        NUMBER_OF_PAGES,
+        PRODUCER;
     }
 }

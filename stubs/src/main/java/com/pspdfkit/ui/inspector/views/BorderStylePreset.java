@@ -5,6 +5,8 @@ import com.pspdfkit.model.BorderEffect;
 import java.util.List;
 
 public class BorderStylePreset {
+    public static BorderStylePreset DEFAULT;
+
     public List<Integer> getBorderDashPattern() { return null; }
 
     public BorderEffect getBorderEffect() { return null; }

@@ -2,5 +2,4 @@
 package com.pspdfkit.ui.inspector.views;
 
 public class StylePreset extends BorderStylePreset {
-    public static BorderStylePreset DEFAULT;
 }

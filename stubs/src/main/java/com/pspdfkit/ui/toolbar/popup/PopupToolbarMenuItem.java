@@ -2,5 +2,8 @@
 package com.pspdfkit.ui.toolbar.popup;
 
 public class PopupToolbarMenuItem {
+    public PopupToolbarMenuItem(int value, int value2) {
+    }
+
     public int getId() { return 0; }
 }

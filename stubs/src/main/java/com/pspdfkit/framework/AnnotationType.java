@@ -1,0 +1,7 @@
+// Stand-in for the PDF SDK's AnnotationType (outside code that no registry serves): called members only, plain bodies.
+package com.pspdfkit.framework;
+
+public enum AnnotationType {
+    NOTE_ANNOTATIONS,
+    SQUIGGLY_ANNOTATIONS;
+}

@@ -1,0 +1,14 @@
+// Stand-in for the PDF SDK's SubmitFormActionTable (outside code that no registry serves): called members only, plain bodies.
+package com.pspdfkit.framework;
+
+public class SubmitFormActionTable {
+    public static int createFieldNamesVector(FlatBufferBuilder flatBufferBuilder, int[] ints) { return 0; }
+
+    public FormFieldName fieldNames(int value) { return null; }
+
+    public int fieldNamesLength() { return 0; }
+
+    public long flags() { return 0L; }
+
+    public String url() { return null; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the PDF SDK's PdfActivity (outside code that no registry serves): called members only, plain bodies.
+package com.pspdfkit.ui;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class PdfActivity extends AppCompatActivity {
+}
