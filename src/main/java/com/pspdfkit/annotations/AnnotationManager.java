@@ -258,6 +258,8 @@ public interface AnnotationManager {
      */
     boolean hasUnsavedChanges();
 
+    void commitChanges();
+
     /**
      * Convenience EnumSet to request all the AnnotationType types.
      *

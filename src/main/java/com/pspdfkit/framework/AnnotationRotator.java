@@ -59,7 +59,7 @@ public final class AnnotationRotator {
             // Sorting keeps width and height non-negative however the rect was stored.
             contentRect.sort();
             AnnotationSelectionLayout annotationSelectionLayout = this.selectionLayout;
-            Rect rectForView = annotationSelectionLayout.getRectForView(annotationViewComponent.getView(), this.viewRectScratch);
+            Rect rectForView = annotationSelectionLayout.getRectForView(annotationViewComponent.asView(), this.viewRectScratch);
             rectForView.sort();
             Size size = new Size(contentRect.width(), contentRect.height());
             AnnotationInternal internal = annotation.getInternal();
@@ -169,7 +169,7 @@ public final class AnnotationRotator {
                 if (annotation.getInternal().getContentSize(this.contentSizeBuffer) == null) {
                     annotation.getInternal().setContentSize(getContentRect(annotation), true);
                 }
-                View view = annotationViewComponent.getView();
+                View view = annotationViewComponent.asView();
                 // The view is turned only by the swept delta, not by the full rotation.
                 view.setRotation((float) Math.toDegrees(rotation - this.initialRotation));
                 this.selectionLayout.requestLayoutUpdate();
@@ -236,7 +236,7 @@ public final class AnnotationRotator {
         } else {
             // Other views drop their temporary rotation at once, since the annotation now holds
             // it.
-            View view = annotationViewComponent.getView();
+            View view = annotationViewComponent.asView();
             view.setRotation(0.0f);
         }
         annotationViewComponent.onRemoved();

@@ -48,7 +48,7 @@ class DrawingShapeSynchronizer<DrawingShape extends StrokeStyleItem> extends Sha
         // Objects.equals treats two null patterns as equal. A copy is stored, so later edits to
         // the shape's list do not reach the annotation.
         if (!Objects.equals(shape.getDashPattern(), annotation.getDashPattern())) {
-            List<Float> pattern = shape.getDashPattern();
+            List<Integer> pattern = shape.getDashPattern();
             annotation.setDashPattern(pattern == null ? null : new ArrayList<>(pattern));
             wasChanged = true;
         }

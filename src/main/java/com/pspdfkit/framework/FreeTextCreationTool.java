@@ -58,10 +58,10 @@ public class FreeTextCreationTool implements ToolHandler, AnnotationModeListener
     }
 
     @Override
-    public ToolAnnotationType getAnnotationType() {
+    public AnnotationType getAnnotationType() {
         // Only the callout tool maps to the callout type. Every other tool value maps to plain
         // free text.
-        return this.annotationTool == AnnotationTool.FREETEXT_CALLOUT ? ToolAnnotationType.FREETEXT_CALLOUT_ANNOTATIONS : ToolAnnotationType.FREETEXT_ANNOTATIONS;
+        return this.annotationTool == AnnotationTool.FREETEXT_CALLOUT ? AnnotationType.FREETEXT_CALLOUT_ANNOTATIONS : AnnotationType.FREETEXT_ANNOTATIONS;
     }
 
     @Override
@@ -203,7 +203,7 @@ public class FreeTextCreationTool implements ToolHandler, AnnotationModeListener
             Size pageSize = freeTextCreationTool.document.getPageSize(freeTextCreationTool.pageView.getState().getPageIndex());
             AppUtils.keepRectWithinBounds(rectF, new RectF(0.0f, pageSize.height, pageSize.width, 0.0f));
             // The view zooms to the clamped box before the annotation object exists.
-            freeTextCreationTool.pageView.getParentView().zoomToRect(rectF, freeTextCreationTool.pageView.getState().getPageIndex(), 200, false);
+            freeTextCreationTool.pageView.getParentView().zoomToRectAnimated(rectF, freeTextCreationTool.pageView.getState().getPageIndex(), 200, false);
             QuadAnnotation quadAnnotation = new QuadAnnotation(freeTextCreationTool.pageView.getState().getPageIndex(), rectF, "");
             freeTextCreationTool.annotation = quadAnnotation;
             // The controller is notified before the style setters below run.

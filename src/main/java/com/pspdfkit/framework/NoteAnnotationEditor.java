@@ -265,7 +265,7 @@ public class NoteAnnotationEditor implements AnnotationEditor {
     }
 
     private List<Annotation> getFlattenedReplies(Annotation note) throws Exception {
-        return this.annotationProvider.getAnnotationReplies(note, true);
+        return this.annotationProvider.getFlattenedAnnotationRepliesAsync(note).blockingGet();
     }
 
     private void removeAnnotations(List<Annotation> list) throws Exception {

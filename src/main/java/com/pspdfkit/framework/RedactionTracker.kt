@@ -19,7 +19,7 @@ class RedactionTracker(private val pdfActivityUserInterfaceCoordinator: PdfActiv
 
     // Document whose annotation provider is currently observed.
     private var document: PdfDocument? = null
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     private var annotations: MutableList<RedactionAnnotation> = mutableListOf()
 
@@ -55,7 +55,7 @@ class RedactionTracker(private val pdfActivityUserInterfaceCoordinator: PdfActiv
         // Detach from the previous document first, so its events cannot refill the list cleared
         // below.
         this.document?.annotationProvider?.removeOnAnnotationUpdatedListener(this)
-        disposables.d()
+        disposables.clear()
         annotations.clear()
 
         // Prevent looking into large documents.
@@ -66,12 +66,12 @@ class RedactionTracker(private val pdfActivityUserInterfaceCoordinator: PdfActiv
         }
 
         // Check if we already have redaction annotations on the document.
-        disposables.c(
+        disposables.add(
             document.annotationProvider
                 .getAllAnnotationsOfTypeAsync(EnumSet.of(AnnotationType.REDACT), 0, Math.min(document.pageCount, MAXIMUM_SUPPORTED_DOCUMENT_PAGE_COUNT))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(f_2<Annotation> { annotation -> this@RedactionTracker.annotations.add(annotation as RedactionAnnotation); updateUserInterface(true) }, IgnoreErrorConsumer)
+                .subscribe(Consumer<Annotation> { annotation -> this@RedactionTracker.annotations.add(annotation as RedactionAnnotation); updateUserInterface(true) }, IgnoreErrorConsumer)
         )
 
         // We now listen to annotation update events to keep track of created and removed annotations.
@@ -85,14 +85,14 @@ class RedactionTracker(private val pdfActivityUserInterfaceCoordinator: PdfActiv
     fun releaseDocument() {
         document?.annotationProvider?.removeOnAnnotationUpdatedListener(this)
         document = null
-        disposables.d()
+        disposables.clear()
         annotations.clear()
     }
 
     /**
      * Scan failures are dropped, and the button keeps the state the tracked list already gives it.
      */
-    private object IgnoreErrorConsumer : f_2<Throwable> {
+    private object IgnoreErrorConsumer : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
         }
     }

@@ -3,10 +3,15 @@ package com.pspdfkit.annotations;
 
 import android.graphics.PointF;
 import android.graphics.RectF;
+import com.pspdfkit.model.BorderEffect;
 import com.pspdfkit.utils.EdgeInsets;
+import java.util.ArrayList;
 import java.util.List;
 
 public class QuadAnnotation extends Annotation {
+    public QuadAnnotation(int value, RectF rectF, String stringValue) {
+    }
+
     public int getBorderWidth() { return 0; }
 
     public List<PointF> getCallOutPoints() { return null; }
@@ -17,9 +22,33 @@ public class QuadAnnotation extends Annotation {
 
     public EdgeInsets getTextInsets() { return null; }
 
+    public RectF getTextRect(RectF rectF) { return null; }
+
     public float getTextSize() { return 0f; }
 
+    public void setAlpha(float value) {}
+
+    public void setBorderDashPattern(List<Integer> list) {}
+
+    public void setBorderEffect(BorderEffect borderEffect) {}
+
+    public void setBorderEffectIntensity(float value) {}
+
     public void setCallOutPoints(List<PointF> list) {}
+
+    public void setCalloutPoints(ArrayList arrayList) {}
+
+    public void setFillColor(int value) {}
+
+    public void setFontName(String stringValue) {}
+
+    public void setIntent(QuadAnnotation.Intent intent) {}
+
+    public void setLineEnds(ColorOption colorOption) {}
+
+    public void setTextSize(float value) {}
+
+    public void setThickness(float value) {}
 
     @Override public AnnotationType getType() { return AnnotationType.FREETEXT; }
 
@@ -28,7 +57,7 @@ public class QuadAnnotation extends Annotation {
     }
 
     public static class Internal {
-        public void adjustBoundsForRotation(int value) {}
+        public void adjustBoundsForRotation(float value) {}
 
         public QuadAnnotation.Internal.NativeResourceManager getNativeResourceManager() { return null; }
 
@@ -38,5 +67,9 @@ public class QuadAnnotation extends Annotation {
 
         public static class NativeResourceManager {
         }
+    }
+
+    public enum Intent {
+        FREE_TEXT_CALLOUT;
     }
 }

@@ -7,8 +7,6 @@ import com.pspdfkit.annotations.stamps.StampType;
 public class ShapeAnnotation2 extends Annotation {
     public Bitmap getBitmap() { return null; }
 
-    public int getColor() { return 0; }
-
     public String getCustomText() { return null; }
 
     public byte[] getImageData() { return null; }

@@ -5,6 +5,7 @@ import com.pspdfkit.configuration.page.PageScrollDirection;
 import com.pspdfkit.configuration.page.PageScrollMode;
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.configuration.clipboard.ClipboardMode;
+import com.pspdfkit.configuration.sharing.SharingType;
 import com.pspdfkit.configuration.signatures.SignatureColorOptions;
 import com.pspdfkit.configuration.signatures.SignatureCreationMode;
 import com.pspdfkit.configuration.signatures.SignatureSavingStrategy;
@@ -85,6 +86,8 @@ public final class PdfConfiguration {
 
     public List<AnnotationType> getEnabledAnnotationTypes() { return null; }
 
+    public PdfConfiguration.EnabledSharingTypes getEnabledSharingTypes() { return null; }
+
     public List<SpecialMode> getEnabledSpecialModes() { return null; }
 
     public LayoutMode getLayoutMode() { return null; }
@@ -112,4 +115,8 @@ public final class PdfConfiguration {
     public boolean isTextSelectionPopupToolbarEnabled() { return false; }
 
     public boolean isToGrayscale() { return false; }
+
+    public static class EnabledSharingTypes {
+        public boolean contains(SharingType sharingType) { return false; }
+    }
 }

@@ -4,6 +4,7 @@ package com.pspdfkit.document;
 import com.pspdfkit.annotations.AnnotationManager;
 import com.pspdfkit.bookmarks.BookmarkManager;
 import com.pspdfkit.embedded.EmbeddedFileProvider;
+import com.pspdfkit.utils.Size;
 
 public interface PdfDocument {
 
@@ -21,13 +22,9 @@ public interface PdfDocument {
 
     PageBinding getPageBinding();
 
-    PdfDocument.PageSize getPageSize(int value);
+    Size getPageSize(int value);
 
     Object getUid();
 
     boolean hasPermission(DocumentPermissions documentPermissions);
-
-    public static class PageSize {
-        public int height;
-    }
 }

@@ -10,5 +10,9 @@ public class AnnotationCreatedEvent {
 
     public static Object create(ShapeAnnotation shapeAnnotation) { return null; }
 
+    public static Object created(NoteAnnotation noteAnnotation) { return null; }
+
     public static Object fromAnnotation(Annotation annotation) { return null; }
+
+    public static Object removed(Annotation annotation) { return null; }
 }

@@ -9,6 +9,7 @@ import com.pspdfkit.document.PageBinding;
 import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.embedded.EmbeddedFileProvider;
 import com.pspdfkit.source.DocumentSource;
+import com.pspdfkit.utils.Size;
 import io.reactivex.Scheduler;
 
 public class AnnotationDocument implements PdfDocument {
@@ -24,7 +25,7 @@ public class AnnotationDocument implements PdfDocument {
 
     public int getPageCount() { return 0; }
 
-    public PdfDocument.PageSize getPageSize(int arg0) { return null; }
+    public Size getPageSize(int arg0) { return null; }
 
     public String getPageText(int arg0) { return null; }
 

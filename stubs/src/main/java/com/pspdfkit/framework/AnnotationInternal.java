@@ -10,17 +10,27 @@ import com.pspdfkit.framework.jni.NativeResult;
 import com.pspdfkit.utils.EdgeInsets;
 
 public class AnnotationInternal {
-    public void adjustBoundsForRotation(int value) {}
+    public void adjustBoundsForRotation(float value) {}
 
     public AnnotationResourceBase getAnnotationResource() { return null; }
+
+    public RectF getContentSize(RectF rectF) { return null; }
 
     public NativeAnnotation getNativeAnnotation() { return null; }
 
     public AnnotationInternal.NativeResourceManager getNativeResourceManager() { return null; }
 
+    public int getPageRotation() { return 0; }
+
+    public int getRotation() { return 0; }
+
+    public boolean needsFlippedContentSize() { return false; }
+
     public void setContentSize(RectF rectF, boolean enabled) {}
 
     public void setEdgeInsets(EdgeInsets edgeInsets) {}
+
+    public void setRotation(int value) {}
 
     public void synchronizeToNativeObjectIfAttached() {}
 

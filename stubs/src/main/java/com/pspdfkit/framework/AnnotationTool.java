@@ -9,7 +9,7 @@ import com.pspdfkit.ui.special_mode.controller.AnnotationToolType;
 import com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant;
 import java.util.List;
 
-public abstract class AnnotationTool {
+public abstract class AnnotationTool implements ToolHandler {
     public int pageIndex;
 
     public AnnotationTool() {
@@ -39,4 +39,14 @@ public abstract class AnnotationTool {
     public boolean onStop() { return false; }
 
     public boolean onTouchEvent(MotionEvent event) { return false; }
+
+    public void attachToView(AnnotationView annotationView) {}
+
+    public boolean cancel() { return false; }
+
+    public boolean discard() { return false; }
+
+    public boolean finish() { return false; }
+
+    public com.pspdfkit.ui.special_mode.controller.AnnotationTool getTool() { return null; }
 }

@@ -2,6 +2,8 @@
 package com.pspdfkit.framework;
 
 public enum AnnotationType {
+    FREETEXT_ANNOTATIONS,
+    FREETEXT_CALLOUT_ANNOTATIONS,
     NOTE_ANNOTATIONS,
     SQUIGGLY_ANNOTATIONS;
 }

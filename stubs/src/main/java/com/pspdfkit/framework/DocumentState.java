@@ -12,6 +12,7 @@ import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.embedded.EmbeddedFileProvider;
 import com.pspdfkit.forms.FormElementTask;
 import com.pspdfkit.framework.jni.NativeDocument;
+import com.pspdfkit.utils.Size;
 import io.reactivex.Maybe;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
@@ -37,7 +38,7 @@ public class DocumentState extends AnnotationDocument implements PdfDocument {
 
     public int getPageCount() { return 0; }
 
-    public PdfDocument.PageSize getPageSize(int arg0) { return null; }
+    public Size getPageSize(int arg0) { return null; }
 
     public String getPageText(int arg0) { return null; }
 

@@ -12,6 +12,10 @@ public class NoteEditorDialogView extends View {
 
     public void setFragmentManager(FragmentManager fragmentManager) {}
 
+    public void setOnDismissViewListener(NoteEditorFragment noteEditorFragment) {}
+
+    public void setStatusBarColorCallback(NoteEditorFragment noteEditorFragment) {}
+
     public interface OnDismissViewListener {
     }
 

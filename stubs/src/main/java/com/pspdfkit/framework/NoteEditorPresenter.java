@@ -2,6 +2,9 @@
 package com.pspdfkit.framework;
 
 public class NoteEditorPresenter {
+    public NoteEditorPresenter(NoteAnnotationEditor noteAnnotationEditor) {
+    }
+
     public void attach(NoteEditorDialogView noteEditorDialogView, PresenterState presenterState) {}
 
     public void detach() {}

@@ -18,6 +18,10 @@ public class PageListener extends View {
 
     public PageListener.PageEditor getPageEditor() { return null; }
 
+    public Matrix getPageMatrix(Object object) { return null; }
+
+    public BasePagePresenter getParentView() { return null; }
+
     public PdfFragment getState() { return null; }
 
     public Matrix getTransformation(Matrix matrix) { return null; }
@@ -32,6 +36,12 @@ public class PageListener extends View {
         public boolean consumesTap(MotionEvent motionEvent) { return false; }
 
         public void finishEditing() {}
+
+        public boolean onTouchEvent(MotionEvent motionEvent) { return false; }
+
+        public void refresh() {}
+
+        public void setAnnotationSelected(boolean enabled, boolean enabled2) {}
 
         public void updateAnnotations(boolean enabled, Annotation[] annotations) {}
     }

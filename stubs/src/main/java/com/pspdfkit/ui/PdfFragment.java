@@ -107,6 +107,8 @@ public class PdfFragment extends Fragment {
 
     public SignatureStorage getSignatureStorage() { return null; }
 
+    public float getZoom() { return 0f; }
+
     public void notifyAnnotationHasChanged(NoteAnnotation noteAnnotation) {}
 
     public void removeOnAnnotationUpdatedListener(AnnotationManager.AnnotationUpdateListener annotationUpdateListener) {}

@@ -5,7 +5,13 @@ import com.pspdfkit.ui.special_mode.controller.AnnotationTool;
 import com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant;
 
 public class AnnotationPreferences {
+    public String getAnnotationCreator() { return null; }
+
     public int getColor(AnnotationTool annotationTool, AnnotationToolVariant annotationToolVariant) { return 0; }
 
     public Object getNoteAnnotationIcon(AnnotationTool annotationTool, AnnotationToolVariant annotationToolVariant) { return null; }
+
+    public void setColor(AnnotationTool annotationTool, AnnotationToolVariant annotationToolVariant, int value) {}
+
+    public void setNoteAnnotationIcon(AnnotationTool annotationTool, AnnotationToolVariant annotationToolVariant, String stringValue) {}
 }

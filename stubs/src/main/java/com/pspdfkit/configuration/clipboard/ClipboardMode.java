@@ -2,5 +2,6 @@
 package com.pspdfkit.configuration.clipboard;
 
 public enum ClipboardMode {
-    DISABLED;
+    DISABLED,
+    ENABLED;
 }

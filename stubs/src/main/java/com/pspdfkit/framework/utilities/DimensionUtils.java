@@ -22,4 +22,6 @@ public class DimensionUtils {
     public static FragmentManager getFragmentManager(Activity activity) { return null; }
 
     public static Drawable getTintedDrawable(Context context, int value, int value2) { return null; }
+
+    public static boolean isWithinTapSlop(Context context, int value, int value2, int value3, int value4) { return false; }
 }

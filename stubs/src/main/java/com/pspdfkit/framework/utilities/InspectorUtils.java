@@ -6,6 +6,7 @@ import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.annotations.ShapeAnnotation2;
 import com.pspdfkit.properties.AnnotationProperty;
 import com.pspdfkit.ui.special_mode.controller.AnnotationTool;
+import com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant;
 import java.util.List;
 
 public class InspectorUtils {
@@ -15,11 +16,15 @@ public class InspectorUtils {
 
     public static Object create(Object object, Object object2) { return null; }
 
+    public static int getAnnotationColor(Annotation annotation) { return 0; }
+
     public static String getAnnotationFileName(Context context, Annotation annotation) { return null; }
 
     public static String getAnnotationFileName(Context context, ShapeAnnotation2 shapeAnnotation2) { return null; }
 
     public static String getAnnotationInspectorTitle(int value) { return null; }
+
+    public static int getDefaultColor(Context context, AnnotationTool annotationTool, AnnotationToolVariant annotationToolVariant) { return 0; }
 
     public static int getIconResId(String stringValue) { return 0; }
 
@@ -32,4 +37,6 @@ public class InspectorUtils {
     public static boolean isListable(Annotation annotation) { return false; }
 
     public static boolean isNoteHinterSupported(Annotation annotation) { return false; }
+
+    public static boolean isSupportedAnnotation(Annotation annotation) { return false; }
 }

@@ -8,6 +8,10 @@ import android.graphics.RectF;
 public class MatrixUtils {
     public static float getScaledValue(float value, Matrix matrix) { return 0f; }
 
+    public static float mapDistance(float value, Matrix matrix) { return 0f; }
+
+    public static void mapPoint(PointF pointF, Matrix matrix) {}
+
     public static void mapPoint(PointF pointF, PointF pointF2, Matrix matrix) {}
 
     public static float scale(float value, Matrix matrix) { return 0f; }

@@ -2,5 +2,7 @@
 package com.pspdfkit.ui.inspector;
 
 public class InspectorController {
+    public void dispatch(Object object) {}
+
     public void notifyAnnotationRemoved(Object object) {}
 }
