@@ -1,8 +1,6 @@
 // Stand-in for the PDF SDK's SharingController (outside code that no registry serves): called members only, plain bodies.
 package com.pspdfkit.document.sharing;
 
-import android.content.Context;
-import android.net.Uri;
 import androidx.fragment.app.FragmentActivity;
 
 public class SharingController implements DocumentSharingController {
@@ -12,18 +10,9 @@ public class SharingController implements DocumentSharingController {
     public SharingController() {
     }
 
-    public SharingController(Context context) {
-    }
-
     public void cancelSharing() {}
-
-    public Context getContext() { return null; }
-
-    public void notifyNoApplicationFoundForSharing() {}
 
     public void onAttach(FragmentActivity arg0) {}
 
     public void onDetach() {}
-
-    public void onDocumentPrepared(Uri uri) {}
 }
