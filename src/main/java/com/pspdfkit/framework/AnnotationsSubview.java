@@ -96,7 +96,7 @@ public final class AnnotationsSubview extends PageView.Subview implements Annota
     public void recycle() {
         super.recycle();
         // Stops a pending load so its result cannot refill linkViews after recycling.
-        FrameworkUtils.closeQuietly(annotationDisposable);
+        FrameworkUtils.disposeQuietly(annotationDisposable);
         annotationDisposable = null;
         synchronized (linkViews) {
             linkViews.clear();

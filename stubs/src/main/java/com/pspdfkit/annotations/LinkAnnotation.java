@@ -2,5 +2,7 @@
 package com.pspdfkit.annotations;
 
 public class LinkAnnotation extends Annotation {
+    public Object getAction() { return null; }
+
     @Override public AnnotationType getType() { return AnnotationType.LINK; }
 }

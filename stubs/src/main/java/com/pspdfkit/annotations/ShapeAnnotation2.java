@@ -2,9 +2,14 @@
 package com.pspdfkit.annotations;
 
 import android.graphics.Bitmap;
+import android.graphics.RectF;
 import com.pspdfkit.annotations.stamps.StampType;
+import com.pspdfkit.utils.Size;
 
 public class ShapeAnnotation2 extends Annotation {
+    public ShapeAnnotation2(int value, RectF rectF, Bitmap bitmap) {
+    }
+
     public Bitmap getBitmap() { return null; }
 
     public String getCustomText() { return null; }
@@ -16,6 +21,8 @@ public class ShapeAnnotation2 extends Annotation {
     public StampType getStampType() { return null; }
 
     public String getSubtext() { return null; }
+
+    public void setSizeProperty(int value, Size size) {}
 
     @Override public AnnotationType getType() { return AnnotationType.STAMP; }
 

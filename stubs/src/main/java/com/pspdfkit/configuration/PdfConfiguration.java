@@ -90,7 +90,11 @@ public final class PdfConfiguration {
 
     public List<SpecialMode> getEnabledSpecialModes() { return null; }
 
+    public int getExcludedAnnotationTypes() { return 0; }
+
     public LayoutMode getLayoutMode() { return null; }
+
+    public Integer getMaxLowResPixelCount() { return null; }
 
     public int getPaperColor() { return 0; }
 
@@ -107,6 +111,8 @@ public final class PdfConfiguration {
     public boolean isFormEditingEnabled() { return false; }
 
     public boolean isInvertColors() { return false; }
+
+    public boolean isMediaEnabled() { return false; }
 
     public boolean isMediaPlaybackEnabled() { return false; }
 

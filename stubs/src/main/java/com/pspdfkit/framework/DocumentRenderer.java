@@ -9,6 +9,8 @@ public class DocumentRenderer {
     public DocumentRenderer(NativePageCache nativePageCache) {
     }
 
+    public PageBitmapCache getBitmapCache() { return null; }
+
     public NativePageCache getNativeCache() { return null; }
 
     public DocumentRenderer.PrepareDocument prepareDocument(PdfDocument pdfDocument) { return null; }

@@ -2,9 +2,34 @@
 package com.pspdfkit.framework;
 
 import android.graphics.Bitmap;
+import com.pspdfkit.annotations.Document;
 
 public class FullPageRenderRequest {
+    public Bitmap bitmap;
     public Bitmap.Config bitmapConfig;
     public DocumentState document;
+    public int height;
     public int pageIndex;
+    public int width;
+
+    public static class Builder {
+        public Builder(Document document, Object object) {
+        }
+
+        public FullPageRenderRequest build() { return null; }
+
+        public FullPageRenderRequest.Builder setBitmap(Bitmap bitmap) { return null; }
+
+        public FullPageRenderRequest.Builder setFastRender(boolean enabled) { return null; }
+
+        public FullPageRenderRequest.Builder setHeight(int value) { return null; }
+
+        public FullPageRenderRequest.Builder setPriority(int value) { return null; }
+
+        public FullPageRenderRequest.Builder setRotation(int value) { return null; }
+
+        public FullPageRenderRequest.Builder setWidth(int value) { return null; }
+
+        public FullPageRenderRequest.Builder setZoom(float value) { return null; }
+    }
 }

@@ -5,10 +5,9 @@ import android.graphics.Matrix;
 import android.view.MotionEvent;
 import android.view.View;
 import com.pspdfkit.annotations.Annotation;
-import com.pspdfkit.ui.PdfFragment;
 
 public class PageListener extends View {
-    public PageListener() {
+    public PageListener(Object object) {
         super(null);
     }
 
@@ -22,9 +21,11 @@ public class PageListener extends View {
 
     public BasePagePresenter getParentView() { return null; }
 
-    public PdfFragment getState() { return null; }
+    public PageLayout.State getState() { return null; }
 
     public Matrix getTransformation(Matrix matrix) { return null; }
+
+    public void refreshRendering() {}
 
     public void removeView(MediaView mediaView) {}
 

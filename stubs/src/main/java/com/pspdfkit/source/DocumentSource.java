@@ -2,11 +2,14 @@
 package com.pspdfkit.source;
 
 import android.net.Uri;
+import com.pspdfkit.annotations.AnnotationManager;
 import com.pspdfkit.document.providers.DocumentDataProvider;
 
 public class DocumentSource {
     public DocumentSource(Uri uri, DocumentDataProvider documentDataProvider, String stringValue, String stringValue2) {
     }
+
+    public AnnotationManager getAnnotationProvider() { return null; }
 
     public DocumentDataProvider getDataProvider() { return null; }
 

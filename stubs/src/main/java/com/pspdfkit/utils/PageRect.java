@@ -8,5 +8,9 @@ public class PageRect {
     public PageRect(RectF rectF) {
     }
 
+    public RectF getScreenRect() { return null; }
+
+    public void updatePageRect(Matrix matrix) {}
+
     public void updateScreenRect(Matrix matrix) {}
 }

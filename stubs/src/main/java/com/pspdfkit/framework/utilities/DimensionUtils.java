@@ -11,6 +11,8 @@ import androidx.fragment.app.FragmentManager;
 public class DimensionUtils {
     public static void animateBackground(ImageView imageView, ColorDrawable colorDrawable, int value) {}
 
+    public static int dpToPixels(Context context, int value) { return 0; }
+
     public static int dpToPx(Context context, int value) { return 0; }
 
     public static boolean exceedsTouchSlop(Context context, int value, int value2, int value3, int value4) { return false; }

@@ -38,5 +38,7 @@ public class InspectorUtils {
 
     public static boolean isNoteHinterSupported(Annotation annotation) { return false; }
 
+    public static boolean isSupported(Annotation annotation) { return false; }
+
     public static boolean isSupportedAnnotation(Annotation annotation) { return false; }
 }

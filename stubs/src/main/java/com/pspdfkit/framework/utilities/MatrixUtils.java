@@ -14,7 +14,11 @@ public class MatrixUtils {
 
     public static void mapPoint(PointF pointF, PointF pointF2, Matrix matrix) {}
 
+    public static void mapPointInverse(PointF pointF, Matrix matrix) {}
+
     public static float scale(float value, Matrix matrix) { return 0f; }
+
+    public static int transformLength(float value, Matrix matrix) { return 0; }
 
     public static void transformPoint(PointF pointF, Matrix matrix) {}
 
