@@ -5,6 +5,7 @@ import com.pspdfkit.configuration.page.PageScrollDirection;
 import com.pspdfkit.configuration.page.PageScrollMode;
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.configuration.clipboard.ClipboardMode;
+import com.pspdfkit.configuration.sharing.SharingType;
 import com.pspdfkit.configuration.signatures.SignatureColorOptions;
 import com.pspdfkit.configuration.signatures.SignatureCreationMode;
 import com.pspdfkit.configuration.signatures.SignatureSavingStrategy;
@@ -85,9 +86,15 @@ public final class PdfConfiguration {
 
     public List<AnnotationType> getEnabledAnnotationTypes() { return null; }
 
+    public PdfConfiguration.EnabledSharingTypes getEnabledSharingTypes() { return null; }
+
     public List<SpecialMode> getEnabledSpecialModes() { return null; }
 
+    public int getExcludedAnnotationTypes() { return 0; }
+
     public LayoutMode getLayoutMode() { return null; }
+
+    public Integer getMaxLowResPixelCount() { return null; }
 
     public int getPaperColor() { return 0; }
 
@@ -105,5 +112,17 @@ public final class PdfConfiguration {
 
     public boolean isInvertColors() { return false; }
 
+    public boolean isMediaEnabled() { return false; }
+
+    public boolean isMediaPlaybackEnabled() { return false; }
+
+    public boolean isMultipleBookmarksPerPageEnabled() { return false; }
+
+    public boolean isTextSelectionPopupToolbarEnabled() { return false; }
+
     public boolean isToGrayscale() { return false; }
+
+    public static class EnabledSharingTypes {
+        public boolean contains(SharingType sharingType) { return false; }
+    }
 }

@@ -1,6 +1,11 @@
 // Stand-in: the PDF SDK's loaded document (outside code that no registry serves).
 package com.pspdfkit.document;
 
+import com.pspdfkit.annotations.AnnotationManager;
+import com.pspdfkit.bookmarks.BookmarkManager;
+import com.pspdfkit.embedded.EmbeddedFileProvider;
+import com.pspdfkit.utils.Size;
+
 public interface PdfDocument {
 
     int getPageCount();
@@ -9,15 +14,17 @@ public interface PdfDocument {
 
     void invalidateCache();
 
+    AnnotationManager getAnnotationProvider();
+
+    BookmarkManager getBookmarkProvider();
+
+    EmbeddedFileProvider getEmbeddedFilesProvider();
+
     PageBinding getPageBinding();
 
-    PdfDocument.PageSize getPageSize(int value);
+    Size getPageSize(int value);
 
     Object getUid();
 
     boolean hasPermission(DocumentPermissions documentPermissions);
-
-    public static class PageSize {
-        public int height;
-    }
 }

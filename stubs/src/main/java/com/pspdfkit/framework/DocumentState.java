@@ -2,20 +2,32 @@
 package com.pspdfkit.framework;
 
 import android.graphics.RectF;
+import com.pspdfkit.annotations.AnnotationManager;
 import com.pspdfkit.annotations.WidgetAnnotation;
+import com.pspdfkit.bookmarks.BookmarkManager;
 import com.pspdfkit.document.DocumentPermissions;
 import com.pspdfkit.document.DocumentSaveOptions;
 import com.pspdfkit.document.PageBinding;
 import com.pspdfkit.document.PdfDocument;
+import com.pspdfkit.embedded.EmbeddedFileProvider;
 import com.pspdfkit.forms.FormElementTask;
 import com.pspdfkit.framework.jni.NativeDocument;
+import com.pspdfkit.utils.Size;
 import io.reactivex.Maybe;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import java.util.EnumSet;
 import java.util.List;
 
-public class DocumentState implements PdfDocument {
+public class DocumentState extends AnnotationDocument implements PdfDocument {
+    public AnnotationManager getAnnotationProvider() { return null; }
+
+    public BookmarkManager getBookmarkProvider() { return null; }
+
+    public int getDocumentProviderIndex(int value) { return 0; }
+
+    public EmbeddedFileProvider getEmbeddedFilesProvider() { return null; }
+
     public DocumentState.FormProvider getFormProvider() { return null; }
 
     public NativeDocument getNativeDocument() { return null; }
@@ -26,7 +38,7 @@ public class DocumentState implements PdfDocument {
 
     public int getPageCount() { return 0; }
 
-    public PdfDocument.PageSize getPageSize(int arg0) { return null; }
+    public Size getPageSize(int arg0) { return null; }
 
     public String getPageText(int arg0) { return null; }
 
