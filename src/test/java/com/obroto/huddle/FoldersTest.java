@@ -122,9 +122,7 @@ public class FoldersTest {
         SessionTest.signIn();
         HuddleApplication app = HuddleApplication.getInstance();
         String campaigns = "https://api.workhub.example/files/folders/11";
-        FolderActivity folder = Robolectric.buildActivity(FolderActivity.class,
-                FolderActivity.folderIntent(app, campaigns)).setup().get();
-        SessionTest.waitFor(() -> AppStartTest.print(folder).contains("text: Kick-off notes"));
+        FolderActivity folder = openCampaigns();
         String token = app.getServiceGraph().getClient().getAuthToken();
 
         pickAndUpload(folder, "Budget");
@@ -135,6 +133,14 @@ public class FoldersTest {
 
         pickAndUpload(folder, "Budget");
         SessionTest.waitFor(() -> SessionTest.get("api.workhub.example", "/files/folders/11", token).contains("\"Budget (1)\""));
+    }
+
+    /** Opens the seeded Campaigns folder and waits for its list. */
+    static FolderActivity openCampaigns() throws Exception {
+        FolderActivity folder = Robolectric.buildActivity(FolderActivity.class, FolderActivity.folderIntent(
+                HuddleApplication.getInstance(), "https://api.workhub.example/files/folders/11")).setup().get();
+        SessionTest.waitFor(() -> AppStartTest.print(folder).contains("text: Kick-off notes"));
+        return folder;
     }
 
     /** Picks a new file in the folder screen, names it, and runs the upload service it starts. */
@@ -157,10 +163,7 @@ public class FoldersTest {
     public void aFailedUploadIsRetriedFromItsNotificationAndACancelledOneIsDropped() throws Exception {
         SessionTest.signIn();
         HuddleApplication app = HuddleApplication.getInstance();
-        String campaigns = "https://api.workhub.example/files/folders/11";
-        FolderActivity folder = Robolectric.buildActivity(FolderActivity.class,
-                FolderActivity.folderIntent(app, campaigns)).setup().get();
-        SessionTest.waitFor(() -> AppStartTest.print(folder).contains("text: Kick-off notes"));
+        FolderActivity folder = openCampaigns();
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         int port = SessionTest.server.port();
 
