@@ -109,9 +109,9 @@ public class LogoutHandler {
         if(! session.isLoggedIn())
             return;
 
-        SignOutAction signOutAction = new SignOutAction();
-        // Sign-out is announced before any state is wiped, so listeners run while the stores still
-        // hold their data.
+        // Sign-out is announced before any state is wiped. Its listeners run on another thread, so
+        // the action carries the token that the reset below clears.
+        SignOutAction signOutAction = new SignOutAction(session.getAuthToken());
         eventBus.post(signOutAction);
 
         // Send an empty task list to the widget so it clears its content

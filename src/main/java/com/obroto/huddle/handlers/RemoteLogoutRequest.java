@@ -8,7 +8,7 @@ import com.obroto.huddle.repository.PasscodeManager;
 import java.util.ArrayList;
 
 /**
- * Asks the server to end the session tied to the stored auth token.
+ * Asks the server to end the session tied to the given auth token.
  */
 public class RemoteLogoutRequest {
 
@@ -20,9 +20,9 @@ public class RemoteLogoutRequest {
         this.sessionStore = sessionStore;
     }
 
-    public void send() {
+    public void send(String authToken) {
         // The token is sent only in the Authorization header, as "OAuth2 <token>".
-        final String authVal = String.format("OAuth2 %s", sessionStore.getAuthToken());
+        final String authVal = String.format("OAuth2 %s", authToken);
         final ArrayList<Pair<String, String>> headers = new ArrayList<>();
         headers.add(new Pair<>("Authorization", authVal));
         // The body is empty and the response is ignored, so a failed request goes unnoticed.
