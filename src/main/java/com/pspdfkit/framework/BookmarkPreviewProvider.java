@@ -30,7 +30,7 @@ import kotlin.text.StringsKt;
 public final class BookmarkPreviewProvider {
    private final Context context;
    private final ArrayList<com.pspdfkit.r.g_2> excludedAnnotationTypes;
-   private final ArrayList<com.pspdfkit.ui.I1.c_2> drawableProviders;
+   private final ArrayList<com.pspdfkit.ui.drawable.DrawableProvider> drawableProviders;
    private final SparseArray<String> pageTextCache;
    private final ga pdfDocument;
    private final com.pspdfkit.configuration.e.b_2 pageConfiguration;
@@ -123,7 +123,7 @@ public final class BookmarkPreviewProvider {
     * The entries are copied into this provider's own list, so later changes to the caller's list
     * have no effect here.
     */
-   public final void setDrawableProviders(List<? extends com.pspdfkit.ui.I1.c_2> drawableProviders) {
+   public final void setDrawableProviders(List<? extends com.pspdfkit.ui.drawable.DrawableProvider> drawableProviders) {
       this.drawableProviders.clear();
       this.drawableProviders.addAll(drawableProviders);
       ++this.revision;
@@ -182,12 +182,12 @@ public final class BookmarkPreviewProvider {
    /**
     * Concatenates the drawables in provider order and skips null or empty results.
     */
-   private final List<com.pspdfkit.ui.I1.b_2> collectDrawables(Context context, int pageIndex) {
+   private final List<com.pspdfkit.ui.drawable.MatrixDrawable> collectDrawables(Context context, int pageIndex) {
       ArrayList drawables = new ArrayList();
       Iterator iterator = this.drawableProviders.iterator();
 
       while(iterator.hasNext()) {
-         List providerDrawables = ((com.pspdfkit.ui.I1.c_2)iterator.next()).b(context, this.pdfDocument, pageIndex);
+         List providerDrawables = ((com.pspdfkit.ui.drawable.DrawableProvider)iterator.next()).createDrawables(context, this.pdfDocument, pageIndex);
          if (providerDrawables != null && !providerDrawables.isEmpty()) {
             drawables.addAll((Collection)providerDrawables);
          }

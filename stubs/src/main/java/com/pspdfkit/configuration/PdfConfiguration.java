@@ -11,6 +11,7 @@ import com.pspdfkit.configuration.signatures.SignatureCreationMode;
 import com.pspdfkit.configuration.signatures.SignatureSavingStrategy;
 import com.pspdfkit.configuration.zoom.LayoutMode;
 import com.pspdfkit.ui.special_mode.controller.SpecialMode;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -121,6 +122,8 @@ public final class PdfConfiguration {
     public boolean isTextSelectionPopupToolbarEnabled() { return false; }
 
     public boolean isToGrayscale() { return false; }
+
+    public ArrayList<com.pspdfkit.r.g_2> j() { return null; }
 
     public static class EnabledSharingTypes {
         public boolean contains(SharingType sharingType) { return false; }
