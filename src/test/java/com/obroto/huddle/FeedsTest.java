@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.obroto.huddle.frontend.activities.*;
 import com.obroto.huddle.frontend.fragments.ActivityFeedFragment;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,8 +52,10 @@ public class FeedsTest {
         SessionTest.signIn();
     }
 
+    /** After the app's background work, so that none of it reaches the next test's app. */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        settle();
         SessionTest.stopServer();
     }
 
@@ -58,7 +65,7 @@ public class FeedsTest {
         shadowOf(home).clickMenuItem(R.id.action_bookmarks);
         BookmarksActivity bookmarks = shows(start(BookmarksActivity.class, next(home)), "Spec", "Old budget");
         FoldersTest.click(bookmarks.getWindow().getDecorView(), "Spec");
-        opens(bookmarks, DocumentActivity.class, "102");
+        opens(bookmarks, "102");
 
         TasksTest.row(bookmarks, "Old budget").findViewById(R.id.bookmark_delete).performClick();
         waitFor(() -> !print(bookmarks).contains("text: Old budget"));
@@ -83,12 +90,14 @@ public class FeedsTest {
         view.setQuery("logo", true);
         shows(search, "Logo");
         FoldersTest.click(search.getWindow().getDecorView(), "Logo");
-        opens(search, DocumentActivity.class, "100");
+        opens(search, "100");
     }
 
     @Test
     public void theBadgeCountsUnseenNotificationsAndTheListMarksThemSeenAndRead() throws Exception {
         HomeActivity home = shows(start(HomeActivity.class, null), "2");
+        // Home's own load of the list (it has unseen items) ends first: see settle().
+        settle();
         home.findViewById(R.id.notification_badge_count).performClick();
         NotificationsActivity list = shows(start(NotificationsActivity.class, next(home)), "Ben Okafor shared Spec");
         waitFor(() -> notificationsOnServer("/unseen-count").contains("\"unseenCount\":0"));
@@ -97,7 +106,7 @@ public class FeedsTest {
         assertEquals(R.drawable.unread_notification_background, background(list, approval));
         FoldersTest.click(list.getWindow().getDecorView(), approval);
         waitFor(() -> background(list, approval) == R.drawable.basic_bg_selector);
-        opens(list, DocumentActivity.class, "100");
+        opens(list, "100");
 
         // A notification with a message shows it first.
         FoldersTest.click(list.getWindow().getDecorView(), "Ben Okafor shared Spec");
@@ -105,7 +114,7 @@ public class FeedsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Please read", ((TextView) dialog.findViewById(R.id.notifications_dialog_message)).getText().toString());
         dialog.findViewById(R.id.notifications_dialog_go_to).performClick();
-        opens(list, DocumentActivity.class, "102");
+        opens(list, "102");
     }
 
     @Test
@@ -116,7 +125,7 @@ public class FeedsTest {
         home.findViewById(R.id.see_all_recents).performClick();
         RecentsListActivity recents = shows(start(RecentsListActivity.class, next(home)), "Logo", "Kick-off notes");
         FoldersTest.click(recents.getWindow().getDecorView(), "Kick-off notes");
-        opens(recents, DocumentActivity.class, "101");
+        opens(recents, "101");
     }
 
     @Test
@@ -133,7 +142,7 @@ public class FeedsTest {
         FoldersTest.click(home.getWindow().getDecorView(), "Ada Lovelace updated task Prepare launch deck");
         shows(start(TaskActivity.class, next(home)), "Ten slides");
         FoldersTest.click(home.getWindow().getDecorView(), "Ben Okafor created Logo");
-        opens(home, DocumentActivity.class, "100");
+        opens(home, "100");
         // Pulled down: the new comment comes in at the top.
         ActivityFeedFragment feed = (ActivityFeedFragment) home.getFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ActivityFeedFragment).findFirst().get();
@@ -143,9 +152,19 @@ public class FeedsTest {
     }
 
     @Test
+    public void anUnsupportedLinkOpensHomeWhichOffersTheBrowser() throws Exception {
+        String link = "https://team.workhub.example/calendar";
+        RoutingActivity routing = start(RoutingActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        HomeActivity home = shows(start(HomeActivity.class, next(routing)), "Can't open this link.");
+        FoldersTest.click(home.getWindow().getDecorView(), "Open in browser");
+        assertEquals(link, next(home).getDataString());
+    }
+
+    @Test
     public void aNotModifiedRecentsListIsKeptAndASearchWithoutHitsSaysSo() throws Exception {
         HomeActivity home = shows(start(HomeActivity.class, null), "Kick-off notes");
-        // Nothing changed since: the server answers 304 and the cached list stays.
+        settle();
+        // Nothing changed since Home's load: the server answers 304 and the cached list stays.
         home.findViewById(R.id.see_all_recents).performClick();
         shows(start(RecentsListActivity.class, next(home)), "Kick-off notes");
 
@@ -162,8 +181,21 @@ public class FeedsTest {
     @Test
     public void theNotificationListFollowsArchiveLinksUntilTheFeedEnds() throws Exception {
         RecyclerView rows = start(NotificationsActivity.class, null).findViewById(R.id.fragment_notifications_recycler_view);
-        // 20 on the feed's page, the last one on its archive page, which links no further.
-        waitFor(() -> rows.getAdapter().getItemCount() == 21);
+        // Two on the feed's page, the oldest on its archive page, which links no further.
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+    }
+
+    /**
+     * Waits until the app's background actions (Home's own loads) are done, so that the next
+     * screen's load follows them. Two loads of the notification list at once can cross: the second
+     * finds the first's page markers before its items are stored, gets 304 and shows an empty list.
+     */
+    static void settle() throws Exception {
+        ThreadPoolExecutor work = ReflectionHelpers.getField(EventBus.getDefault(), "executorService");
+        waitFor(() -> {
+            TasksTest.idle();
+            return work.getActiveCount() == 0 && work.getQueue().isEmpty();
+        });
     }
 
     /** The drawable resource behind a list row: unread and read rows differ. */
@@ -171,10 +203,10 @@ public class FeedsTest {
         return shadowOf(TasksTest.row(screen, title).getBackground()).getCreatedFromResId();
     }
 
-    /** The screen started this one on this document (previews are DocumentsTest's part). */
-    static void opens(Activity screen, Class<? extends Activity> type, String id) {
+    /** The screen opened this document (its preview is DocumentsTest's part). */
+    static void opens(Activity screen, String id) {
         Intent intent = next(screen);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
+        assertEquals(DocumentActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(DocumentsTest.DOCS + id, intent.getStringExtra("INTENT_EXTRA_DOCUMENT_ID"));
     }
 

@@ -33,8 +33,7 @@ class Store {
         teams = list("teams"); notifications = list("notifications"); recents = list("recents");
         bookmarks = list("bookmarks"); activities = list("activities");
         for (JsonObject t : list("tokens")) issue(s(t, "access_token"), s(t, "refresh_token"));
-        // Both feeds are kept oldest first, by publication date, as they are served.
-        notifications.sort(Comparator.comparing(n -> parseHttpDate(s(n, "published"))));
+        // The activity feed is kept oldest first, by date, as it is served.
         activities.sort(Comparator.comparing(x -> activityDate(s(x, "date"))));
     }
 
@@ -471,10 +470,13 @@ class Store {
     }
 
     // ---- notifications and activity ----
+    /** Notifications per feed page; older ones are behind the page's prev-archive link. */
+    static final int FEED_PAGE = 2;
+
     JsonObject notifications(String before) {
         int end = notifications.size();
         if (before != null) for (int i = 0; i < notifications.size(); i++) if (before.equals(s(notifications.get(i), "id"))) end = i;
-        int start = Math.max(0, end - 20);
+        int start = Math.max(0, end - FEED_PAGE);
         JsonArray out = new JsonArray();
         for (int i = end - 1; i >= start; i--) {
             JsonObject n = notifications.get(i), d = get(docs, s(n, "doc")), ap = d.getAsJsonObject("approval");
