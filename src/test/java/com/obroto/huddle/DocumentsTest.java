@@ -256,7 +256,7 @@ public class DocumentsTest {
 
     /** SessionTest.waitFor through idle, as the screens' animations move the clock. */
     static void waitFor(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             idle(0);

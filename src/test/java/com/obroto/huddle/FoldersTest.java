@@ -64,8 +64,14 @@ public class FoldersTest {
     public void aWorkspaceOpensOnItsRootFolder() throws Exception {
         SessionTest.signIn();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        SessionTest.waitFor(() -> AppStartTest.print(home).contains("text: Marketing"));
-        click(home.getWindow().getDecorView(), "Marketing");
+        // Home's task tab can show the workspace's name too: the click goes to the workspace list.
+        View workspaces = home.findViewById(R.id.fragment_workspaces_list);
+        ArrayList<View> found = new ArrayList<>();
+        SessionTest.waitFor(() -> {
+            workspaces.findViewsWithText(found, "Marketing", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        click(workspaces, "Marketing");
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(FolderActivity.class.getName(), intent.getComponent().getClassName());
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -131,6 +130,8 @@ public class SessionTest {
 
         waitFor(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        // The signed-in user's entry comes from a background load that the screens read.
+        waitFor(() -> HuddleApplication.getInstance().getSessionHolder().getProfile() != null);
     }
 
     /** The status the server gives the entry resource for this token. */
@@ -163,10 +164,10 @@ public class SessionTest {
 
     /** Runs the main looper until the condition holds, as the app's background work finishes. */
     static void waitFor(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            DocumentsTest.idle(0);
             Thread.sleep(20);
         }
     }

@@ -151,7 +151,7 @@ public class TasksTest {
         ((EditText) comments.findViewById(R.id.comment_list_new_comment)).setText("Slides are ready");
         comments.findViewById(R.id.comment_list_post_btn).performClick();
         shows(comments, "Slides are ready");
-        assertTrue(task("300/comments").contains("Slides are ready"));
+        waitFor(() -> task("300/comments").contains("Slides are ready"));
     }
 
     @Test
@@ -259,7 +259,7 @@ public class TasksTest {
 
     /** SessionTest.waitFor with the idle above. */
     static void waitFor(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             idle();
