@@ -6,6 +6,7 @@ import com.pspdfkit.source.DocumentSource;
 import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.framework.utilities.Preconditions;
 import com.pspdfkit.ui.DocumentDescriptor;
+import com.pspdfkit.ui.PdfUi;
 
 import java.util.Collections;
 
@@ -28,7 +29,7 @@ final class DocumentLoadedConsumer<T> implements io.reactivex.functions.Consumer
   public void accept(Object result) {
     // The result must be a non-null Boolean; it is unboxed in the check below.
     Boolean hasPdfUi = (Boolean)result;
-    PdfUiHost pdfUi = RedactionProcessorFragment.getHost(this.owner);
+    PdfUi pdfUi = this.owner.getHost();
     if (hasPdfUi && pdfUi != null) {
       Uri uri = this.documentUri;
       DocumentSource documentSource = this.document.getDocumentSource();
@@ -42,6 +43,6 @@ final class DocumentLoadedConsumer<T> implements io.reactivex.functions.Consumer
     }
 
     // The fragment is removed in every case, even when no UI host was found.
-    RedactionProcessorFragment.removeFragmentFrom(this.owner, false, 1);
+    this.owner.removeFragment(true);
   }
 }

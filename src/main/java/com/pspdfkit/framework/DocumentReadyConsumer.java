@@ -7,7 +7,7 @@ final class DocumentReadyConsumer<T> implements io.reactivex.functions.Consumer 
     
     final RedactionProcessorFragment presenter;
 
-    final DocumentState document;
+    final AnnotationDocument document;
 
 
     /**
@@ -17,17 +17,17 @@ final class DocumentReadyConsumer<T> implements io.reactivex.functions.Consumer 
     @Override
     public void accept(Object value) {
         Boolean hasPdfUi = (Boolean)value;
-        PdfUi pdfUi = RedactionProcessorFragment.getHost(this.presenter);
+        PdfUi pdfUi = this.presenter.getHost();
         if(hasPdfUi && pdfUi != null) {
             int pageIndex = pdfUi.getPageIndex();
             pdfUi.getDocumentCoordinator().setVisibleDocument(DocumentDescriptor.fromDocument(this.document));
             pdfUi.setPageIndex(pageIndex);
         }
 
-        RedactionProcessorFragment.removeFragmentFrom(this.presenter, false, 1);
+        this.presenter.removeFragment(true);
     }
 
-    DocumentReadyConsumer(RedactionProcessorFragment presenter, DocumentState document) {
+    DocumentReadyConsumer(RedactionProcessorFragment presenter, AnnotationDocument document) {
         this.presenter = presenter;
         this.document = document;
     }

@@ -2,7 +2,7 @@ package com.pspdfkit.framework;
 
 final class DocumentSourcesLoader<T, R> implements io.reactivex.functions.Function {
     final RedactionProcessorFragment fragment;
-    final DocumentState document;
+    final AnnotationDocument document;
 
     /**
      * The input is ignored; each call loads a new document from the state's current sources.
@@ -12,7 +12,7 @@ final class DocumentSourcesLoader<T, R> implements io.reactivex.functions.Functi
         return com.pspdfkit.document.DocumentLoader.loadDocument(this.fragment.requireContext(), this.document.getDocumentSources());
     }
 
-    DocumentSourcesLoader(RedactionProcessorFragment redactionProcessorFragment, DocumentState documentState) {
+    DocumentSourcesLoader(RedactionProcessorFragment redactionProcessorFragment, AnnotationDocument documentState) {
         this.fragment = redactionProcessorFragment;
         this.document = documentState;
     }

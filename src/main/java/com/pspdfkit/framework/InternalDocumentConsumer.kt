@@ -11,9 +11,9 @@ internal class InternalDocumentConsumer(
     private val owner: RedactionProcessorFragment,
 ) : Consumer<PdfDocument> {
     /**
-     * The cast throws if the document is null or not an InternalPdfDocument.
+     * The cast throws if the document is null or not an AnnotationDocument.
      */
     override fun accept(t: PdfDocument?) {
-        owner.processDocument(t as InternalPdfDocument)
+        owner.deliverDocumentWhenVisible(t as AnnotationDocument)
     }
 }

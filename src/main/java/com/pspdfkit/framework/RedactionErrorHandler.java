@@ -19,6 +19,6 @@ final class RedactionErrorHandler<T> implements Consumer<Throwable> {
     public void accept(Throwable throwable) {
         PdfLog.w("PSPDFKit.Redaction", throwable, "Document couldn't be redacted.");
 
-        RedactionProcessorFragment.onRedactionFailed(owner);
+        owner.deliverSavedWhenVisible();
     }
 }

@@ -13,10 +13,13 @@ import androidx.fragment.app.FragmentActivity
 import com.pspdfkit.R
 import com.pspdfkit.document.PdfDocument
 import com.pspdfkit.ui.PdfActivity
+import com.pspdfkit.ui.PdfUi
 import com.pspdfkit.ui.dialog.utils.ProgressDialog
 
 import io.reactivex.Completable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
@@ -28,7 +31,7 @@ import java.util.NoSuchElementException
  */
 internal class RedactionProcessorFragment : Fragment() {
 
-    private var host: HostActivity? = null
+    var host: PdfUi? = null
     private var document: AnnotationDocument? = null
     private var targetUri: Uri? = null
 
@@ -42,14 +45,14 @@ internal class RedactionProcessorFragment : Fragment() {
     /**
      * Clears the work inputs so that a later onCreate or onStart treats the fragment as finished.
      */
-    private fun removeFragment(dismissDialog: Boolean = true) {
+    fun removeFragment(dismissDialog: Boolean = true) {
         document = null
         targetUri = null
 
         fragmentManager?.run {
             beginTransaction().run {
-                h(this@RedactionProcessorFragment)
-                d()
+                remove(this@RedactionProcessorFragment)
+                commit()
             }
         }
         if (dismissDialog) {
@@ -68,17 +71,17 @@ internal class RedactionProcessorFragment : Fragment() {
         // saved with redactions applied.
         document?.let { document ->
             targetUri?.let { targetUri ->
-                Completable.i(SetDocumentAction(this, targetUri, document))
-                    .z(Schedulers.c())
-                    .subscribe(ProcessDocumentPagesAction(this, document, targetUri), ProcessErrorConsumer(this))
+                Completable.fromAction(SetDocumentAction(this, targetUri, document))
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(ProcessDocumentPagesAction(this, document, targetUri), RedactionErrorHandler<Any>(this))
             } ?: run {
                 document.getDefaultDocumentSaveOptions(false).run {
                     setApplyRedactions(true)
                     document.saveDocument(this)
-                        .n(ProcessDocumentSourcesLoader(this@RedactionProcessorFragment, document))
-                        .n(DocumentToPageLoader)
-                        .w(Schedulers.c())
-                        .subscribe(ProcessDocumentSuccess(this@RedactionProcessorFragment), ProcessDocumentError(this@RedactionProcessorFragment))
+                        .flatMap(DocumentSourcesLoader<Any, Any>(this@RedactionProcessorFragment, document) as Function<Boolean, Single<PdfDocument>>)
+                        .flatMap(DocumentToPageLoader.INSTANCE as Function<PdfDocument, Single<PdfDocument>>)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(InternalDocumentConsumer(this@RedactionProcessorFragment), RedactionErrorHandler<Any>(this@RedactionProcessorFragment))
 
                 }
             }
@@ -104,7 +107,7 @@ internal class RedactionProcessorFragment : Fragment() {
         // Only a PdfActivity becomes the host, and marking it visible releases any waiting
         // deliveries.
         if (activity is PdfActivity) {
-            host = activity as HostActivity
+            host = activity
             visibilitySubject.onNext(true)
         }
 
@@ -134,33 +137,33 @@ internal class RedactionProcessorFragment : Fragment() {
     fun deliverSavedWhenVisible() {
         // firstElement makes each delivery run at most once. If the latest value already passes
         // the filter, it runs at once.
-        visibilitySubject.filter(SavedResultFilter).firstElement()
-            .o(Schedulers.a())
-            .k(AndroidSchedulers.mainThread())
-            .subscribe(SavedResultConsumer(this), SavedResultErrorConsumer(this), SavedResultCompleteAction(this))
+        visibilitySubject.filter(TruePredicate.INSTANCE).firstElement()
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(SavedResultConsumer(this), RedactionErrorLogger.INSTANCE, EmptyRunnable.INSTANCE)
     }
 
     // Waits until the host is visible, then handles the redacted document on the main thread.
     fun deliverRedactedDocumentWhenVisible(document: PdfDocument, uri: Uri) {
-        visibilitySubject.filter(RedactedDocumentFilter).firstElement()
-            .o(Schedulers.a())
-            .k(AndroidSchedulers.mainThread())
+        visibilitySubject.filter(TruePredicate.INSTANCE).firstElement()
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                RedactedDocumentConsumer(this, uri, document),
-                RedactedDocumentErrorConsumer(this),
-                RedactedDocumentCompleteAction(this)
+                DocumentLoadedConsumer<Any>(this, uri, document),
+                RedactionErrorLogger.INSTANCE,
+                EmptyRunnable.INSTANCE
             )
     }
 
     // Waits until the host is visible, then handles the document on the main thread.
     fun deliverDocumentWhenVisible(document: AnnotationDocument) {
-        visibilitySubject.filter(DocumentResultFilter).firstElement()
-            .o(Schedulers.a())
-            .k(AndroidSchedulers.mainThread())
+        visibilitySubject.filter(TruePredicate.INSTANCE).firstElement()
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                DocumentResultConsumer(this, document),
-                DocumentResultErrorConsumer(this),
-                DocumentResultCompleteAction(this)
+                DocumentReadyConsumer<Any>(this, document),
+                RedactionErrorLogger.INSTANCE,
+                EmptyRunnable.INSTANCE
             )
     }
 
@@ -181,7 +184,7 @@ internal class RedactionProcessorFragment : Fragment() {
 
                 activity.supportFragmentManager.beginTransaction().run {
                     add(this@fragment, "RedactionProcessorFragment")
-                    d()
+                    commit()
                 }
             }
         }

@@ -11,6 +11,8 @@ public class DocumentSaveOptions {
 
     public EnumSet<DocumentPermissions> getPermissions() { return null; }
 
+    public void setApplyRedactions(boolean applyRedactions) {}
+
     public static class PdfVersion {
         public int getMajorVersion() { return 0; }
 

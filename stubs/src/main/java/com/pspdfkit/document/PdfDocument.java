@@ -4,6 +4,7 @@ package com.pspdfkit.document;
 import com.pspdfkit.annotations.AnnotationManager;
 import com.pspdfkit.bookmarks.BookmarkManager;
 import com.pspdfkit.embedded.EmbeddedFileProvider;
+import com.pspdfkit.source.DocumentSource;
 import com.pspdfkit.utils.Size;
 
 public interface PdfDocument {
@@ -25,6 +26,8 @@ public interface PdfDocument {
     Size getPageSize(int value);
 
     Object getUid();
+
+    DocumentSource getDocumentSource();
 
     boolean hasPermission(DocumentPermissions documentPermissions);
 }

@@ -5,19 +5,26 @@ import com.pspdfkit.annotations.AnnotationManager;
 import com.pspdfkit.bookmarks.BookmarkManager;
 import com.pspdfkit.document.DocumentInfo;
 import com.pspdfkit.document.DocumentPermissions;
+import com.pspdfkit.document.DocumentSaveOptions;
 import com.pspdfkit.document.PageBinding;
 import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.embedded.EmbeddedFileProvider;
 import com.pspdfkit.source.DocumentSource;
 import com.pspdfkit.utils.Size;
 import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import java.util.List;
 
 public class AnnotationDocument implements PdfDocument {
     public AnnotationManager getAnnotationProvider() { return null; }
 
     public BookmarkManager getBookmarkProvider() { return null; }
 
+    public DocumentSaveOptions getDefaultDocumentSaveOptions(boolean enabled) { return null; }
+
     public DocumentSource getDocumentSource() { return null; }
+
+    public List<DocumentSource> getDocumentSources() { return null; }
 
     public EmbeddedFileProvider getEmbeddedFilesProvider() { return null; }
 
@@ -40,6 +47,8 @@ public class AnnotationDocument implements PdfDocument {
     public boolean hasPermission(DocumentPermissions arg0) { return false; }
 
     public void invalidateCache() {}
+
+    public Single<Boolean> saveDocument(DocumentSaveOptions documentSaveOptions) { return null; }
 
     public boolean saveIfModified() { return false; }
 

@@ -9,11 +9,16 @@ public class DocumentSource {
     public DocumentSource(Uri uri, DocumentDataProvider documentDataProvider, String stringValue, String stringValue2) {
     }
 
+    public DocumentSource(Uri uri, String stringValue, String password, byte[] bytes) {
+    }
+
     public AnnotationManager getAnnotationProvider() { return null; }
 
     public DocumentDataProvider getDataProvider() { return null; }
 
     public DocumentSource.FileUri getFileUri() { return null; }
+
+    public String getPassword() { return null; }
 
     public Uri getUri() { return null; }
 

@@ -3,5 +3,5 @@ package com.pspdfkit.ui;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-public class PdfActivity extends AppCompatActivity {
+public class PdfActivity extends AppCompatActivity implements PdfUi {
 }

@@ -1,19 +1,25 @@
-// Stand-in for the PDF SDK's PdfUi (outside code that no registry serves): called members only, plain bodies.
+// Stand-in for the PDF SDK's PdfUi (outside code that no registry serves): called members only, plain bodies. An interface, as PdfActivity is one.
 package com.pspdfkit.ui;
 
 import android.app.Activity;
 import com.pspdfkit.configuration.activity.PdfActivityConfiguration;
 
-public class PdfUi {
-    public PdfActivityConfiguration getConfiguration() { return null; }
+public interface PdfUi {
+    default PdfActivityConfiguration getConfiguration() { return null; }
 
-    public Activity getHostingActivity() { return null; }
+    default Activity getHostingActivity() { return null; }
 
-    public PdfUi.Views getViews() { return null; }
+    default PdfUi.Views getViews() { return null; }
 
-    public void showPrintDialog() {}
+    default void showPrintDialog() {}
 
-    public void showSaveAsDialog() {}
+    default void showSaveAsDialog() {}
+
+    default DocumentCoordinator getDocumentCoordinator() { return null; }
+
+    default int getPageIndex() { return 0; }
+
+    default void setPageIndex(int pageIndex) {}
 
     public static class Views {
         public PdfFragment getFragment() { return null; }
