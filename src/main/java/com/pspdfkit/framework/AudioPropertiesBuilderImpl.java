@@ -1,12 +1,11 @@
 package com.pspdfkit.framework;
 
-import com.pspdfkit.annotations.NoteAnnotation;
 import com.pspdfkit.properties.AnnotationProperty;
 import com.pspdfkit.properties.AudioProperties;
 
 /**
  * Setters overwrite their key in the shared properties map and return this for chaining; build()
- * wraps that map in a NoteAnnotation, matching the ANNOTATION_NOTE base property.
+ * wraps that map in the audio properties.
  */
 public final class AudioPropertiesBuilderImpl extends AnnotationBuilderBase<AudioProperties.AudioPropertiesBuilder> implements AudioProperties.AudioPropertiesBuilder {
     public AudioPropertiesBuilderImpl() {
@@ -25,6 +24,6 @@ public final class AudioPropertiesBuilderImpl extends AnnotationBuilderBase<Audi
 
     @Override
     public AudioProperties build() {
-        return new NoteAnnotation(getProperties());
+        return new AudioPropertiesImpl(getProperties());
     }
 }

@@ -8,7 +8,7 @@ import com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant;
 /**
  * Handles the image annotation tool; the fragment tag depends on the tool variant.
  */
-public class ImageAnnotationModeHandler extends AnnotationModeHandler {
+public class ImageAnnotationModeHandler extends ImagePickerModeHandler {
 
     public ImageAnnotationModeHandler(AnnotationContext context, AnnotationToolVariant toolVariant) {
         super(context, toolVariant);

@@ -172,7 +172,7 @@ public class PageRenderer {
      * The request id is paired with both the render call and cancelPageRegionRender, so a
      * cancellation targets only this region render.
      */
-    public static Single<Bitmap> renderPageRegion2(final ClippedBitmapTile request) {
+    public static Single<Bitmap> renderPageRegion2(final PageRegionRenderRequest request) {
         final long queueStartTime = System.currentTimeMillis();
         final int requestId = nextRequestId();
         return Single.<Bitmap>create(emitter -> renderPageRegionInternal(queueStartTime, request, requestId, emitter))
@@ -180,7 +180,7 @@ public class PageRenderer {
                 .subscribeOn(request.document.getRenderingScheduler(request.priority));
     }
 
-    private static void renderPageRegionInternal(long queueStartTime, ClippedBitmapTile request, int requestId, SingleEmitter<Bitmap> emitter) throws Exception {
+    private static void renderPageRegionInternal(long queueStartTime, PageRegionRenderRequest request, int requestId, SingleEmitter<Bitmap> emitter) throws Exception {
         long queueWaitingTime = System.currentTimeMillis() - queueStartTime;
         PooledBitmap bitmapHolder = new PooledBitmap(request.width, request.height, request.bitmapConfig);
         synchronized (bitmapHolder.getBitmap()) {
@@ -210,11 +210,11 @@ public class PageRenderer {
         emitter.onSuccess(bitmapHolder.getBitmap());
     }
 
-    private static void cancelPageRegionRender(final ClippedBitmapTile request, final int requestId) throws Exception {
+    private static void cancelPageRegionRender(final PageRegionRenderRequest request, final int requestId) throws Exception {
         io.reactivex.Completable.fromAction(() -> logPageRegionCancelled(request, requestId)).subscribeOn(Schedulers.computation()).subscribe();
     }
 
-    private static void logPageRegionCancelled(ClippedBitmapTile request, int requestId) throws Exception {
+    private static void logPageRegionCancelled(PageRegionRenderRequest request, int requestId) throws Exception {
         boolean cancelled = request.document.cancelRendering(request.pageIndex, requestId);
         if (cancelled) {
             PdfLog.d("PSPDFKit.PageRenderer", "renderPageRegion() report: [cancelled]");
@@ -228,7 +228,7 @@ public class PageRenderer {
     public static Single<Bitmap> renderDocumentEditorPage2(final DocumentEditorPageRenderRequest request) {
         final long queueStartTime = System.currentTimeMillis();
         return Single.<Bitmap>create(emitter -> renderDocumentEditorPageInternal(queueStartTime, request, emitter))
-                .w(request.document.getRenderingScheduler(request.priority));
+                .subscribeOn(request.document.getRenderingScheduler(request.priority));
     }
 
     private static void renderDocumentEditorPageInternal(long queueStartTime, DocumentEditorPageRenderRequest request, SingleEmitter<Bitmap> emitter) throws Exception {
@@ -272,7 +272,7 @@ public class PageRenderer {
         }
     }
 
-    private static void drawPageRegionAnnotations(Bitmap bitmap, ClippedBitmapTile clippedTile) {
+    private static void drawPageRegionAnnotations(Bitmap bitmap, PageRegionRenderRequest clippedTile) {
         int left = clippedTile.offsetX;
         int top = -clippedTile.offsetY;
         int right = left + clippedTile.fullPageWidth;

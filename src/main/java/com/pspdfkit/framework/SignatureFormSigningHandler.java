@@ -249,11 +249,11 @@ public class SignatureFormSigningHandler  implements FormManager.FormElementClic
             // manager.
             final FragmentManager fMgr = pdfFragment.requireFragmentManager();
             SignatureSignerDialog.SignerOptions.Builder signerBuilder = new SignatureSignerDialog.SignerOptions.Builder(document, formElement.getFormField(), picKey);
-            signerBuilder.biometricData(signature.getBiometricData());
-            signerBuilder.signatureAppearance(pdfFragment.getConfiguration().getSignatureAppearance());
+            signerBuilder.setBiometricSignatureData(signature.getBiometricData());
+            signerBuilder.setSignatureAppearance(pdfFragment.getConfiguration().getSignatureAppearance());
             signerBuilder.digitalSignatureType(pdfFragment.getConfiguration().getDigitalSignatureType());
-            signerBuilder.signatureMetadata(pdfFragment.getSignatureMetadata());
-            SignatureSignerDialog.show(fMgr, signerBuilder.build(), listener);
+            signerBuilder.setSignatureMetadata(pdfFragment.getSignatureMetadata());
+            SignatureSignerDialog.showSignerDialog(fMgr, signerBuilder.build(), listener);
 
             // Deselect the signature field.
             this.formElement = null;
@@ -358,7 +358,7 @@ public class SignatureFormSigningHandler  implements FormManager.FormElementClic
 
         // Cancel previous subscription so that there's no chance of having more than one.
         DisposableUtils.disposeQuietly(subscription);
-        io.reactivex.Maybe formElementOnMainThread = new io.reactivex.internal.operators.maybe.MaybeObserveOn(formElementObservable, io.reactivex.internal.functions.Functions.EMPTY_ACTION())
+        io.reactivex.Maybe formElementOnMainThread = new io.reactivex.internal.operators.maybe.MaybeObserveOn(formElementObservable, io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         // Show the signature picker on completion and start signing for an emitted form element.
         subscription = new io.reactivex.internal.operators.maybe.MaybePeek(formElementOnMainThread,

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Layout configuration for thumbnails.
  */
-public class ThumbnailConfiguration {
+public class ThumbnailConfiguration extends com.pspdfkit.configuration.rendering.PageRenderConfiguration {
     /**
      * Stays -1 unless setPageIndex is called, so -1 means no target page.
      */

@@ -221,6 +221,14 @@ public class SignatureSignerDialog extends DialogFragment {
                 this.signatureMetadata = signatureMetadata;
                 return this;
             }
+
+            /**
+             * Accepted for callers that pass the configured type; these options carry no signature
+             * type, so the value is not used.
+             */
+            public Builder digitalSignatureType(int digitalSignatureType) {
+                return this;
+            }
         }
     }
 

@@ -2,10 +2,15 @@
 package com.pspdfkit.annotations;
 
 import android.graphics.PointF;
+import android.graphics.RectF;
 import java.util.List;
 
 public class InkAnnotation extends Annotation {
+    public void fitToBoundingBox(RectF rectF, RectF rectF2) {}
+
     public List<List<PointF>> getLines() { return null; }
+
+    public void setCreator(String stringValue) {}
 
     @Override public AnnotationType getType() { return AnnotationType.INK; }
 }

@@ -10,6 +10,7 @@ import com.pspdfkit.configuration.signatures.SignatureColorOptions;
 import com.pspdfkit.configuration.signatures.SignatureCreationMode;
 import com.pspdfkit.configuration.signatures.SignatureSavingStrategy;
 import com.pspdfkit.configuration.zoom.LayoutMode;
+import com.pspdfkit.signatures.SignatureAppearance;
 import com.pspdfkit.ui.special_mode.controller.SpecialMode;
 import java.util.ArrayList;
 import java.util.List;
@@ -98,6 +99,10 @@ public final class PdfConfiguration {
     public Integer getMaxLowResPixelCount() { return null; }
 
     public int getPaperColor() { return 0; }
+
+    public int getDigitalSignatureType() { return 0; }
+
+    public SignatureAppearance getSignatureAppearance() { return null; }
 
     public SignatureColorOptions getSignatureColorOptions() { return null; }
 

@@ -7,4 +7,6 @@ public class FormElementTask {
     public WidgetAnnotation getAnnotation() { return null; }
 
     public FormField getFormField() { return null; }
+
+    public FormElementType getType() { return null; }
 }

@@ -2,10 +2,13 @@
 package com.pspdfkit.forms;
 
 import com.pspdfkit.annotations.SoundAnnotation;
+import com.pspdfkit.signatures.SignatureInfo;
 import io.reactivex.Completable;
 
 public class FormField {
     public FormField.FormElement getFormElement() { return null; }
+
+    public SignatureInfo getSignatureInfo() { return null; }
 
     public void update() {}
 

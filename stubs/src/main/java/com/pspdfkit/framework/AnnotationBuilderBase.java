@@ -11,6 +11,8 @@ public class AnnotationBuilderBase<T> {
     public AnnotationBuilderBase(AnnotationProperty annotationProperty) {
     }
 
+    public TypedKeyMap getProperties() { return null; }
+
     public TypedKeyMap getPropertyMap() { return null; }
 
     public Object getValues() { return null; }

@@ -12,6 +12,8 @@ public class AnnotationCreatedEvent {
 
     public static Object created(NoteAnnotation noteAnnotation) { return null; }
 
+    public static AnnotationCreatedEvent forAnnotation(Annotation annotation) { return null; }
+
     public static Object fromAnnotation(Annotation annotation) { return null; }
 
     public static Object removed(Annotation annotation) { return null; }

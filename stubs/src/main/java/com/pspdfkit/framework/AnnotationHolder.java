@@ -14,6 +14,8 @@ public class AnnotationHolder implements Parcelable {
 
     public Maybe<Annotation> getAnnotation(AnnotationDocument annotationDocument) { return null; }
 
+    public Maybe<Annotation> getAnnotationAsync(AnnotationDocument annotationDocument) { return null; }
+
     public boolean matches(Annotation annotation) { return false; }
 
     public void writeToParcel(Parcel arg0, int arg1) {}

@@ -6,4 +6,6 @@ import io.reactivex.functions.Action;
 
 public class DisposableUtils {
     public static void dispose(Disposable disposable, Action action) {}
+
+    public static void disposeQuietly(Disposable disposable) {}
 }

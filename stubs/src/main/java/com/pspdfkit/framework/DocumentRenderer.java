@@ -1,7 +1,9 @@
 // Stand-in for the PDF SDK's DocumentRenderer (outside code that no registry serves): called members only, plain bodies.
 package com.pspdfkit.framework;
 
+import android.graphics.Bitmap;
 import com.pspdfkit.document.PdfDocument;
+import com.pspdfkit.framework.jni.NativePageRenderingConfig;
 import com.pspdfkit.framework.jni.NativePageCache;
 import io.reactivex.Single;
 
@@ -16,6 +18,8 @@ public class DocumentRenderer {
     public DocumentRenderer.PrepareDocument prepareDocument(PdfDocument pdfDocument) { return null; }
 
     public void recycle() {}
+
+    public boolean renderPage(Bitmap bitmap, DocumentState documentState, int value, NativePageRenderingConfig nativePageRenderingConfig) { return false; }
 
     public static class PrepareDocument {
         public Object andThen(Single<PdfDocument> single) { return null; }

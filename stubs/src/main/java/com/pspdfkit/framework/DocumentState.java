@@ -1,6 +1,7 @@
 // Stand-in for the PDF SDK's DocumentState (outside code that no registry serves): called members only, plain bodies.
 package com.pspdfkit.framework;
 
+import android.graphics.Bitmap;
 import android.graphics.RectF;
 import com.pspdfkit.annotations.AnnotationManager;
 import com.pspdfkit.annotations.WidgetAnnotation;
@@ -12,6 +13,7 @@ import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.embedded.EmbeddedFileProvider;
 import com.pspdfkit.forms.FormElementTask;
 import com.pspdfkit.framework.jni.NativeDocument;
+import com.pspdfkit.framework.jni.NativePageRenderingConfig;
 import com.pspdfkit.utils.Size;
 import io.reactivex.Maybe;
 import io.reactivex.Scheduler;
@@ -20,6 +22,8 @@ import java.util.EnumSet;
 import java.util.List;
 
 public class DocumentState extends AnnotationDocument implements PdfDocument {
+    public boolean cancelRendering(int value, int value2) { return false; }
+
     public AnnotationManager getAnnotationProvider() { return null; }
 
     public BookmarkManager getBookmarkProvider() { return null; }
@@ -50,6 +54,8 @@ public class DocumentState extends AnnotationDocument implements PdfDocument {
 
     public Scheduler getPriorityScheduler(int value) { return null; }
 
+    public Scheduler getRenderingScheduler(int value) { return null; }
+
     public String getTextForRects(List<RectF> list) { return null; }
 
     public Object getUid() { return null; }
@@ -57,6 +63,12 @@ public class DocumentState extends AnnotationDocument implements PdfDocument {
     public boolean hasPermission(DocumentPermissions arg0) { return false; }
 
     public void invalidateCache() {}
+
+    public boolean renderPage(int value, Bitmap bitmap, DocumentRenderer documentRenderer, NativePageRenderingConfig nativePageRenderingConfig, int value2) { return false; }
+
+    public boolean renderPage(int value, Bitmap bitmap, NativePageRenderingConfig nativePageRenderingConfig, int value2) { return false; }
+
+    public boolean renderPageRegion(int value, Bitmap bitmap, int value2, int value3, int value4, int value5, NativePageRenderingConfig nativePageRenderingConfig, int value6) { return false; }
 
     public Single<Boolean> saveIfModifiedAsync() { return null; }
 

@@ -2,6 +2,8 @@
 package com.pspdfkit.framework;
 
 public class FormatUtils {
+    public static StringBuilder createBuilder(String stringValue) { return null; }
+
     public static String format(String stringValue, String stringValue2) { return null; }
 
     public static StringBuilder newStringBuilder(String stringValue) { return null; }

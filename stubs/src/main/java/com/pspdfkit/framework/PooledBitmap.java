@@ -4,6 +4,12 @@ package com.pspdfkit.framework;
 import android.graphics.Bitmap;
 
 public class PooledBitmap {
+    public PooledBitmap() {
+    }
+
+    public PooledBitmap(int value, int value2, Bitmap.Config config) {
+    }
+
     public void acquire() {}
 
     public Bitmap getBitmap() { return null; }

@@ -2,9 +2,11 @@
 package com.pspdfkit.framework;
 
 import android.graphics.RectF;
+import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.doc.PageBox;
 import com.pspdfkit.document.DocumentPermissions;
 import com.pspdfkit.framework.jni.NativeDocumentPermissions;
+import com.pspdfkit.framework.jni.NativePageRenderingConfig;
 import java.util.EnumSet;
 import java.util.List;
 
@@ -12,6 +14,12 @@ public class RenderConfigFactory {
     public static Object convertBox(PageBox pageBox) { return null; }
 
     public static List<RectF> convertRects(List list) { return null; }
+
+    public static NativePageRenderingConfig createRenderingConfig(DocumentEditorPageRenderRequest request, EnumSet<AnnotationType> enumSet) { return null; }
+
+    public static NativePageRenderingConfig createRenderingConfig(FullPageRenderRequest request, EnumSet<AnnotationType> enumSet) { return null; }
+
+    public static NativePageRenderingConfig createRenderingConfig(PageRegionRenderRequest request, EnumSet<AnnotationType> enumSet) { return null; }
 
     public static EnumSet<NativeDocumentPermissions> toNativePermissions(EnumSet<DocumentPermissions> enumSet) { return null; }
 }

@@ -4,6 +4,8 @@ package com.pspdfkit.imagepicker;
 import android.net.Uri;
 
 public class ImagePicker {
+    public void cancel() {}
+
     public interface ImagePickerListener {
         void onCameraPermissionDeclined(boolean neverAskAgain);
 

@@ -15,6 +15,8 @@ public class DocumentSource {
 
     public DocumentSource.FileUri getFileUri() { return null; }
 
+    public String getPassword() { return null; }
+
     public Uri getUri() { return null; }
 
     public boolean isFileSource() { return false; }

@@ -24,6 +24,7 @@ import com.pspdfkit.annotations.actions.AdditionalAction;
 import com.pspdfkit.annotations.preferences.AnnotationPreferences;
 import com.pspdfkit.framework.PasteManager;
 import com.pspdfkit.properties.AnnotationPropertyManager;
+import com.pspdfkit.signatures.SignatureMetadata;
 import com.pspdfkit.signatures.storage.SignatureStorage;
 import com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant;
 
@@ -105,11 +106,13 @@ public class PdfFragment extends Fragment {
 
     public PasteManager getPasteManager() { return null; }
 
+    public SignatureMetadata getSignatureMetadata() { return null; }
+
     public SignatureStorage getSignatureStorage() { return null; }
 
     public float getZoom() { return 0f; }
 
-    public void notifyAnnotationHasChanged(NoteAnnotation noteAnnotation) {}
+    public void notifyAnnotationHasChanged(Annotation annotation) {}
 
     public void removeOnAnnotationUpdatedListener(AnnotationManager.AnnotationUpdateListener annotationUpdateListener) {}
 

@@ -8,6 +8,7 @@ public enum AnnotationTool {
     FREETEXT,
     FREETEXT_CALLOUT,
     HIGHLIGHT,
+    IMAGE,
     INK,
     LINE,
     MAGIC_INK,
