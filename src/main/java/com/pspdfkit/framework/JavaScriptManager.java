@@ -52,7 +52,7 @@ public final class JavaScriptManager implements JavaScriptProvider {
         this.delegates.add(delegate);
     }
 
-    public boolean isEnabled() {
+    public boolean isJavaScriptEnabled() {
         return this.enabled;
     }
 

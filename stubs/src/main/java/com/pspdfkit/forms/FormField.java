@@ -2,12 +2,19 @@
 package com.pspdfkit.forms;
 
 import com.pspdfkit.annotations.SoundAnnotation;
+import com.pspdfkit.framework.jni.NativeFormControl;
 import io.reactivex.Completable;
 
 public class FormField {
     public FormField.FormElement getFormElement() { return null; }
 
+    public FormField.FormFieldInternal getInternal() { return null; }
+
     public void update() {}
+
+    public static class FormFieldInternal {
+        public NativeFormControl getNativeFormControl() { return null; }
+    }
 
     public static class FormElement {
         public SoundAnnotation getAnnotation() { return null; }

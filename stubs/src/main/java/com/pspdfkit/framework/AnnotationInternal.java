@@ -3,6 +3,8 @@ package com.pspdfkit.framework;
 
 import android.graphics.Bitmap;
 import android.graphics.RectF;
+import com.pspdfkit.annotations.actions.AdditionalAction;
+import com.pspdfkit.annotations.actions.AdditionalActionTrigger;
 import com.pspdfkit.framework.jni.NativeAnnotation;
 import com.pspdfkit.framework.jni.NativeImageResourceInformation;
 import com.pspdfkit.framework.jni.NativeImageScaleMode;
@@ -12,6 +14,8 @@ import com.pspdfkit.utils.EdgeInsets;
 public class AnnotationInternal {
     public void adjustBoundsForRotation(float value) {}
 
+    public AdditionalAction getAdditionalAction(AdditionalActionTrigger trigger) { return null; }
+
     public AnnotationResourceBase getAnnotationResource() { return null; }
 
     public RectF getContentSize(RectF rectF) { return null; }
@@ -19,6 +23,8 @@ public class AnnotationInternal {
     public NativeAnnotation getNativeAnnotation() { return null; }
 
     public AnnotationInternal.NativeResourceManager getNativeResourceManager() { return null; }
+
+    public DocumentState getInternalDocument() { return null; }
 
     public int getPageRotation() { return 0; }
 

@@ -30,6 +30,8 @@ public class DocumentState extends AnnotationDocument implements PdfDocument {
 
     public DocumentState.FormProvider getFormProvider() { return null; }
 
+    public JavaScriptProvider getJavaScriptProvider() { return null; }
+
     public NativeDocument getNativeDocument() { return null; }
 
     public List<RectF> getNormalizedRects(int value, List<RectF> list, boolean enabled) { return null; }

@@ -11,4 +11,6 @@ public interface JavaScriptProvider {
     boolean executeFormElementAction(FormElementTask formElement, AdditionalActionTrigger annotationTriggerEvent);
 
     boolean executeScript(String script);
+
+    boolean isJavaScriptEnabled();
 }
