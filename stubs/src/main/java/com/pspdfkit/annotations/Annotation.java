@@ -2,6 +2,7 @@
 package com.pspdfkit.annotations;
 
 import android.graphics.RectF;
+import com.pspdfkit.annotations.appearance.AppearanceStreamGenerator;
 import com.pspdfkit.framework.AnnotationBitmap;
 import com.pspdfkit.framework.AnnotationContext;
 import com.pspdfkit.framework.AnnotationInternal;
@@ -50,6 +51,8 @@ public abstract class Annotation {
     Annotation createCopy() { return null; }
 
     public Annotation.AnnotationProperties getAnnotationProperties() { return null; }
+
+    public AppearanceStreamGenerator getAppearanceProvider() { return null; }
 
     public BorderStyle getBorderStyle() { return null; }
 

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -14,7 +15,7 @@ import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.instant.exceptions.InstantException;
 
-public class BaseAnnotationView {
+public class BaseAnnotationView implements AnnotationViewComponent<Annotation> {
     public int GONE;
     public int VISIBLE;
     public PdfConfiguration configuration;
@@ -22,6 +23,8 @@ public class BaseAnnotationView {
 
     public BaseAnnotationView(Context context, PdfConfiguration pdfConfiguration, PdfDocument pdfDocument) {
     }
+
+    public View asView() { return null; }
 
     public void addView(ProgressBar progressBar, FrameLayout.LayoutParams layoutParams) {}
 
@@ -33,11 +36,15 @@ public class BaseAnnotationView {
 
     public Resources getResources() { return null; }
 
+    public void invalidateView() {}
+
     protected void onBitmapRendered(Bitmap bitmap) {}
 
     public void onError(AnnotationResource resource, InstantException exception) {}
 
     public void onLoadingStarted(AnnotationResource resource) {}
+
+    public void onRemoved() {}
 
     public void onResourceUpdated(AnnotationResource resource) {}
 
@@ -54,6 +61,8 @@ public class BaseAnnotationView {
     public void setBackground(Object object) {}
 
     public void setBackgroundColor(int value) {}
+
+    public void setListener(AnnotationViewComponent.AnnotationViewListener<Annotation> listener) {}
 
     public void setRefreshBoundingBoxAfterRendering(boolean enabled) {}
 
