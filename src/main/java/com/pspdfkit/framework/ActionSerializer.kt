@@ -99,9 +99,9 @@ object ActionSerializer {
                     .map {
                         FbsAnnotationReference.createAnnotationReference(
                             builder,
-                            it.name?.let { name -> builder.createString(name) } ?: 0,
+                            it.fieldName?.let { name -> builder.createString(name) } ?: 0,
                             it.objectNumber,
-                            it.pageIndex,
+                            it.generationNumber,
                             0
                         )
                     }
@@ -119,10 +119,10 @@ object ActionSerializer {
                 objectOffset = builder.endObject()
             }
             is ResetFormAction -> {
-                objectOffset = ResetFormActionEncoder.writeResetFormAction(builder, action)
+                objectOffset = FormActionEncoder.writeResetFormAction(builder, action)
             }
             is SubmitFormAction -> {
-                objectOffset = ResetFormActionEncoder.writeSubmitFormAction(builder, action)
+                objectOffset = FormActionEncoder.writeSubmitFormAction(builder, action)
             }
             else -> {
                 // Types with no branch above write nothing here and return null.
@@ -173,13 +173,13 @@ object ActionSerializer {
     @JvmStatic
     fun writeTriggerActions(actions: AdditionalActions?, builder: FlatBufferBuilder): Int? {
         // An empty set gives null rather than an empty vector.
-        if (actions == null || actions.isEmpty()) {
+        if (actions == null || actions.isEmpty) {
             return null
         }
 
         val serializedActions = mutableListOf<Int>()
 
-        actions.entries().forEach { (triggerEvent, action) ->
+        actions.entries.forEach { (triggerEvent, action) ->
             val actionOffset = writeAction(action, builder) ?: run {
                 PdfLog.e("PSPDFKit.Annotations", "Unsupported action type for writing to flatbuffers: ${action.type.name}")
                 return@forEach
@@ -312,14 +312,14 @@ object ActionSerializer {
                 )
             }
             11 -> {
-                ResetFormActionEncoder.readSubmitFormAction(
-                    table.typeSafeAction(FbsSubmitFormAction()),
+                FormActionEncoder.readSubmitFormAction(
+                    table.typeSafeAction(SubmitFormActionTable()),
                     subActions
                 )
             }
             12 -> {
-                ResetFormActionEncoder.readResetFormAction(
-                    table.typeSafeAction(FbsResetFormAction()),
+                FormActionEncoder.readResetFormAction(
+                    table.typeSafeAction(ResetFormActionTable()),
                     subActions
                 )
             }

@@ -73,7 +73,7 @@ public final class FormActionEncoder
     }
 
     public static final AdditionalAction
-    readResetFormAction(@NonNull ResetFormActionTable resetFormAction, @NonNull List<? extends AdditionalAction> subActions)
+    readResetFormAction(@NonNull ResetFormActionTable resetFormAction, List<? extends AdditionalAction> subActions)
     {
         Intrinsics.checkParameterIsNotNull(resetFormAction, "resetFormAction");
 
@@ -135,7 +135,7 @@ public final class FormActionEncoder
      * Decodes a submit-form action. Only flags listed in flagValues are recovered.
      */
     public static final AdditionalAction
-    readSubmitFormAction(@NonNull SubmitFormActionTable submitFormAction, @NonNull List<? extends AdditionalAction> subActions)
+    readSubmitFormAction(@NonNull SubmitFormActionTable submitFormAction, List<? extends AdditionalAction> subActions)
     {
         Intrinsics.checkParameterIsNotNull(submitFormAction, "submitFormAction");
 

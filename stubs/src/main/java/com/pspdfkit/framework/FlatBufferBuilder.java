@@ -21,4 +21,16 @@ public class FlatBufferBuilder {
     public void d(Integer integer) {}
 
     public void e(int value) {}
+
+    public void addBoolean(int o, boolean x, boolean d) {}
+
+    public void addOffset(int o, int x, int d) {}
+
+    public void addShort(int o, short x, int d) {}
+
+    public int createString(String s) { return 0; }
+
+    public int endObject() { return 0; }
+
+    public void startObject(int numfields) {}
 }

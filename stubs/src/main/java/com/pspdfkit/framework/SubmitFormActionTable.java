@@ -1,7 +1,7 @@
 // Stand-in for the PDF SDK's SubmitFormActionTable (outside code that no registry serves): called members only, plain bodies.
 package com.pspdfkit.framework;
 
-public class SubmitFormActionTable {
+public class SubmitFormActionTable extends Table {
     public static int createFieldNamesVector(FlatBufferBuilder flatBufferBuilder, int[] ints) { return 0; }
 
     public FormFieldName fieldNames(int value) { return null; }

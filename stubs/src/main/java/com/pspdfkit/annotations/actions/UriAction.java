@@ -1,8 +1,11 @@
 // Stand-in for the PDF SDK's UriAction (outside code that no registry serves): called members only, plain bodies.
 package com.pspdfkit.annotations.actions;
 
-import android.net.Uri;
+import java.util.List;
 
-public class UriAction {
-    public Uri getUri() { return null; }
+public class UriAction extends AdditionalAction {
+    public UriAction(String uri, List<AdditionalAction> subActions) {
+    }
+
+    public String getUri() { return null; }
 }
