@@ -73,7 +73,7 @@ public class SessionTest {
         String token = session.getAuthToken();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> AppStartTest.print(home).contains("text: Marketing"));
-        assertTrue(AppStartTest.print(home).contains("text: Engineering"));
+        waitFor(() -> AppStartTest.print(home).contains("text: Engineering"));
 
         shadowOf(home).clickMenuItem(R.id.action_sign_out);
         waitFor(() -> entryStatus(token) == 401 && shadowOf(HuddleApplication.getInstance()).peekNextStartedActivity() != null);
