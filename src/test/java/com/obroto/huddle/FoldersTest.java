@@ -127,15 +127,13 @@ public class FoldersTest {
     public void aPickedFileIsUploadedAndATakenTitleIsNumbered() throws Exception {
         SessionTest.signIn();
         HuddleApplication app = HuddleApplication.getInstance();
-        String campaigns = "https://api.workhub.example/files/folders/11";
         FolderActivity folder = openCampaigns();
         String token = app.getServiceGraph().getClient().getAuthToken();
 
         pickAndUpload(folder, "Budget");
         SessionTest.waitFor(() -> SessionTest.get("api.workhub.example", "/files/folders/11", token).contains("\"Budget\""));
-        FolderActivity reopened = Robolectric.buildActivity(FolderActivity.class,
-                FolderActivity.folderIntent(app, campaigns)).setup().get();
-        SessionTest.waitFor(() -> AppStartTest.print(reopened).contains("text: Budget"));
+        // The finished upload reloads the folder screen, which then lists the file.
+        SessionTest.waitFor(() -> AppStartTest.print(folder).contains("text: Budget"));
 
         pickAndUpload(folder, "Budget");
         SessionTest.waitFor(() -> SessionTest.get("api.workhub.example", "/files/folders/11", token).contains("\"Budget (1)\""));
