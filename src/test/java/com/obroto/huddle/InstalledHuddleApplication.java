@@ -26,14 +26,22 @@ public class InstalledHuddleApplication extends HuddleApplication {
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS);
             shadowOf(this).grantPermissions(info.requestedPermissions);
-            Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
-            defaultBus.setAccessible(true);
-            defaultBus.set(null, null);
-        } catch (PackageManager.NameNotFoundException | ReflectiveOperationException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
         getContentResolver().acquireContentProviderClient("com.obroto.huddle").close();
         shadowOf((RestrictionsManager) getSystemService(RESTRICTIONS_SERVICE)).setApplicationRestrictions(new Bundle());
-        super.onCreate();
+        // EventBus creates and installs its default under this lock: an earlier test's thread
+        // that asks for the default meanwhile waits for the one that onCreate installs.
+        synchronized (EventBus.class) {
+            try {
+                Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
+                defaultBus.setAccessible(true);
+                defaultBus.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
     }
 }
