@@ -1,23 +1,10 @@
 // Stand-in for the PDF SDK's EditorConfigurationImpl (outside code that no registry serves): called members only, plain bodies.
 package com.pspdfkit.framework;
 
-import com.pspdfkit.properties.AnnotationProperty;
 import com.pspdfkit.properties.LineThicknessProperties;
-import java.util.EnumSet;
 
-public class EditorConfigurationImpl implements LineThicknessProperties {
+public class EditorConfigurationImpl extends PropertyHolder implements LineThicknessProperties {
     public EditorConfigurationImpl(Object object) {
+        super(null);
     }
-
-    public float getDefaultThickness() { return 0f; }
-
-    public boolean getForceDefaults() { return false; }
-
-    public float getMaxThickness() { return 0f; }
-
-    public float getMinThickness() { return 0f; }
-
-    public EnumSet<AnnotationProperty> getSupportedProperties() { return null; }
-
-    public boolean isZIndexEditingEnabled() { return false; }
 }
