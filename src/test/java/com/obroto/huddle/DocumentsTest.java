@@ -2,6 +2,7 @@ package com.obroto.huddle;
 
 import static com.obroto.huddle.AppStartTest.print;
 import static com.obroto.huddle.SessionTest.signIn;
+import static com.obroto.huddle.SessionTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Documents against the replacement server: open and preview (J5), comments (J6), approvals (J7),
@@ -251,16 +251,6 @@ public class DocumentsTest {
             } catch (UnsatisfiedLinkError rootCheck) {
                 // idled again
             }
-        }
-    }
-
-    /** SessionTest.waitFor through idle, as the screens' animations move the clock. */
-    static void waitFor(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle(0);
-            Thread.sleep(20);
         }
     }
 

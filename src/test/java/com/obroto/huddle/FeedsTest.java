@@ -3,7 +3,7 @@ package com.obroto.huddle;
 import static com.obroto.huddle.AppStartTest.print;
 import static com.obroto.huddle.DocumentsTest.start;
 import static com.obroto.huddle.TasksTest.shows;
-import static com.obroto.huddle.TasksTest.waitFor;
+import static com.obroto.huddle.SessionTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -110,7 +110,7 @@ public class FeedsTest {
 
         // A notification with a message shows it first.
         FoldersTest.click(list.getWindow().getDecorView(), "Ben Okafor shared Spec");
-        TasksTest.idle();
+        DocumentsTest.idle(0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Please read", ((TextView) dialog.findViewById(R.id.notifications_dialog_message)).getText().toString());
         dialog.findViewById(R.id.notifications_dialog_go_to).performClick();
@@ -193,7 +193,7 @@ public class FeedsTest {
     static void settle() throws Exception {
         ThreadPoolExecutor work = ReflectionHelpers.getField(EventBus.getDefault(), "executorService");
         waitFor(() -> {
-            TasksTest.idle();
+            DocumentsTest.idle(0);
             return work.getActiveCount() == 0 && work.getQueue().isEmpty();
         });
     }

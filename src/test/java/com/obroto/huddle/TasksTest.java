@@ -1,6 +1,8 @@
 package com.obroto.huddle;
 
 import static com.obroto.huddle.AppStartTest.print;
+import static com.obroto.huddle.DocumentsTest.idle;
+import static com.obroto.huddle.SessionTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +13,6 @@ import android.app.DatePickerDialog;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,11 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * Tasks against the replacement server, signed in, fresh data per test: the Tasks tab, a task's
@@ -81,13 +79,7 @@ public class TasksTest {
 
         nextStatus(shows(open("301"), "Review spec"));
         // The page saves a status change half a second later.
-        for (long end = SystemClock.uptimeMillis() + 500; SystemClock.uptimeMillis() < end; ) {
-            try {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(end - SystemClock.uptimeMillis()));
-            } catch (UnsatisfiedLinkError rootChecks) {
-                // See idle().
-            }
-        }
+        idle(500);
         waitFor(() -> task("301").contains("\"status\":\"Complete\""));
         // A completed task leaves the to-do list.
         waitFor(() -> !print(home).contains("text: Review spec"));
@@ -124,11 +116,11 @@ public class TasksTest {
         shadowOf(people).clickOnItem(0);
         people.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         add.findViewById(R.id.task_due).performClick();
-        idle();
+        idle(0);
         DatePickerDialog due = (DatePickerDialog) ShadowDialog.getLatestDialog();
         due.updateDate(2030, 0, 15);
         due.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        idle(0);
         shadowOf(add).clickMenuItem(R.id.action_create);
         waitFor(add::isFinishing);
         assertEquals("Successfully created a task", ShadowToast.getTextOfLatestToast());
@@ -176,7 +168,7 @@ public class TasksTest {
         // A tapped row: the host sends the row's fill-in intent through the list's template.
         app.sendBroadcast(new Intent(app, TasksWidgetProvider.class).setAction("task_click")
                 .putExtra("task_id", "https://api.service.example/tasks/301"));
-        idle();
+        idle(0);
         RoutingActivity routing = start(RoutingActivity.class, shadowOf(app).getNextStartedActivity());
         shows(start(TaskActivity.class, shadowOf(routing).getNextStartedActivity()), "Review spec");
 
@@ -198,7 +190,7 @@ public class TasksTest {
             RemoteViews views = ReflectionHelpers.getField(((Map<Integer, ?>) ReflectionHelpers.getField(
                     shadowOf(manager), "widgetInfos")).get(id), "lastRemoteViews");
             widget[0] = views.apply(app, new AppWidgetHostView(app));
-            idle();
+            idle(0);
             int size = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY);
             widget[0].measure(size, size);
             widget[0].layout(0, 0, 480, 480);
@@ -244,31 +236,8 @@ public class TasksTest {
         return shows(home, title);
     }
 
-    /**
-     * Idles the main looper. The root detector's checks, due 1-3 s after start on its clock (which
-     * the status change above and the views' frames move on), meet the detector's absent native
-     * library: that error is caught and the looper idled again.
-     */
-    static void idle() {
-        try {
-            shadowOf(Looper.getMainLooper()).idle();
-        } catch (UnsatisfiedLinkError rootChecks) {
-            idle();
-        }
-    }
-
-    /** SessionTest.waitFor with the idle above. */
-    static void waitFor(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            Thread.sleep(20);
-        }
-    }
-
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        idle();
+        idle(0);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
