@@ -63,7 +63,8 @@ public class FeedsTest {
     public void bookmarksAreListedOpenedRemovedAndAddedFromADocument() throws Exception {
         HomeActivity home = start(HomeActivity.class, null);
         shadowOf(home).clickMenuItem(R.id.action_bookmarks);
-        BookmarksActivity bookmarks = shows(start(BookmarksActivity.class, next(home)), "Spec", "Old budget");
+        BookmarksActivity bookmarks = shows(start(BookmarksActivity.class, next(home)), "Spec", "Old budget",
+                "This file was deleted", "Board minutes", "You no longer have access to this file");
         FoldersTest.click(bookmarks.getWindow().getDecorView(), "Spec");
         opens(bookmarks, "102");
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -67,13 +68,17 @@ public class SessionTest {
     }
 
     @Test
-    public void homeShowsTheWorkspacesAndSignOutRevokesTheToken() throws Exception {
+    public void homeOpenedAfterTheTokenExpiredShowsTheWorkspacesAndSignOutRevokesTheToken() throws Exception {
         signIn();
         PasscodeManager session = HuddleApplication.getInstance().getServiceGraph().getClient();
-        String token = session.getAuthToken();
+        // Home's loads meet the expired token at once, and each refreshes it.
+        session.setAuthToken("expired");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> AppStartTest.print(home).contains("text: Marketing"));
         waitFor(() -> AppStartTest.print(home).contains("text: Engineering"));
+        FeedsTest.settle();
+        assertTrue(session.isLoggedIn());
+        String token = session.getAuthToken();
 
         shadowOf(home).clickMenuItem(R.id.action_sign_out);
         waitFor(() -> entryStatus(token) == 401 && shadowOf(HuddleApplication.getInstance()).peekNextStartedActivity() != null);
@@ -96,6 +101,17 @@ public class SessionTest {
         session.setRefreshToken("refused");
         bus.post(new LoadRecentsRequest());
         waitFor(() -> !session.isLoggedIn());
+    }
+
+    @Test
+    public void aRefusedSignInCodeShowsTheErrorWithoutTheProgressOverlay() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        WebView webView = login.findViewById(R.id.login_webview);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                new AuthPreferences(login).getRedirectUri() + "?code=never-issued");
+        waitFor(() -> webView.getVisibility() == View.GONE);
+        assertEquals(View.GONE, login.findViewById(R.id.webview_progress).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.webview_progress_bg).getVisibility());
     }
 
     @Test

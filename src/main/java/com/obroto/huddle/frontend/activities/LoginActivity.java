@@ -36,7 +36,7 @@ public class LoginActivity extends AbstractHuddleActivity {
 
     /**
      * The error view is inflated and added once; later calls only switch visibility between it and
-     * the web view.
+     * the web view with its progress overlay.
      */
     final void showConnectionError() {
         if (errorView == null) {
@@ -45,6 +45,8 @@ public class LoginActivity extends AbstractHuddleActivity {
         }
         errorView.setVisibility(View.VISIBLE);
         webView.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
+        progressBackground.setVisibility(View.GONE);
     }
 
     @Override

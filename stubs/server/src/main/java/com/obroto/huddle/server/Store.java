@@ -21,7 +21,8 @@ class Store {
     final Map<String, JsonObject> users, workspaces, folders, docs, comments, tasks;
     final List<JsonObject> teams, notifications, recents, bookmarks, activities;
     final Map<String, Long> access = new HashMap<>();
-    final Map<String, String> refresh = new HashMap<>(), codes = new HashMap<>(), clientOf = new HashMap<>();
+    /** refreshOf: each access token's refresh token, which stays usable until sign-out revokes it. */
+    final Map<String, String> refreshOf = new HashMap<>(), codes = new HashMap<>(), clientOf = new HashMap<>();
     long changed = System.currentTimeMillis() / 1000 * 1000;
     private int nextId = 1000;
 
@@ -116,7 +117,7 @@ class Store {
     // ---- sign-in ----
     private JsonObject issue(String acc, String ref) {
         access.put(acc, System.currentTimeMillis() + 3600_000L);
-        refresh.put(ref, acc);
+        refreshOf.put(acc, ref);
         return o("access_token", acc, "refresh_token", ref, "token_type", "bearer", "expires_in", 3600);
     }
 
@@ -132,18 +133,18 @@ class Store {
         for (JsonElement e : seed.getAsJsonArray("disabledClients"))
             if (e.getAsString().equals(client))
                 throw new HuddleServer.Fail(403, o("error", "unauthorized_client", "error_uri", "https://login.workspace.example/errors/ClientDisabled"));
-        String grant = String.valueOf(f.get("grant_type"));
+        String grant = String.valueOf(f.get("grant_type")), ref = UUID.randomUUID().toString();
         if (grant.equals("authorization_code")) {
             String redirect = codes.remove(String.valueOf(f.get("code")));
             if (redirect == null || !redirect.equals(f.get("redirect_uri"))) throw new HuddleServer.Fail(400, o("error", "invalid_grant"));
         } else if (grant.equals("refresh_token")) {
-            String old = refresh.remove(String.valueOf(f.get("refresh_token")));
-            if (old == null) throw new HuddleServer.Fail(400, o("error", "invalid_grant"));
-            access.remove(old);
+            // Loads that meet an expired token at once each refresh with the same refresh token.
+            ref = String.valueOf(f.get("refresh_token"));
+            if (!refreshOf.containsValue(ref)) throw new HuddleServer.Fail(400, o("error", "invalid_grant"));
         } else {
             throw new HuddleServer.Fail(400, o("error", "unsupported_grant_type"));
         }
-        JsonObject issued = issue(UUID.randomUUID().toString(), UUID.randomUUID().toString());
+        JsonObject issued = issue(UUID.randomUUID().toString(), ref);
         clientOf.put(s(issued, "access_token"), client);
         return issued;
     }
@@ -151,7 +152,11 @@ class Store {
     void revoke(String token) {
         if (token == null) return;
         access.remove(token);
-        refresh.values().removeIf(token::equals);
+        String ref = refreshOf.get(token);
+        if (ref == null) return;
+        // Sign-out ends the grant: its refresh token and every access token issued with it.
+        access.keySet().removeIf(a -> ref.equals(refreshOf.get(a)));
+        refreshOf.values().removeIf(ref::equals);
     }
 
     // ---- users, entry, workspaces ----
@@ -409,7 +414,7 @@ class Store {
     JsonObject bookmarkJson(JsonObject bm) {
         JsonObject d = get(docs, s(bm, "doc"));
         String reason = null, self = meUrl("offline-items/" + s(bm, "id"));
-        try { checkDoc(d); } catch (HuddleServer.Fail f) { reason = f.code == 410 ? "Deleted" : "NoAccess"; }
+        try { checkDoc(d); } catch (HuddleServer.Fail f) { reason = f.code == 410 ? "Deleted" : "Permission"; }
         return o("links", a(link("self", self), link("delete", self)),
                 "available", o("value", reason == null, "reason", reason),
                 "target", o("document", o("mimeType", s(d, "mimeType"), "extension", s(d, "extension"), "title", s(d, "title"),
