@@ -136,6 +136,21 @@ public class TasksTest {
     }
 
     @Test
+    public void editingATaskKeepsTheAssigneesThatItsPickerShowsChecked() throws Exception {
+        TaskActivity page = shows(open("300"), "Prepare launch deck");
+        shadowOf(page).clickMenuItem(R.id.action_edit);
+        AddTaskActivity edit = start(AddTaskActivity.class, shadowOf(page).getNextStartedActivity());
+        AlertDialog people = choices(edit.findViewById(R.id.task_people_holder));
+        // The list's rows take their checks when it is laid out.
+        idle(0);
+        assertEquals(2, people.getListView().getCheckedItemCount());
+        nextStatus(edit);
+        shadowOf(edit).clickMenuItem(R.id.action_create);
+        waitFor(edit::isFinishing);
+        assertTrue(task("300").contains("assignments/42") && task("300").contains("assignments/43"));
+    }
+
+    @Test
     public void taskCommentsAreListedAndPosted() throws Exception {
         TaskActivity task = shows(open("300"), "Comments (1)");
         task.findViewById(R.id.task_comments_holder).performClick();

@@ -404,6 +404,7 @@ public class AddTaskFragment extends BaseTaskFragment implements SeekBarWithLabe
         if (!task.getAssignees().isEmpty()) {
             assigneesSpinner.setSelectedItems(task.getAssignees());
         }
+        selectedAssignees = new ArrayList<>(task.getAssignees());
 
         status = task.getDescription();
 

@@ -22,6 +22,8 @@ import java.util.List;
 public class MultiSpinner extends Spinner implements DialogInterface.OnCancelListener {
 
     private List<? extends Resource> items = new ArrayList<>();
+    /** A selection given before there were items; setItems applies it to the items it brings. */
+    private List<? extends Resource> pendingSelection;
     private String defaultText;
     private String multipleText;
     private ItemSelectionListener listener;
@@ -38,6 +40,9 @@ public class MultiSpinner extends Spinner implements DialogInterface.OnCancelLis
         this.defaultText = defaultText;
         this.multipleText = multipleText;
         this.listener = listener;
+        if (pendingSelection != null && !items.isEmpty()) {
+            setSelectedItems(pendingSelection);
+        }
         refreshText();
     }
 
@@ -45,6 +50,7 @@ public class MultiSpinner extends Spinner implements DialogInterface.OnCancelLis
      * Selects the current items whose ids are in the given list and deselects the others.
      */
     public void setSelectedItems(List<? extends Resource> selected) {
+        pendingSelection = items.isEmpty() ? selected : null;
         for (Resource item : items) {
             boolean found = false;
             for (Resource s : selected) {
