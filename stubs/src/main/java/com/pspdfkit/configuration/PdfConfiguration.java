@@ -16,23 +16,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The settings a PdfFragment is created with. Built with {@link Builder}; the one-letter builder
- * options keep the names the callers use, since their meaning is not visible from the callers.
+ * The settings a PdfFragment is created with. Built with {@link Builder}; each getter that a
+ * builder option feeds answers that option, the others their plain value. The one-letter builder
+ * options keep the names the callers use; their meaning is not visible from the callers and no
+ * getter is known to read them, so they keep nothing.
  */
 public final class PdfConfiguration {
 
     private final PageScrollDirection scrollDirection;
     private final PageScrollMode scrollMode;
-    private final boolean l;
-    private final boolean i;
-    private final boolean o;
 
     private PdfConfiguration(Builder builder) {
         this.scrollDirection = builder.scrollDirection;
         this.scrollMode = builder.scrollMode;
-        this.l = builder.l;
-        this.i = builder.i;
-        this.o = builder.o;
     }
 
     public PageScrollDirection getScrollDirection() {
@@ -47,9 +43,6 @@ public final class PdfConfiguration {
 
         private PageScrollDirection scrollDirection = PageScrollDirection.HORIZONTAL;
         private PageScrollMode scrollMode = PageScrollMode.PER_PAGE;
-        private boolean l;
-        private boolean i;
-        private boolean o;
 
         public Builder scrollDirection(PageScrollDirection scrollDirection) {
             this.scrollDirection = scrollDirection;
@@ -62,17 +55,14 @@ public final class PdfConfiguration {
         }
 
         public Builder l(boolean enabled) {
-            this.l = enabled;
             return this;
         }
 
         public Builder i(boolean enabled) {
-            this.i = enabled;
             return this;
         }
 
         public Builder o(boolean enabled) {
-            this.o = enabled;
             return this;
         }
 
