@@ -80,7 +80,8 @@ public class DocumentsTest {
         waitFor(() -> {
             WebView page = note.findViewById(R.id.fragment_huddle_note_preview_markdown_view);
             return page != null && shadowOf(page).getLastLoadDataWithBaseURL() != null
-                    && shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<b>1 April</b>");
+                    && shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<ul>\n<li>Press release on <strong>1 April</strong></li>\n"
+                    + "<li>Blog post <em>the same day</em></li>\n</ul>");
         });
     }
 

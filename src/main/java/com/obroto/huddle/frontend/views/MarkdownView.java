@@ -1,14 +1,17 @@
 package com.obroto.huddle.frontend.views;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import org.commonmark.node.Node;
+import org.commonmark.parser.Parser;
+import org.commonmark.renderer.html.HtmlRenderer;
+
 /**
- * Renders a note's Markdown as simple HTML: headings, bold, italic, list items and paragraphs.
+ * Renders a note's Markdown as HTML: headings, emphasis, bold, lists and paragraphs.
  */
 public class MarkdownView extends WebView {
 
@@ -54,29 +57,10 @@ public class MarkdownView extends WebView {
         scrollTo(state.scrollX, state.scrollY);
     }
 
+    /** Markdown as HTML through commonmark; HTML typed in the note shows as text. */
     static String toHtml(String markdown) {
-        StringBuilder html = new StringBuilder("<html><body>");
-        for (String line : markdown.split("\n")) {
-            String text = TextUtils.htmlEncode(line.trim());
-            int level = 0;
-            while (level < text.length() && level < 6 && text.charAt(level) == '#') {
-                level++;
-            }
-            if (level > 0) {
-                html.append("<h").append(level).append('>').append(inline(text.substring(level).trim()))
-                        .append("</h").append(level).append('>');
-            } else if (text.startsWith("- ") || text.startsWith("* ")) {
-                html.append("<li>").append(inline(text.substring(2))).append("</li>");
-            } else if (!text.isEmpty()) {
-                html.append("<p>").append(inline(text)).append("</p>");
-            }
-        }
-        return html.append("</body></html>").toString();
-    }
-
-    private static String inline(String text) {
-        return text.replaceAll("\\*\\*(.+?)\\*\\*", "<b>$1</b>")
-                .replaceAll("\\*(.+?)\\*", "<i>$1</i>");
+        Node document = Parser.builder().build().parse(markdown);
+        return "<html><body>" + HtmlRenderer.builder().escapeHtml(true).build().render(document) + "</body></html>";
     }
 
     public interface PageLoadListener {
