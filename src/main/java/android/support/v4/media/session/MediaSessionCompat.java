@@ -90,11 +90,11 @@ public class MediaSessionCompat {
     }
 
     /**
-     * Within a week of now the time is relative ("5 minutes ago", "2 days ago"); older dates use
-     * the device's medium date format.
+     * Within a week of the clock's time the time is relative ("5 minutes ago", "2 days ago"); older
+     * dates use the device's medium date format.
      */
-    public static String S(Context context, Date date, PlaceholderStub style) {
-        long now = System.currentTimeMillis();
+    public static String S(Context context, Date date, PlaceholderStub clock) {
+        long now = clock.getCurrentTime();
         if (Math.abs(now - date.getTime()) < DateUtils.WEEK_IN_MILLIS) {
             return DateUtils.getRelativeTimeSpanString(date.getTime(), now, DateUtils.MINUTE_IN_MILLIS).toString();
         }

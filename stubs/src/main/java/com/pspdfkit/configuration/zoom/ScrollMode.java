@@ -4,5 +4,5 @@ package com.pspdfkit.configuration.zoom;
 import com.pspdfkit.configuration.page.PageScrollMode;
 
 public class ScrollMode {
-    public static PageScrollMode PER_PAGE;
+    public static final PageScrollMode PER_PAGE = PageScrollMode.PER_PAGE;
 }
