@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -99,8 +100,11 @@ public class FeedsTest {
         HomeActivity home = shows(start(HomeActivity.class, null), "2");
         // Home's own load of the list (it has unseen items) ends first: see settle().
         settle();
-        home.findViewById(R.id.notification_badge_count).performClick();
-        NotificationsActivity list = shows(start(NotificationsActivity.class, next(home)), "Ben Okafor shared Spec");
+        // The badge's action view carries the listener.
+        ((View) home.findViewById(R.id.notification_badge_count).getParent()).performClick();
+        Intent opened = next(home);
+        assertEquals(NotificationsActivity.class.getName(), opened.getComponent().getClassName());
+        NotificationsActivity list = shows(start(NotificationsActivity.class, opened), "Ben Okafor shared Spec");
         waitFor(() -> notificationsOnServer("/unseen-count").contains("\"unseenCount\":0"));
 
         String approval = "Ben Okafor updated the approval of Logo";

@@ -93,7 +93,7 @@ import okhttp3.OkHttpClient;
 public final class AppComponent2 implements AppComponent {
   /**
    * Fields wrapped in DoubleCheck hand out one shared instance for the life of this component. The
-   * others build a new instance on every get(). This field holds the DatabaseHelper that most
+   * others build a new instance on every get(). This field holds the EntityCache that most
    * caches below are built from.
    */
   private Provider<com.obroto.huddle.cache.EntityCache> entityCache;
@@ -555,7 +555,7 @@ public final class AppComponent2 implements AppComponent {
   }
 
   /**
-   * Returns the scoped DatabaseHelper held in the entityCache field.
+   * Returns the scoped EntityCache held in the entityCache field.
    */
   @Override
   public com.obroto.huddle.cache.EntityCache getDatabaseHelper() {

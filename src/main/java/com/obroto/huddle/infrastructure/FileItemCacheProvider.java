@@ -37,7 +37,7 @@ public final class FileItemCacheProvider implements Factory {
     if (module == null) {
       throw new NullPointerException();
     }
-    // FileItem.class and FileItemMapper must name the same entity; raw types let a mismatch
+    // FileItem.class and TaskMetadataTable must name the same entity; raw types let a mismatch
     // compile.
     Class itemClass = FileItem.class;
     EntityStore accessor = new EntityStore<>(new TaskMetadataTable(), application);
