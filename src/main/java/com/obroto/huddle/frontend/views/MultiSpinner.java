@@ -42,8 +42,9 @@ public class MultiSpinner extends Spinner implements DialogInterface.OnCancelLis
         this.listener = listener;
         if (pendingSelection != null && !items.isEmpty()) {
             setSelectedItems(pendingSelection);
+        } else {
+            refreshText();
         }
-        refreshText();
     }
 
     /**
