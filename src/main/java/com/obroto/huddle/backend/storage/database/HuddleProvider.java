@@ -250,6 +250,9 @@ public class HuddleProvider extends ContentProvider {
             throw new IllegalArgumentException("unsupported URI for insert: " + uri);
         } else {
             String tblName = this.getTableName(uri);
+            if (HuddleUris.URI_MATCHER.match(uri) % 2 != 0) {
+                throw new IllegalArgumentException("Unsupported Uri : " + uri);
+            }
             DatabaseGateway db = this.dbManager.getStore();
             long rowId = db.insert2(tblName, null, values);
             Uri resultUri = null;
