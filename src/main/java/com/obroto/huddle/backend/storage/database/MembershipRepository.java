@@ -82,19 +82,22 @@ public class MembershipRepository extends EntityStore<User> {
         "task_assignee.user_id",
         "task_assignee.task_id");
 
-    Cursor cursor = gateway.rawQuery2(sql, new String[] { taskId });
-    if (cursor != null) {
-      try {
+    Cursor cursor = null;
+    try {
+      cursor = gateway.rawQuery2(sql, new String[] { taskId });
+      if (cursor != null) {
         assignees = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {
           User assignee = userTable.fromCursor(cursor);
           assignees.add(assignee);
         }
-      } finally {
-        // The gateway is closed together with the cursor, but only when a cursor was returned.
-        cursor.close();
-        gateway.close();
       }
+    } finally {
+      // The gateway is closed together with the cursor, whether or not a cursor was returned.
+      if (cursor != null) {
+        cursor.close();
+      }
+      gateway.close();
     }
     return assignees;
   }
@@ -116,18 +119,21 @@ public class MembershipRepository extends EntityStore<User> {
         "team_members.user_id",
         "team_members.team_id");
 
-    Cursor cursor = gateway.rawQuery2(sql, new String[] { teamId });
-    if (cursor != null) {
-      try {
+    Cursor cursor = null;
+    try {
+      cursor = gateway.rawQuery2(sql, new String[] { teamId });
+      if (cursor != null) {
         members = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {
           User assignee = userTable.fromCursor(cursor);
           members.add(assignee);
         }
-      } finally {
-        cursor.close();
-        gateway.close();
       }
+    } finally {
+      if (cursor != null) {
+        cursor.close();
+      }
+      gateway.close();
     }
     return members;
   }
