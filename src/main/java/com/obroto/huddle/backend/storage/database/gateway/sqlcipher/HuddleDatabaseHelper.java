@@ -54,7 +54,7 @@ class HuddleDatabaseHelper extends SQLiteOpenHelper {
       return db;
     } catch (Exception e) {
       context.getDatabasePath("Huddle").delete();
-      return openReadable();
+      return super.getReadableDatabase(key);
     }
   }
 
@@ -68,7 +68,7 @@ class HuddleDatabaseHelper extends SQLiteOpenHelper {
       return db;
     } catch (Exception e) {
       context.getDatabasePath("Huddle").delete();
-      return openWritable();
+      return super.getWritableDatabase(key);
     }
   }
 
