@@ -91,8 +91,8 @@ public class SqlCipherDatabaseGateway implements DatabaseGateway {
         projection,
         where,
         whereParams,
-        null,
-        null,
+        groupBy,
+        having,
         sortOrder);
   }
 
