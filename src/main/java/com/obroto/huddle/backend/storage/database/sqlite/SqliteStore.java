@@ -80,7 +80,7 @@ public class SqliteStore implements DatabaseGateway {
                 qb.appendWhereEscapeString(uri.getLastPathSegment());
                 break;
         }
-        return qb.query(openHelper.getWritableDatabase(), projection, selection, selectionArgs, null, null, sortOrder);
+        return qb.query(openHelper.getWritableDatabase(), projection, selection, selectionArgs, groupBy, having, sortOrder);
     }
 
     @Override
