@@ -4,6 +4,7 @@ import androidx.collection.LruCache;
 
 import com.obroto.huddle.model.Identifiable;
 
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -32,10 +33,13 @@ public class EntityCache {
     }
 
     public <T> void removeAllOf(Class<T> 呈現類別) {
-        Set<String> keys = entries.snapshot().keySet();
+        Map<String, Identifiable> snapshot = entries.snapshot();
+        Set<String> keys = snapshot.keySet();
 
         for (String key : keys) {
-            if (key.endsWith(呈現類別.getSimpleName())) {
+            Identifiable value = snapshot.get(key);
+            if (key.endsWith(呈現類別.getSimpleName())
+                    && value.getClass().getSimpleName().equals(呈現類別.getSimpleName())) {
                 entries.remove(key);
             }
         }
