@@ -28,8 +28,11 @@ public class ItemOrderComparator implements Comparator{
             if(a.getProgress() == 1){
                 value = -1;
             }
-            else{
+            else if(b.getProgress() == 1){
                 value = 1;
+            }
+            else{
+                value = Double.compare(a.getProgress(), b.getProgress());
             }
         }
 
