@@ -71,6 +71,10 @@ public class DocumentEvents {
             this.error = error;
         }
 
+        public String getDocumentId() {
+            return documentId;
+        }
+
         public NetworkError getError() {
             return error;
         }
