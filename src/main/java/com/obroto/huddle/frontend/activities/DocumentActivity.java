@@ -127,6 +127,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
     private static final String KEY_DOWNLOAD_CANCELLED = "downloadCancelledKey";
     private static final String KEY_DOCUMENT_ID = "documentIdKey";
     private static final String KEY_BOOKMARKED = "documentBookmarked";
+    private static final String KEY_PREVIEW_MODE = "previewModeKey";
 
     private static final int CURRENT_PAGE_START = 0;
 
@@ -149,10 +150,10 @@ public class DocumentActivity extends AbstractHuddleActivity implements
      */
     private static String documentId;
     /**
-     * Also static. Stays -1 until the first preview arrives, and -1 takes the PDF branches
-     * wherever only IMAGE is tested.
+     * Per instance, and saved with the instance state. Stays -1 until the first preview arrives,
+     * and -1 takes the PDF branches wherever only IMAGE is tested.
      */
-    private static int previewMode = -1;
+    private int previewMode = -1;
     private boolean permissionsLoaded = false;
     // 1: preview bar shown, 2: metadata expanded
     private int overlayState = 1;
@@ -216,11 +217,16 @@ public class DocumentActivity extends AbstractHuddleActivity implements
         previewFile = new File(getFilesDir(), "preview.pdf");
         try {
             FileOutputStream stream = new FileOutputStream(previewFile.getPath());
-            stream.write(attachment.getData());
-            stream.close();
+            try {
+                stream.write(attachment.getData());
+            } finally {
+                stream.close();
+            }
         } catch (Exception e) {
             Logger.log("--------------- ERROR WRITING FILE");
             e.printStackTrace();
+            documentView.setState(DocumentActivityView.DocumentState.NO_PREVIEW_AVAILABLE);
+            return;
         }
 
         final PdfFragment pdfFragment = PdfFragment.newInstance(Uri.fromFile(previewFile), pdfConfig);
@@ -479,9 +485,11 @@ public class DocumentActivity extends AbstractHuddleActivity implements
             }
             transaction.remove(fragment);
             transaction.commit();
-            // Deleted only when a PDF fragment was found, so previewFile has been set by
-            // showPreview.
-            previewFile.delete();
+            // Deleted only when a PDF fragment was found and previewFile has been set by
+            // showPreview in this instance.
+            if (previewFile != null) {
+                previewFile.delete();
+            }
         }
     }
 
@@ -563,6 +571,9 @@ public class DocumentActivity extends AbstractHuddleActivity implements
     }
 
     private void trackBookmarkToggle(String location) {
+        if (file == null) {
+            return;
+        }
         final String action;
         // Deletes only when the bookmark id is known. If the id is still null, another create is
         // sent. The flag itself changes only when the bookmark events come back.
@@ -728,12 +739,13 @@ public class DocumentActivity extends AbstractHuddleActivity implements
 
         documentView = (DocumentActivityView) findViewById(R.id.activity_document_view);
         documentView.init(this);
-        // Restores the four values saved in onSaveInstanceState; the keys must match.
+        // Restores the five values saved in onSaveInstanceState; the keys must match.
         if (savedInstanceState != null) {
             overlayState = savedInstanceState.getInt(KEY_OVERLAY_STATE);
             downloadCancelled = savedInstanceState.getBoolean(KEY_DOWNLOAD_CANCELLED);
             documentId = savedInstanceState.getString(KEY_DOCUMENT_ID);
             bookmarked = savedInstanceState.getBoolean(KEY_BOOKMARKED);
+            previewMode = savedInstanceState.getInt(KEY_PREVIEW_MODE, -1);
             // Set to false so the view tracking and comment request in the Message handler are not
             // repeated after recreation.
             firstLoad = false;
@@ -967,6 +979,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
         outState.putBoolean(KEY_DOWNLOAD_CANCELLED, downloadCancelled);
         outState.putString(KEY_DOCUMENT_ID, documentId);
         outState.putBoolean(KEY_BOOKMARKED, bookmarked);
+        outState.putInt(KEY_PREVIEW_MODE, previewMode);
         super.onSaveInstanceState(outState);
     }
 
