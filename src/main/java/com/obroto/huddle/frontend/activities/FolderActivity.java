@@ -344,6 +344,10 @@ public class FolderActivity extends AbstractHuddleActivity
   public void onFolderNameSubmitted(String folderTitle) {
     // The new folder's parent is the tag of the last accepted bundle's head. The outcome arrives
     // as SubfolderCreatedEvent or FolderCreateFailedEvent.
+    if (lastEvent == null) {
+      Toast.makeText(FolderActivity.this, R.string.error_cant_create_folder, Toast.LENGTH_SHORT).show();
+      return;
+    }
     String parentName = lastEvent.getHead().getTag();
 
     AddMemberAction addMemberAction = new AddMemberAction(folderTitle, parentName);
