@@ -65,7 +65,7 @@ public class ShareActivity extends AbstractHuddleActivity implements View.OnClic
             userIds[i] = users[i].getId();
         }
 
-        boolean hasComment = comment != null;
+        boolean hasComment = comment != null && !comment.trim().isEmpty();
 
         analytics.trackOnlineDocument("Android - Workspaces - Files - Share", document);
 
