@@ -70,6 +70,7 @@ public class ShareReceivingActivity extends AbstractHuddleActivity implements Fi
             if (resultCode == Activity.RESULT_OK){
                 fileDetailsDialog = FileShareDialog.newInstance(this, fileUri, this, R.string.dialog_file_details_next);
                 fileDetailsDialog.show(getFragmentManager(), "file_details_dialog_tag");
+                shareDialogShown = true;
             } else {
                 closeAndCleanUp();
             }
@@ -137,9 +138,10 @@ public class ShareReceivingActivity extends AbstractHuddleActivity implements Fi
             Dialog loginDialog = alertDialogBuilder.create();
             loginDialog.setOnDismissListener(new ShareDismissListener(this));
             loginDialog.show();
-        } else if (!wasRestored) {
+        } else if (!wasRestored && !shareDialogShown) {
             fileDetailsDialog = FileShareDialog.newInstance(this, fileUri, this, R.string.dialog_file_details_next);
             fileDetailsDialog.show(getFragmentManager(), "file_details_dialog_tag");
+            shareDialogShown = true;
         }
     }
 
