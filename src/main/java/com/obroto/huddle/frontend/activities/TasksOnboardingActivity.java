@@ -110,6 +110,12 @@ public class TasksOnboardingActivity extends Activity implements TextureView.Sur
     }
 
     @Override
+    protected void onDestroy() {
+        releasePlayer(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         // The texture can become available again; an existing player is kept so that a second one
         // is not created.
@@ -129,7 +135,7 @@ public class TasksOnboardingActivity extends Activity implements TextureView.Sur
                     fitVideoToView(TasksOnboardingActivity.this, mpr);
                 }
             });
-            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Waits 1000 ms on a fresh start and 0 ms after a restore.
@@ -145,7 +151,7 @@ public class TasksOnboardingActivity extends Activity implements TextureView.Sur
                         }
                     }, delay);
                 }
-            });
+            }.onPrepared(mediaPlayer);
         } catch (Exception e){
             Logger.error(e, "error loading media player");
         }
@@ -230,8 +236,11 @@ public class TasksOnboardingActivity extends Activity implements TextureView.Sur
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                mediaPlayer.seekTo(0);
-                mediaPlayer.start();
+                if(mediaPlayer != null) {
+                    mediaPlayer.seekTo(0);
+                    mediaPlayer.start();
+                }
+                videoView.clearAnimation();
                 videoView.setAlpha(1f);
             }
 
