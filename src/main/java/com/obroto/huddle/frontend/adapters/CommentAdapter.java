@@ -46,7 +46,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
     newComments[newLen-1] = comment;
     this.comments = newComments;
 
-    notifyDataSetChanged();
+    setComments(newComments, versionsEnabled);
   }
 
   public void saveState(Bundle outState) {
