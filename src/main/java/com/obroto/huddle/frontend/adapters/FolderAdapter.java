@@ -189,7 +189,9 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             Reference pendingTask = findUpload(document.getId());
             if(pendingTask != null){
                 document.setCodeFromText(pendingTask.getUrl());
-                document.setAlias(document.getAlias() + "." + pendingTask.getLabel());
+                String suffix = "." + pendingTask.getLabel();
+                if(document.getAlias() == null || !document.getAlias().endsWith(suffix))
+                    document.setAlias(document.getAlias() + suffix);
                 // A count of -1 falls back to getRevision() as progress. A revision of 100 binds
                 // the plain row instead of a progress row.
                 if(pendingTask.getCount() != -1){
