@@ -78,10 +78,15 @@ public class NotificationAdapter extends RecyclerView.Adapter {
             }
             pos += 1;
         }
+        int oldSize = this.notifications.size();
         this.notifications = send;
         if(pos > 0) {
             newCount = pos;
-            notifyItemRangeInserted(0, pos);
+            if(oldSize + pos == send.size()) {
+                notifyItemRangeInserted(0, pos);
+            } else {
+                notifyDataSetChanged();
+            }
             return true;
         }
 
