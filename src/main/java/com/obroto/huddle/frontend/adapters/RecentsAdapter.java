@@ -35,15 +35,15 @@ public class RecentsAdapter
     final RecentsListFragment.RecentItemListener listener;
 
     /**
-     * These positions are static, so all instances of this adapter share them. -1 means no row
+     * Each adapter keeps its own positions. -1 means no row
      * starts that period.
      */
-    private static int todayPosition = -1;
-    private static int yesterdayPosition = -1;
-    private static int lastSevenDaysPosition = -1;
-    private static int earlierThisMonthPosition = -1;
-    private static int earlierThisYearPosition = -1;
-    private static int olderPosition = -1;
+    private int todayPosition = -1;
+    private int yesterdayPosition = -1;
+    private int lastSevenDaysPosition = -1;
+    private int earlierThisMonthPosition = -1;
+    private int earlierThisYearPosition = -1;
+    private int olderPosition = -1;
 
     public RecentsAdapter(Context context, RecentsListFragment.RecentItemListener listener) {
         this.context = context;
@@ -86,12 +86,10 @@ public class RecentsAdapter
 
 
     /**
-     * Header positions are not recomputed here. They keep the values from the last setRecents
-     * call.
+     * Header positions are recomputed from the restored list.
      */
     public void restoreState(Bundle state) {
-        recents = (ArrayList<NotificationItem>) state.getSerializable("recents_key");
-        notifyDataSetChanged();
+        setRecents((ArrayList<NotificationItem>) state.getSerializable("recents_key"));
     }
 
     public void saveState(Bundle outState) {
