@@ -442,7 +442,7 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
             // request is posted below.
             adapter.analytics.track("Android - Tasks - Change Status", properties);
 
-            if (status != oldStatus) {
+            if (!status.equals(oldStatus)) {
                 adapter.dataStore.post(new UpdateTaskRequest(task, status, oldStatus, dueDate));
             }
         }
