@@ -29,6 +29,7 @@ import com.obroto.huddle.core.MimeTypes;
 import com.obroto.huddle.model.PickedDocument;
 import com.obroto.huddle.frontend.views.FileTypeIconDrawable;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -66,6 +67,7 @@ public class FileShareDialog extends DialogFragment{
      */
     private Long fileSize;
     private File tempFile;
+    private CopyFileTask copyTask;
     private String extension;
     private String mimeType;
 
@@ -175,7 +177,6 @@ public class FileShareDialog extends DialogFragment{
             @Override
             public void onClick( View view){
                 dialog.dismiss();
-                callbacks.onDialogCancelled();
             }
         });
 
@@ -256,7 +257,8 @@ public class FileShareDialog extends DialogFragment{
             // A random name keeps repeated picks from overwriting each other's copy in files/temp.
             tempFile = new File( temp, UUID.randomUUID().toString());
 
-            new CopyFileTask( this).execute( Pair.create( fileUri, tempFile));
+            copyTask = new CopyFileTask( this);
+            copyTask.execute( Pair.create( fileUri, tempFile));
         }
 
         return dialog;
@@ -296,8 +298,15 @@ public class FileShareDialog extends DialogFragment{
         // Any dismiss without a completed hand-off is reported as a cancel, including the dismiss
         // after a failed copy.
         if( !completed){
+            if( copyTask != null){
+                copyTask.cancel( false);
+            }
+            if( tempFile != null){
+                tempFile.delete();
+            }
             callbacks.onDialogCancelled();
         }
+        super.onDismiss( dialog);
     }
 
     /**
@@ -382,11 +391,13 @@ public class FileShareDialog extends DialogFragment{
             Context context = this.context;
             Uri fileUri = sourceToTemp.first;
             Long length = 0L;
+            InputStream input = null;
+            OutputStream output = null;
 
             try{
                 File temp = sourceToTemp.second;
-                InputStream input = context.getContentResolver().openInputStream( fileUri);
-                OutputStream output = new FileOutputStream( temp);
+                input = context.getContentResolver().openInputStream( fileUri);
+                output = new FileOutputStream( temp);
                 // Copies in 1024-byte chunks. The loop's update clause adds each chunk to
                 // totalBytes after it is written.
                 byte[] data = new byte[1024];
@@ -410,9 +421,25 @@ public class FileShareDialog extends DialogFragment{
                 length = totalBytes;
             }catch( Exception e){
                 timber.log.Timber.e( e, "Error copying file over to local storage dir");
+            }finally{
+                closeQuietly( input);
+                closeQuietly( output);
+                if( isCancelled()){
+                    sourceToTemp.second.delete();
+                }
             }
 
             return length;
+        }
+
+        private static void closeQuietly( Closeable closeable){
+            if( closeable != null){
+                try{
+                    closeable.close();
+                }catch( Exception e){
+                    // Nothing more to do, the copy result is already decided
+                }
+            }
         }
 
         @Override
