@@ -1,6 +1,7 @@
 package com.obroto.huddle.frontend.dialogs;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -64,7 +65,11 @@ public class ForceUpdateDialog implements DialogInterface.OnClickListener, Dialo
                 Uri uri = Uri.parse( "market://details?id=com.obroto.huddle");
                 Intent goToMarket = new Intent( Intent.ACTION_VIEW).setData( uri);
                 goToMarket.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity( goToMarket);
+                try{
+                    activity.startActivity( goToMarket);
+                } catch( ActivityNotFoundException e){
+                    // No app on this device can open the store listing.
+                }
                 analytics.trackOnline( "Android - AppNotification - Tapped force update", null);
                 break;
 
