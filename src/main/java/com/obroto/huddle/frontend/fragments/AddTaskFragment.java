@@ -322,6 +322,7 @@ public class AddTaskFragment extends BaseTaskFragment implements SeekBarWithLabe
     public void onDateSet(DatePicker view, int yearValue, int monthOfYear, int dayOfMonth) {
         // create calendar instance to get input in correct format
         Calendar calendar = Calendar.getInstance();
+        calendar.clear();
         calendar.set(Calendar.YEAR, yearValue);
         calendar.set(Calendar.MONTH, monthOfYear);
         calendar.set(Calendar.DATE, dayOfMonth);
