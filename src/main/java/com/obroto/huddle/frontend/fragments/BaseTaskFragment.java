@@ -152,8 +152,10 @@ public abstract class BaseTaskFragment extends Fragment {
     }
 
     // Attachment rows come back through the Bundle2 handler.
-    FetchTasks load = new FetchTasks(task.getSelfLink(), false, fileLink.getValue());
-    eventBus.post(load);
+    if (fileLink != null) {
+      FetchTasks load = new FetchTasks(task.getSelfLink(), false, fileLink.getValue());
+      eventBus.post(load);
+    }
 
     // getPosition feeds the comments title. Zero hides the preview and offers to add a comment.
     int position = task.getPosition();
@@ -204,6 +206,8 @@ public abstract class BaseTaskFragment extends Fragment {
       chipLayout.setVisibility(View.GONE);
       assigneeLabel.setVisibility(View.GONE);
     } else {
+      chipLayout.setVisibility(View.VISIBLE);
+      assigneeLabel.setVisibility(View.VISIBLE);
       chipLayout.setUsers(task.getAssignees());
     }
 
