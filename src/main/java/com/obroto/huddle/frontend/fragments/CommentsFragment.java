@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -212,9 +213,11 @@ public class CommentsFragment extends Fragment {
 
     /**
      * parentId is set first because the draft calls below use it as the key. A pending post ends
-     * here; otherwise the stored draft for this parent is loaded into the input.
+     * here; otherwise the stored draft is loaded when the parent changes and the input does not
+     * already hold text typed for this parent.
      */
     public void setComments(String id, Event[] comments, boolean allowVersioning) {
+        String previousId = parentId;
         parentId = id;
         if (comments.length > 0) {
             commentList.setVisibility(View.VISIBLE);
@@ -228,7 +231,8 @@ public class CommentsFragment extends Fragment {
             clearDraft();
             messageInput.setText("");
             onPostFinished();
-        } else {
+        } else if (!TextUtils.equals(id, previousId)
+                && (previousId != null || messageInput.getText().length() == 0)) {
             restoreDraft();
         }
     }
