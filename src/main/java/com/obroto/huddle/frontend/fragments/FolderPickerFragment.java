@@ -25,7 +25,7 @@ public class FolderPickerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_folder_picker, viewGroup, true);
+        View view = inflater.inflate(R.layout.fragment_folder_picker, viewGroup, false);
         RecyclerView recyclerView = view.findViewById(R.id.fragment_folder_picker_list);
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
