@@ -135,6 +135,7 @@ public class NotificationsFragment extends Fragment {
   public boolean showNotifications(ArrayList<Notification> notifications) {
     if (notifications.isEmpty()) {
       loadingState.showEmpty(R.string.notifications_no_notifications);
+      swipeRefresh.setRefreshing(false);
       return false;
     }
     boolean refresh = adapter.setNotifications(notifications);
