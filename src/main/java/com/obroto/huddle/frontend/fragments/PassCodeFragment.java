@@ -307,7 +307,7 @@ public class PassCodeFragment extends Fragment {
 
         int zeroCount = 0;
         for(int index = 0; index < charCodes.size(); index++){
-            if(charCodes.contains(0)){
+            if(charCodes.get(index) == '0'){
                 zeroCount++;
             }
         }
