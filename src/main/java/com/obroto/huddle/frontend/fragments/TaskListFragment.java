@@ -474,6 +474,7 @@ public class TaskListFragment extends Fragment implements MultiSpinner.ItemSelec
     if (savedInstanceState != null) {
       pendingTutorial = savedInstanceState.getBoolean("PENDING_TUTORIAL_STATE", false);
       if (pendingTutorial) {
+        pendingTutorial = false;
         startActivity(new Intent(getActivity(), TasksOnboardingActivity.class));
         getActivity().overridePendingTransition(R.anim.slow_fade_in, 0);
       }
