@@ -33,9 +33,9 @@ public class WorkspacePickerFragment extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    // With attachToRoot true, inflate returns the container, so the lookup below searches the
-    // container.
-    View view = inflater.inflate(R.layout.fragment_workspace_picker, container, true);
+    // With attachToRoot false, inflate returns the inflated layout root, so the lookup below
+    // searches the layout.
+    View view = inflater.inflate(R.layout.fragment_workspace_picker, container, false);
     RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.fragment_workspace_picker_recyclerview);
     recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
     loadingState = new LoadingStateController(recyclerView);
