@@ -139,7 +139,8 @@ public class ApproversView extends RelativeLayout {
             MediaSessionCompat.s0(instance.getContext(), instance.dueDate, R.color.common_subtitle);
         }
         instance.updateApprovalState();
-        instance.listener.onApprovalChanged(instance.approvalState, instance.currentUserId);
+        if (instance.listener != null)
+            instance.listener.onApprovalChanged(instance.approvalState, instance.currentUserId);
     }
 
     /**
@@ -174,15 +175,14 @@ public class ApproversView extends RelativeLayout {
         String formatted = MediaSessionCompat.K(date);
         String dueDateStr = getContext().getString(R.string.document_approval_due_by, formatted);
 
-        // Today is truncated to midnight in UTC, while the deadline is truncated to midnight in
-        // the device's default zone. For example, with both zones set to UTC, a deadline of 10
+        // Both today and the deadline are truncated to midnight in UTC. For example, a deadline of 10
         // March and a current date of 10 March compare equal and count as approaching.
         Calendar todayUTC = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         todayUTC.set(Calendar.HOUR_OF_DAY, 0);
         todayUTC.set(Calendar.MINUTE, 0);
         todayUTC.set(Calendar.SECOND, 0);
         todayUTC.set(Calendar.MILLISECOND, 0);
-        Calendar deadline = Calendar.getInstance();
+        Calendar deadline = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         deadline.setTime(date);
         deadline.set(Calendar.HOUR_OF_DAY, 0);
         deadline.set(Calendar.MINUTE, 0);
