@@ -27,6 +27,9 @@ public class AvatarView extends CircleImageView {
     private EventBusWrapper eventBus;
     private BitmapCache imageCache;
 
+    private boolean awaitingThumbnail;
+    private boolean registered;
+
     public AvatarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
@@ -54,11 +57,12 @@ public class AvatarView extends CircleImageView {
             setImageResource(R.drawable.avatar);
         imageUrl = emailAddress;
         Bitmap cached = imageCache.get(emailAddress);
-        if (cached != null)
+        if (cached != null) {
             setImageBitmap(cached);
-        else {
+            stopAwaiting();
+        } else {
             // wait for the bitmap to arrive on the event bus
-            eventBus.register(this);
+            awaitThumbnail();
             // The Thumbnail for this key is expected back through onEventMainThread.
             eventBus.post(new DeleteAction(emailAddress));
         }
@@ -74,8 +78,48 @@ public class AvatarView extends CircleImageView {
     public void onEventMainThread(Thumbnail thumbnail) {
         if (!thumbnail.getIdentifier().equals(imageUrl))
             return;
-        eventBus.unregister(this);
+        stopAwaiting();
         setImageBitmap(thumbnail.getThumbnail());
+    }
+
+    private void awaitThumbnail() {
+        awaitingThumbnail = true;
+        if (!registered) {
+            eventBus.register(this);
+            registered = true;
+        }
+    }
+
+    private void stopAwaiting() {
+        awaitingThumbnail = false;
+        unregisterFromBus();
+    }
+
+    private void unregisterFromBus() {
+        if (registered) {
+            eventBus.unregister(this);
+            registered = false;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (awaitingThumbnail) {
+            Bitmap cached = imageCache.get(imageUrl);
+            if (cached != null) {
+                setImageBitmap(cached);
+                stopAwaiting();
+            } else {
+                awaitThumbnail();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        unregisterFromBus();
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -87,10 +131,13 @@ public class AvatarView extends CircleImageView {
             imageUrl = bundle.getString("avatarLink");
             if (imageUrl != null) {
                 Bitmap cached = imageCache.get(imageUrl);
-                if (cached != null)
+                if (cached != null) {
                     setImageBitmap(cached);
-                else
+                    stopAwaiting();
+                } else {
+                    awaitThumbnail();
                     eventBus.post(new DeleteAction(imageUrl));
+                }
             }
             state = bundle.getParcelable("instanceState");
         }
