@@ -23,9 +23,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         divider = new ColorDrawable();
         divider.setColor(context.getResources().getColor(R.color.divider_grey));
         float density = context.getResources().getDisplayMetrics().density;
-        // The height is the screen density truncated to whole pixels. For example, 2.625 gives 2
-        // px.
-        dividerHeight = density < 0 ? 1 : (int) density;
+        // The height is the screen density truncated to whole pixels, at least 1. For example,
+        // 2.625 gives 2 px.
+        dividerHeight = density < 1 ? 1 : (int) density;
     }
 
     /**
