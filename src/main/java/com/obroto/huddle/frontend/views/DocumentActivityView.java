@@ -361,8 +361,8 @@ public class DocumentActivityView extends FrameLayout {
     protected void onRestoreInstanceState(Parcelable state) {
         if (state instanceof Bundle) {
             Bundle bundle = (Bundle) state;
-            this.state = (DocumentState) bundle.getSerializable(STATE_KEY);
-            setState(this.state);
+            DocumentState savedState = (DocumentState) bundle.getSerializable(STATE_KEY);
+            setState(savedState);
             // Unwraps the superclass's own saved state from the bundle before handing it to super.
             state = bundle.getParcelable(INSTANCE_STATE_KEY);
         }
