@@ -180,7 +180,8 @@ public class FileTypeIconDrawable extends Drawable {
             paint.setStyle(Paint.Style.STROKE);
             paint.setAlpha(alpha);
             canvas.drawRoundRect(bounds, 3, 3, paint);
-            // The text is drawn with the paint still in STROKE style.
+            // The text is drawn with the paint back in FILL style.
+            paint.setStyle(Paint.Style.FILL);
             canvas.drawText(label, drawLabelX + 5, drawLabelY + labelHeight - 4, paint);
         }
     }
