@@ -71,6 +71,7 @@ public class BookmarksHandler {
 					bus.post(list);
 				} catch (JSONException e) {
 					Timber.d("Error parsing bookmarks json");
+					bus.post(new ErrorCodeHolder(defaultError));
 				}
 				break;
 
