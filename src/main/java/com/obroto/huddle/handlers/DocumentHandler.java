@@ -133,7 +133,9 @@ public class DocumentHandler {
 					bus.post(documentSet);
 				} catch (JSONException e) {
 					Timber.e(e, "Error parsing document response");
-
+					bus.post(new DocumentEvents.DocumentError(id, defaultError));
+					cacheEntries.remove(id);
+					return;
 				}
 				break;
 
@@ -159,8 +161,8 @@ public class DocumentHandler {
 				break;
 		}
 
-		// This runs whatever the status, including errors. A response without Last-Modified
-		// removes the sync entry for this id.
+		// This runs for every status, errors included, but not after a document that fails to
+		// parse. A response without Last-Modified removes the sync entry for this id.
 		lastSync = result.getLastModified();
 		if (lastSync != null) {
 			// Mark the cache entry as synchronized
