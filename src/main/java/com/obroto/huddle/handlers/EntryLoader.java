@@ -24,6 +24,7 @@ import org.json.JSONException;
 
 import static com.obroto.huddle.events.NetworkError.API_ERROR;
 import static com.obroto.huddle.events.NetworkError.NETWORK_UNAVAILABLE;
+import static java.net.HttpURLConnection.HTTP_NOT_MODIFIED;
 import static java.net.HttpURLConnection.HTTP_OK;
 
 /**
@@ -110,7 +111,10 @@ public class EntryLoader {
                 ErrorCodeRef result = new ErrorCodeRef(NETWORK_UNAVAILABLE);
                 bus.post(result);
                 break;
-            // Every other code, 304 included, is reported as an API error.
+            // 304: the cached data posted above is still current.
+            case HTTP_NOT_MODIFIED:
+                break;
+            // Every other code is reported as an API error.
             default:
                 ErrorCodeRef error = new ErrorCodeRef(apiFailed);
                 bus.post(error);
