@@ -42,8 +42,8 @@ public class NotificationFeedLoader {
     private final EntityCache<Notification> activityCache;
     private final NotificationStateStore notificationStore;
     /**
-     * Kept on the instance across calls and only ever incremented. The loop limit and the decision
-     * to save both read this running total.
+     * Reset at the start of each load and incremented per new item. The loop limit and the decision
+     * to save both read this per-load total.
      */
     private int newCount = 0;
 
@@ -71,6 +71,7 @@ public class NotificationFeedLoader {
     }
 
     public void loadNotifications(SubscribeAction action) {
+        newCount = 0;
         EntryRecord entryRecord = entryRepo.getProfile();
         String url = entryRecord.getThumbUrl();
         // When false, cached notifications are not posted early. The final list is still posted on
@@ -204,7 +205,7 @@ public class NotificationFeedLoader {
             for (NamedItem item : trace) {
                 feedCache.put(item);
             }
-            // The cache is not cleared first. It is written only when this instance has counted
+            // The cache is not cleared first. It is written only when this load has counted
             // new items.
             if (newCount > 0) {
                 activityCache.putAll(notifications);
