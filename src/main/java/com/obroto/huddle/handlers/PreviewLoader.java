@@ -161,12 +161,18 @@ public class PreviewLoader implements FileContentCache.ProgressListener {
                             } else {
                                 // Uses the fileType stored by startPreview, not a parameter.
                                 String fileId = labels.labelFor(previewTypeFor(fileType));
-                                downloadPreview(itemId, itemVersion, fileId, previewTypeFor(fileType), previewUrl);
+                                if (fileId == null) {
+                                    eventBus.post(new PreviewNotReady(itemId, itemVersion));
+                                } else {
+                                    downloadPreview(itemId, itemVersion, fileId, previewTypeFor(fileType), previewUrl);
+                                }
                             }
                             break;
                         }
                     } catch (InterruptedException e) {
                         Logger.error(e, "Generate Preview");
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }
                 // Running out of attempts without labels reports not-ready. The problem flag stops
