@@ -126,8 +126,6 @@ public class TaskGroupSyncHandler {
                 // The marker stores the result's message along with the link.
                 NamedItem hasSeen = new NamedItem(link, fetchTeamsResult.getMessage());
                 this.seenMarkerDao.put(hasSeen);
-
-                this.eventBus.post(shareList);
             }
         }
     }
