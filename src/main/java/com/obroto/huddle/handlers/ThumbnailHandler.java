@@ -14,6 +14,7 @@ import com.obroto.huddle.infrastructure.EventBusWrapper;
 
 import b.b.b.g.b_2;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
 
@@ -66,7 +67,16 @@ public class ThumbnailHandler {
         InputStream binary = apiResponse.getValue();
 
         if (binary != null) {
-            Bitmap img = BitmapFactory.decodeStream(binary);
+            Bitmap img;
+            try {
+                img = BitmapFactory.decodeStream(binary);
+            } finally {
+                try {
+                    binary.close();
+                } catch (IOException ignored) {
+                    // nothing more to release
+                }
+            }
             Thumbnail image = new Thumbnail(fileId, img, new Date());
             bus.post(image);
             cache.put(image);
