@@ -31,8 +31,8 @@ public class WorkspaceMembersFetcher {
     public void onWorkspaceMembersRequested(FetchTaskDetailRequest aRequest) {
         NetworkError type = NetworkError.API_ERROR;
         String unparsecWorkspce = aRequest.getLink();
-        // workspace_id is everything from the last "/" onward, including that slash.
-        String workspace_id = unparsecWorkspce.substring(unparsecWorkspce.lastIndexOf("/"));
+        // workspace_id is everything after the last "/".
+        String workspace_id = unparsecWorkspce.substring(unparsecWorkspce.lastIndexOf("/") + 1);
         String link = String.format("https://api.service.example/v2/workspaces/%s/members", workspace_id);
         ApiResponse fetch = client.get(link);
         int resultCode = fetch.getCode();
