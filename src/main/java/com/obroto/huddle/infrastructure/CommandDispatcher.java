@@ -43,10 +43,12 @@ public class CommandDispatcher {
 
         // Insert a flag for this new command. If we have a request in flight all other requests of the same command will be ignored
         // until the initial request is complete. At that time, we remove that flag and subsequent requests will be allowed.
-        if (pendingCommands.containsKey(action)) {
-            return;
+        synchronized (pendingCommands) {
+            if (pendingCommands.containsKey(action)) {
+                return;
+            }
+            pendingCommands.put(action, action.createCancellationFlag());
         }
-        pendingCommands.put(action, action.createCancellationFlag());
 
         try {
             action.execute(this.graph);
@@ -68,11 +70,13 @@ public class CommandDispatcher {
         }
 
         // An equal request still pending is dropped here rather than put back on the queue.
-        if (this.pendingCommands.containsKey(immutableRequestCommand)) {
-            return;
-        }
+        synchronized (this.pendingCommands) {
+            if (this.pendingCommands.containsKey(immutableRequestCommand)) {
+                return;
+            }
 
-        this.pendingCommands.put(immutableRequestCommand, immutableRequestCommand.createCancellationFlag());
+            this.pendingCommands.put(immutableRequestCommand, immutableRequestCommand.createCancellationFlag());
+        }
 
         try {
             immutableRequestCommand.execute(this.graph);
