@@ -193,7 +193,7 @@ public class AnalyticsTracker {
         props.put("online", Boolean.toString(networkMonitor.isConnected()));
         props.put("platform", "mobile");
         props.put("environment", "uklive");
-        props.put("id", userId);
+        props.put("id", getUserId());
         props.put("App Release", Integer.toString(60247));
         props.put("Country", country);
         props.put("Radio", Boolean.toString(hasTelephony));
