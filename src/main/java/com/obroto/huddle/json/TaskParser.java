@@ -71,13 +71,13 @@ public class TaskParser extends BaseParser {
 				
 				switch (type) {
 					case "self":
-						selfHref = type;
+						selfHref = linkJson.getString("href");
 						break;
 					case "avatar":
-						avatarHref = type;
+						avatarHref = linkJson.getString("href");
 						break;
 					case "alternate":
-						binHref = type;
+						binHref = linkJson.getString("href");
 						break;
 				}
 			}
