@@ -69,25 +69,28 @@ public class FileContentCache {
 	}
 
 	private boolean writeToFile(File file, StreamResource contentStream, CancellationFlag cancellationFlag, ProgressListener progressListener) throws b.b.b.g.b_2 {
+		InputStream in = contentStream.getStream();
 		// Free up disk space for the new file by deleting least
 		// recently used files until there is enough space
 		if (!lruCache.reserveSpace(contentStream.getLength())) {
 			toastHelper.showToast(R.string.not_enough_storage_available);
+			closeQuietly(in);
 			return false;
 		}
 
 		b.b.b.c_2 keyChain = keyManager.getKeyChain();
 		// If the key chain check fails, nothing is written and the call reports false.
 		if (!keyChain.c()) {
+			closeQuietly(in);
 			return false;
 		}
 
-		InputStream in = contentStream.getStream();
 		OutputStream out = null;
+		FileOutputStream fileOutputStream = null;
 		long length = contentStream.getLength();
 
 		try {
-			FileOutputStream fileOutputStream = new FileOutputStream(file);
+			fileOutputStream = new FileOutputStream(file);
 			// All bytes pass through the key chain's output stream, so FileLayout has to read them
 			// back through the matching input stream.
 			out = keyChain.b(fileOutputStream, f_2.a("HUDDLE_ENCRYPTION"));
@@ -126,6 +129,8 @@ public class FileContentCache {
 					in.close();
 				if (out != null)
 					out.close();
+				else if (fileOutputStream != null)
+					fileOutputStream.close();
 			} catch (IOException e) {
 				timber.log.Timber.e(e, "Error closing stream when writing content");
 			}
@@ -134,6 +139,15 @@ public class FileContentCache {
 		// the path is seen.
 		lruCache.touch(file);
 		return true;
+	}
+
+	private static void closeQuietly(InputStream in) {
+		try {
+			if (in != null)
+				in.close();
+		} catch (IOException e) {
+			timber.log.Timber.e(e, "Error closing stream when writing content");
+		}
 	}
 
 	public void clear() {
