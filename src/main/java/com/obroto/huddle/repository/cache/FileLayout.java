@@ -114,9 +114,8 @@ public class FileLayout {
 		b.b.b.c_2 chain = keyManager.getKeyChain();
 		// Errors are only logged, and the decrypted file is returned either way, so it may be
 		// missing or incomplete.
-		try {
-			final InputStream inputStream = new FileInputStream(file);
-			final OutputStream outputStream = new FileOutputStream(fileDecrypted);
+		try (final InputStream inputStream = new FileInputStream(file);
+			final OutputStream outputStream = new FileOutputStream(fileDecrypted)) {
 			InputStream is = chain.a(inputStream, f_2.a("HUDDLE_ENCRYPTION"));
 			int bytesRead;
 			byte[] buf = new byte[8096]; // buffer size
@@ -166,8 +165,7 @@ public class FileLayout {
 
 		File file = new File(previewsDir, fileName);
 		b.b.b.c_2 chain = keyManager.getKeyChain();
-		try {
-			final InputStream inputStream = new FileInputStream(file);
+		try (final InputStream inputStream = new FileInputStream(file)) {
 			InputStream is = chain.a(inputStream, f_2.a("HUDDLE_ENCRYPTION"));
 			int bytesRead;
 			byte[] buf = new byte[8096]; // buffer size
