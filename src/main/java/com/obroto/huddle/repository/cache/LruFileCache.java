@@ -22,24 +22,29 @@ public class LruFileCache {
 		this.maxSize = maxSize;
 
 		// collect the files keyed by last modified date, oldest first
-		Map<Long, String> sortedPaths = new HashMap<Long, String>();
+		Map<Long, List<String>> sortedPaths = new HashMap<Long, List<String>>();
 		indexFiles(sortedPaths, cacheDir);
 
 		// TreeSet sorts the times in ascending order, so the oldest file comes first. When several
-		// files share a time, only the last path indexed is kept.
+		// files share a time, all of their paths are kept together.
 		Set<Long> m = new TreeSet<Long>(sortedPaths.keySet());
 		for (long modified : m) {
-			paths.add(sortedPaths.get(modified));
+			paths.addAll(sortedPaths.get(modified));
 		}
 	}
 
-	private void indexFiles(Map<Long, String> sortedPaths, File folder) {
+	private void indexFiles(Map<Long, List<String>> sortedPaths, File folder) {
 		File[] entries = folder.listFiles();
 		for (File entry : entries) {
 			if (entry.isDirectory()) {
 				indexFiles(sortedPaths, entry);
 			} else {
-				sortedPaths.put(entry.lastModified(), entry.getPath());
+				List<String> group = sortedPaths.get(entry.lastModified());
+				if (group == null) {
+					group = new ArrayList<String>();
+					sortedPaths.put(entry.lastModified(), group);
+				}
+				group.add(entry.getPath());
 				totalSize += entry.length();
 			}
 		}
