@@ -71,15 +71,22 @@ public class RootChecks {
         mounts_to_check.put(m2, "0");
 
         String[] mounts = null;
+        Process p = null;
+        Scanner sc = null;
         try {
             // The whole command output is read as one token and then split into entries. No output
             // or a failed command yields false below.
-            InputStream in = Runtime.getRuntime().exec(nativeStrings.s(4)).getInputStream();
+            p = Runtime.getRuntime().exec(nativeStrings.s(4));
+            InputStream in = p.getInputStream();
             if (in != null) {
-                mounts = new Scanner(in).useDelimiter(nativeStrings.s(6)).next().split(nativeStrings.s(7));
+                sc = new Scanner(in);
+                mounts = sc.useDelimiter(nativeStrings.s(6)).next().split(nativeStrings.s(7));
             }
         } catch (IOException | NoSuchElementException e) {
 e.printStackTrace();
+} finally {
+if (sc != null) sc.close();
+if (p != null) p.destroy();
 }
 if (mounts ==null)
         {
@@ -104,17 +111,23 @@ if (mounts ==null)
  */
 public boolean hasRootProcess(){
         String[] outs = null;
+        Process s = null;
+        Scanner sc = null;
         try {
         String pu=nativeStrings.s(5);
         String dl=nativeStrings.s(6);
         String dl1=nativeStrings.s(7);
-        Process s = Runtime.getRuntime().exec(pu);
+        s = Runtime.getRuntime().exec(pu);
         InputStream in = s.getInputStream();
         if(in!=null){
-        outs = new Scanner(in).useDelimiter(dl).next().split(dl1);
+        sc = new Scanner(in);
+        outs = sc.useDelimiter(dl).next().split(dl1);
         }
         }catch(IOException| NoSuchElementException e) {
 e.printStackTrace();
+} finally {
+if (sc != null) sc.close();
+if (s != null) s.destroy();
 }
 if (outs==null)
         return false;
