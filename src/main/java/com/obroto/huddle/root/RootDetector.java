@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.os.Build;
 import android.os.Handler;
 
+import java.io.InputStream;
 import java.security.SecureRandom;
 
 /**
@@ -101,8 +102,9 @@ public class RootDetector {
         // Starts as true, so any failure to open the asset counts as a changed package.
         boolean apkChanged = true;
         try {
-            assets.open(nativeHelper.s(18));
+            InputStream assetStream = assets.open(nativeHelper.s(18));
             apkChanged = false;
+            assetStream.close();
         } catch (Exception e) {
         }
 
