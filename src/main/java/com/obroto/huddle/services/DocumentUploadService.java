@@ -86,6 +86,7 @@ public class DocumentUploadService extends Service implements UploadTask.UploadL
                 threadCount,
                 1, TimeUnit.SECONDS,
                 new LinkedBlockingQueue<Runnable>());
+        executor.allowCoreThreadTimeOut(true);
 
         com.obroto.huddle.repository.SecureStore secureStore = new com.obroto.huddle.repository.SecureStore(getApplicationContext());
         com.obroto.huddle.repository.PasscodeManager passcodeManager = new com.obroto.huddle.repository.PasscodeManager(new com.obroto.huddle.security.prefs.SecurePreferences(getApplicationContext()), secureStore);
@@ -97,11 +98,11 @@ public class DocumentUploadService extends Service implements UploadTask.UploadL
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .writeTimeout(0, TimeUnit.SECONDS)
                 .addInterceptor(new PassthroughInterceptor());
+        eventBus = ((HuddleApplication) getApplicationContext()).getSessionStore();
         uploadApiClient = new HttpClient(builder.build(), passcodeManager, authPreferences, eventBus);
         uploadStore = new UploadStore(this);
         ProfileCache profileCache = new ProfileCache(new com.obroto.huddle.security.prefs.SecurePreferences(getApplicationContext()));
         analytics = new AnalyticsTracker(this, profileCache);
-        eventBus = ((HuddleApplication) getApplicationContext()).getSessionStore();
 
         List<UploadRecord> uploads = uploadStore.getUploads();
         for (UploadRecord record : uploads) {
