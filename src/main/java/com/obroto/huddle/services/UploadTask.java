@@ -118,6 +118,7 @@ public class UploadTask implements Runnable, ProgressRequestBody.ProgressListene
                     this.eventBus.post(new StringKey(this.record.getFileName()));
                 } catch (JSONException exception) {
                     timber.log.Timber.e(exception, "Error parsing response");
+                    fail(R.string.upload_failed_notification_general);
                 }
                 break;
             default:
@@ -191,6 +192,7 @@ public class UploadTask implements Runnable, ProgressRequestBody.ProgressListene
         // A link kept from an earlier successful POST is reused. A new one is requested only when
         // the link was cleared or never obtained.
         if (this.record.getUploadUrl() == null) {
+            retryCount = 0;
             requestUploadUrl();
         }
 
