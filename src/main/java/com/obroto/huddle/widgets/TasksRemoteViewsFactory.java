@@ -58,7 +58,7 @@ public class TasksRemoteViewsFactory implements RemoteViewsService.RemoteViewsFa
         // InProgress one. Any other status is always dropped, and with all flags false the list is
         // empty and widget_no_tasks shows.
         ArrayList<Task> filteredTasks = new ArrayList<Task>();
-        for (int i = 0; i < this.tasks.size(); i++) {
+        for (int i = 0; this.tasks != null && i < this.tasks.size(); i++) {
             Task task = this.tasks.get(i);
             String status = task.getStatus();
             if (("NotStarted".equals(status) && showNotStarted)
@@ -69,7 +69,9 @@ public class TasksRemoteViewsFactory implements RemoteViewsService.RemoteViewsFa
         }
 
         // Empties the original list only; filteredTasks is a separate list and keeps its items.
-        this.tasks.clear();
+        if (this.tasks != null) {
+            this.tasks.clear();
+        }
         this.tasks = filteredTasks;
     }
 
