@@ -28,7 +28,12 @@ public class TasksWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
-        // when user removes widget, mark the task widget as inactive
+        // when user removes the last widget, mark the task widget as inactive
+        int[] remainingIds = AppWidgetManager.getInstance(context).getAppWidgetIds(
+                new ComponentName(context, TasksWidgetProvider.class));
+        if (remainingIds != null && remainingIds.length > 0) {
+            return;
+        }
         SharedPreferences prefs = context.getSharedPreferences("HuddleSharedPreferences", 0);
         // Cleared so that onUpdate stops starting the update service.
         prefs.edit().putBoolean("task_widget_active_key", false).apply();
