@@ -106,7 +106,7 @@ public class WidgetUpdateService extends Service {
                 openTaskIntent.setData(Uri.parse(openTaskIntent.toUri(Intent.URI_INTENT_SCHEME)));
                 // Row fill-in intents merge into this template, and the tap is broadcast to
                 // TasksWidgetProvider as "task_click".
-                PendingIntent openTaskPI = PendingIntent.getBroadcast(context, 0, openTaskIntent, PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent openTaskPI = PendingIntent.getBroadcast(context, 0, openTaskIntent, PendingIntent.FLAG_MUTABLE);
                 views.setPendingIntentTemplate(R.id.widget_tasks_list, openTaskPI);
 
                 // Login button then opens the routing activity
@@ -141,6 +141,8 @@ public class WidgetUpdateService extends Service {
      */
     public void onEventMainThread(TypeKey error) {
         Toast.makeText(WidgetUpdateService.this, R.string.widget_tasks_error_retrieving, Toast.LENGTH_SHORT).show();
+        this.eventBus.unregister(this);
+        this.stopSelf();
     }
 
     @Override
