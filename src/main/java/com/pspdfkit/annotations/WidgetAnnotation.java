@@ -70,8 +70,8 @@ public class WidgetAnnotation extends FormFieldAnnotation {
      */
     @FloatRange(from = 0.0, to = 1.0)
     public float getOpacity() {
-        // If no opacity was ever set, this returns 0, the low end of the 0 to 1 range.
-        return properties.getFloatOrDefault(1002, 0f);
+        // If no opacity was ever set, this returns 1, the fully opaque high end of the 0 to 1 range.
+        return properties.getFloatOrDefault(1002, 1f);
     }
 
     /**
