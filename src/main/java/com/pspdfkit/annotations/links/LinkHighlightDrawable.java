@@ -33,6 +33,8 @@ class LinkHighlightDrawable extends MatrixDrawable {
     private static final Paint FILL_PAINT;
     private static final Paint STROKE_PAINT;
     private static final RectF DRAW_RECT = new RectF();
+    /** The pulse and fade animation currently driving the shared paints, if any. */
+    private static AnimatorSet runningAnimation;
     private final LinkAnnotation linkAnnotation;
     private final RectF screenRect;
     private boolean animationPending;
@@ -127,6 +129,9 @@ class LinkHighlightDrawable extends MatrixDrawable {
         // On the first draw, pulse the highlight once and then fade it out.
         if (this.animationPending) {
             this.animationPending = false;
+            if (runningAnimation != null) {
+                runningAnimation.cancel();
+            }
             ValueAnimator pulseAnimator = ObjectAnimator.ofFloat(0.0f, this.animationPadding);
             pulseAnimator.addUpdateListener(valueAnimator -> onPulseAnimationUpdate(valueAnimator));
             pulseAnimator.setDuration(150L);
@@ -141,6 +146,7 @@ class LinkHighlightDrawable extends MatrixDrawable {
             fadeAnimator.setInterpolator(new AccelerateInterpolator());
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.playSequentially(pulseAnimator, fadeAnimator);
+            runningAnimation = animatorSet;
             animatorSet.start();
             invalidateSelf();
         }
