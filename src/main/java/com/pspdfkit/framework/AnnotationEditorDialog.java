@@ -82,10 +82,17 @@ public abstract class AnnotationEditorDialog extends DialogFragment
         // Back dismisses through the fragment, so onDismiss and the dismiss listener run.
         // Returning true consumes the key.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            dismissed = true;
             dismiss();
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void onCancel(final DialogInterface dialog) {
+        dismissed = true;
+        super.onCancel(dialog);
     }
 
     @Override
