@@ -130,6 +130,13 @@ public final class AnnotationListController {
                         adapter.addItems(annotations);
                         listener.onListUpdated(AnnotationListController.this.annotations, true);
                     }
+                }, new Consumer() {
+
+                    // Runs if loading a page fails; doFinally resets the loading state.
+                    @Override
+                    public void accept(Object it) {
+                        PdfLog.w("PSPDFKit", "Failed to load annotations into annotation list.");
+                    }
                 });
 
     }
