@@ -293,13 +293,16 @@ public final class AnnotationPropertyMap implements Cloneable {
         // setValue neither marks keys changed nor notifies while this flag is set, so values read
         // in this way do not count as edits.
         this.suppressNotifications = true;
-        byte[] properties = nativeAnnotationManager.getProperties(nativeAnnotation);
-        // A null result throws PSPDFKitException.
-        if (properties != null) {
-            AnnotationPropertiesReader.of(FlatAnnotationProperties.fromByteBuffer(ByteBuffer.wrap(properties))).readInto(this);
+        try {
+            byte[] properties = nativeAnnotationManager.getProperties(nativeAnnotation);
+            // A null result throws PSPDFKitException.
+            if (properties != null) {
+                AnnotationPropertiesReader.of(FlatAnnotationProperties.fromByteBuffer(ByteBuffer.wrap(properties))).readInto(this);
+            } else {
+                throw new PSPDFKitException(String.format("Couldn't fetch properties for annotation %s: %s", nativeAnnotation, nativeAnnotation.getAnnotationId()));
+            }
+        } finally {
             this.suppressNotifications = false;
-        } else {
-            throw new PSPDFKitException(String.format("Couldn't fetch properties for annotation %s: %s", nativeAnnotation, nativeAnnotation.getAnnotationId()));
         }
     }
 
