@@ -40,6 +40,7 @@ public final class AnnotationResourceWithId extends AnnotationResourceBase {
     @Override
     public boolean isAvailable() {
         if (this.annotation.isAttached() && !this.isDisposed()) {
+            return true;
         }
 
         return false;
