@@ -80,8 +80,8 @@ open class AnnotationViewManager @KeepAllowObfuscation constructor(
                 AnnotationType.HIGHLIGHT, AnnotationType.SQUIGGLY -> markupPool.acquire { MarkupAnnotationView(context, configuration) }
                 AnnotationType.FREETEXT -> freeTextPool.acquire { FreeTextAnnotationView(context, configuration) }
                 AnnotationType.SOUND -> mediaPool.acquire { MediaAnnotationView(context, document, configuration, pdfFragment.annotationConfiguration) }
-                AnnotationType.CIRCLE, AnnotationType.SQUARE, AnnotationType.LINE, AnnotationType.INK -> shapePool.acquire { ShapeAnnotationView(context, configuration, document) }
-                AnnotationType.WIDGET, AnnotationType.POPUP, AnnotationType.STAMP, AnnotationType.CARET, AnnotationType.POLYGON, AnnotationType.POLYLINE -> formPool.acquire { FormAnnotationView(context, configuration) }
+                AnnotationType.CIRCLE, AnnotationType.SQUARE, AnnotationType.LINE, AnnotationType.INK, AnnotationType.POLYGON, AnnotationType.POLYLINE -> shapePool.acquire { ShapeAnnotationView(context, configuration, document) }
+                AnnotationType.WIDGET, AnnotationType.POPUP, AnnotationType.STAMP, AnnotationType.CARET -> formPool.acquire { FormAnnotationView(context, configuration) }
                 AnnotationType.RICHMEDIA -> richMediaPool.acquire { RichMediaAnnotationView(context, configuration, pdfFragment) }
                 else -> null
             }
@@ -102,9 +102,8 @@ open class AnnotationViewManager @KeepAllowObfuscation constructor(
         // always accepted.
         if (needsAppearance(annotation)) {
             val memoryUsage = calculateMemoryUsage()
-            Modules.getRenderingPolicy().getMaxMemory()
-            // Views are refused once the tracked views use 512 MiB or more.
-            if (memoryUsage >= 536870912) {
+            // Views are refused once the tracked views reach the rendering policy's memory limit.
+            if (memoryUsage >= Modules.getRenderingPolicy().getMaxMemory()) {
                 return false
             }
         }
