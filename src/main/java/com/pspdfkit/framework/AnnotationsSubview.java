@@ -111,6 +111,7 @@ public final class AnnotationsSubview extends PageView.Subview implements Annota
                     "the page, or already recycled.");
         }
 
+        FrameworkUtils.disposeQuietly(annotationDisposable);
         annotations = null;
         // All of the page's annotations are stored before filtering, so hit testing covers more
         // than links. Only visible links become overlays. A load error is only logged and keeps
@@ -301,7 +302,7 @@ public final class AnnotationsSubview extends PageView.Subview implements Annota
             pressedLink.isResizable();
             // The rect is refreshed with the current matrix before its size is measured.
             view.updatePageMatrix(pageMatrix);
-            pressedLink.getPageRect().updatePageRect(pageMatrix);
+            pressedLink.updateScreenRect(pageMatrix);
 
             // Large links are redrawn with a short delay.
             boolean isLargeAnnotation = pressedLink.getPageRect().getScreenRect().height() > DimensionUtils.dpToPixels(view.getContext(), 64) &&
