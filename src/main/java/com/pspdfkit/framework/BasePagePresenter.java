@@ -161,8 +161,8 @@ public abstract class BasePagePresenter {
 
     protected RectF getPageRect(int page) {
         RectF rect = new RectF();
-        rect.left = documentView.getScrollX() + 0 - getPageWidth(page);
-        rect.top = documentView.getScrollY() + 0 - getPageHeight(page);
+        rect.left = documentView.getScrollX() + 0 - getPageLeft(page);
+        rect.top = documentView.getScrollY() + 0 - getPageTop(page);
         // The rect always has the view's size, whatever the page's own size.
         rect.right = rect.left + viewWidth;
         rect.bottom = rect.top + viewHeight;
