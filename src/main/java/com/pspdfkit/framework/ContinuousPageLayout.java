@@ -40,7 +40,7 @@ public abstract class ContinuousPageLayout extends BasePageLayout {
     }
 
     private void scrollToFocus() {
-        zoomToContentAt((int) this.focusX, (int) this.focusY);
+        scrollToCenter((int) this.focusX, (int) this.focusY, 250);
     }
 
     @Override
