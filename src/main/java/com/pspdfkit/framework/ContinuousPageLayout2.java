@@ -28,7 +28,7 @@ public final class ContinuousPageLayout2 extends ContinuousPageLayout {
         this.movePoint = new PointF();
         this.matrix = new Matrix();
         for (Size size : this.pageSizes) {
-            if (size.width > this.savedZoom) {
+            if (size.height * initialZoom > this.savedZoom) {
                 this.savedZoom = size.height * initialZoom;
             }
         }
@@ -49,10 +49,10 @@ public final class ContinuousPageLayout2 extends ContinuousPageLayout {
         this.savedZoomY = this.savedZoom;
         // (1140 + 500) * initialZoom. This assignment replaces the value from zoomStart *=
         // initialZoom above.
-        this.savedZoomX = this.zoomStart = (this.pageOffsets[lastPage] + this.pageSizes.get(lastPage).width) * initialZoom;
+        this.savedZoomX = this.zoomStart = (this.pageOffsets[lastPage] + this.pageSizes.get(pageMapper.mapToPage(lastPage)).width) * initialZoom;
         int pageX = -getPageX(0);
         // Centres page 0 horizontally in the view.
-        this.scrollX = (getScaledPageWidth(0) - documentView.getWidth()) / 2 + pageX;
+        this.scrollX = (documentView.getWidth() - getScaledPageWidth(0)) / 2 + pageX;
         this.scroller.startScroll(this.scrollX, this.scrollY, 0, 0, 0);
     }
 
