@@ -51,6 +51,11 @@ public class DataProviderInputStream extends InputStream {
 
   @Override
   public int read(@NonNull final byte[] buffer, final int offset, int length) throws IOException {
+    // A zero-length request reads nothing.
+    if (length == 0) {
+      return 0;
+    }
+
     // A known size clamps the request to the remaining bytes, e.g. size 100, position 90, length
     // 32 reads 10.
     if (dataProvider.getSize() != -1L) {
