@@ -73,6 +73,8 @@ public abstract class DocumentStateBase {
     }
 
     protected final void setUnsaved(boolean unsaved) {
-        this.unsaved = unsaved;
+        synchronized(this) {
+            this.unsaved = unsaved;
+        }
     }
 }
