@@ -16,9 +16,9 @@ public class DoublePageHorizontalScroller extends PageScroller {
     super(documentView, edgeSpacingPx, initialZoom, minZoomScale, maxZoomScale, zoomStep,
         paddingBottom, interactive, skipFirstPage, keepFirstScrollable, pageMapper);
 
-    // With spacing s = edgeSpacingPx + paddingBottom and 5 pages, offsets are 0, s, s, 2s, 2s, so
-    // page 0 stands alone. With skipFirstPage they are 0, 0, s, s, 2s. Only spacing is summed,
-    // never page widths.
+    // With step s = viewWidth + edgeSpacingPx + paddingBottom and 5 pages, offsets are 0, s, s, 2s,
+    // 2s, so page 0 stands alone. With skipFirstPage they are 0, 0, s, s, 2s. Each pair takes one
+    // view width plus spacing.
     final int pageCount = document.getPageCount();
     this.pageOffsets = new int[pageCount];
     if (pageCount > 0) {
@@ -31,7 +31,7 @@ public class DoublePageHorizontalScroller extends PageScroller {
         }
         for (int i = startingOffset; i < pageCount; ++i) {
           final int previousSecondPageIndex = Math.max(i - 2, 0);
-          this.pageOffsets[i] = this.pageOffsets[previousSecondPageIndex] + edgeSpacingPx + paddingBottom;
+          this.pageOffsets[i] = this.pageOffsets[previousSecondPageIndex] + viewWidth + edgeSpacingPx + paddingBottom;
         }
       }
 
