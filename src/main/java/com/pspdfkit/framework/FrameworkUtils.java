@@ -252,7 +252,7 @@ public class FrameworkUtils {
         float ofsb = ry * magic;
 
         path.moveTo(left + rx, bottom);
-        path.cubicTo(left + ofsl, bottom, left, bottom - ofsb, left, top + ry);
+        path.cubicTo(left + ofsl, bottom, left, bottom - ofsb, left, bottom - ry);
         path.lineTo(left, top + ry);
         path.cubicTo(left, top + ofst, left + ofsl, top, left + rx, top);
         path.lineTo(right - rx, top);
@@ -526,9 +526,11 @@ public class FrameworkUtils {
      */
     public static <T> T runWithDiskReadsAllowed(Function0<? extends T> action) {
         StrictMode.ThreadPolicy policy = StrictMode.allowThreadDiskReads();
-        T result = action.invoke();
-        StrictMode.setThreadPolicy(policy);
-        return result;
+        try {
+            return action.invoke();
+        } finally {
+            StrictMode.setThreadPolicy(policy);
+        }
     }
 
     public static boolean addFragment(FragmentManager fragmentManager, Fragment fragment, String fragmentTag, boolean immediate) {
