@@ -282,7 +282,7 @@ public class FreeTextCreationTool implements ToolHandler, AnnotationModeListener
 
         @Override
         public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
-            if (FreeTextCreationTool.this.touchDownPoint == null || DimensionUtils.isWithinTapSlop(FreeTextCreationTool.this.context, FreeTextCreationTool.this.touchDownPoint.x, FreeTextCreationTool.this.touchDownPoint.y, (int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
+            if (FreeTextCreationTool.this.touchDownPoint == null || !DimensionUtils.isWithinTapSlop(FreeTextCreationTool.this.context, FreeTextCreationTool.this.touchDownPoint.x, FreeTextCreationTool.this.touchDownPoint.y, (int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
                 return false;
             }
             // Every free-text tool drops its pending annotation before a new one is made. Only
