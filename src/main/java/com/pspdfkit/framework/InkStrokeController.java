@@ -138,11 +138,11 @@ public class InkStrokeController extends ShapeController<InkShape> implements In
     public boolean eraseAt(float x, float y, float radius) {
         final PointF erasePoint = new PointF(x, y);
         final List<List<PointF>> unmodifiedLines = shape.getLines();
-        float opacity = shape.getOpacity();
+        float thickness = shape.getThickness();
         PointF[] erasedPoints = {erasePoint};
 
         // Points closer than this squared distance to an erased point are removed, splitting their line.
-        float maxDistanceSquared = (float) Math.pow(opacity / 2.0f + radius, 2.0);
+        float maxDistanceSquared = (float) Math.pow(thickness / 2.0f + radius, 2.0);
         final List<List<PointF>> newLines = new ArrayList<List<PointF>>(unmodifiedLines.size());
         List<Integer> indicesToDelete = new ArrayList<Integer>();
         for (List<PointF> line : unmodifiedLines) {
