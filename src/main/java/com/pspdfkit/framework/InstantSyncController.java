@@ -54,9 +54,10 @@ public final class InstantSyncController implements InstantSyncApi {
     private Publisher<AnnotationSyncResult> syncAndObserveProgress(boolean z, boolean z2) throws Exception {
         // The sync starts before the stream is returned. Through defer in observeProgress, each
         // subscription starts its own sync.
+        io.reactivex.subjects.PublishSubject<AnnotationSyncResult> subject = this.progressSubject;
         startSyncing(z, z2);
         // LATEST keeps only the newest progress value when the subscriber falls behind.
-        return this.progressSubject.toFlowable(BackpressureStrategy.LATEST);
+        return subject.toFlowable(BackpressureStrategy.LATEST);
     }
 
     private void startSyncing(boolean z, boolean z2) {
