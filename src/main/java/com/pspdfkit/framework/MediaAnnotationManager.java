@@ -373,6 +373,9 @@ public final class MediaAnnotationManager implements Recyclable {
     }
 
     public void loadAnnotations(@NonNull final PageListener.PageState state) {
+        if (annotationDocument == null) {
+            return;
+        }
         loadMediaAnnotations(this.annotationDocument, state);
     }
 
