@@ -292,6 +292,7 @@ public class NoteAnnotationEditor implements AnnotationEditor {
             // The previous annotation's variant is restored before its session finishes.
             this.currentAnnotation.getVariantHolder().setVariant(this.toolVariant);
             this.reviewSession.finish();
+            this.reviewSession = null;
         }
         this.currentAnnotation = annotation;
         if (this.currentAnnotation != null) {
