@@ -108,10 +108,13 @@ public class NoteEditorFragment extends AnnotationEditorDialog
         if (savedPresenterState == null && presenter != null && presenter.isAttached()) {
             savedPresenterState = presenter.getState();
         }
-        // After the state is written to the bundle it is cleared, so it is not applied again.
+        // After the state is written to the bundle it is cleared if read from the live presenter, so it
+        // is not applied again. A state kept by onStop stays for the presenter recreated in onStart.
         if (savedPresenterState instanceof NoteEditorPresenterState) {
             outState.putParcelable(KEY_PRESENTER_STATE, (NoteEditorPresenterState) savedPresenterState);
-            savedPresenterState = null;
+            if (presenter != null && presenter.isAttached()) {
+                savedPresenterState = null;
+            }
         }
     }
 
