@@ -273,7 +273,7 @@ public class PageRenderer {
     }
 
     private static void drawPageRegionAnnotations(Bitmap bitmap, PageRegionRenderRequest clippedTile) {
-        int left = clippedTile.offsetX;
+        int left = -clippedTile.offsetX;
         int top = -clippedTile.offsetY;
         int right = left + clippedTile.fullPageWidth;
         int bottom = top + clippedTile.fullPageHeight;
