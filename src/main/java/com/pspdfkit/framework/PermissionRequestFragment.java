@@ -94,7 +94,7 @@ import kotlin.jvm.functions.Function1;
                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", context.getPackageName(), null))));
         builder.setCancelable(true);
-        builder.setOnCancelListener(dialog -> notifyPermissionResult(false));
+        builder.setOnDismissListener(dialog -> notifyPermissionResult(false));
         builder.show();
       }
     } else {
