@@ -127,14 +127,18 @@ public class PingClient {
     connection.setUseCaches(false);
     connection.setRequestMethod("POST");
     connection.setRequestProperty("Content-Type", "application/octet-stream");
-    connection.connect();
-    final OutputStream os = new BufferedOutputStream(connection.getOutputStream());
-    os.write(data);
-    os.flush();
-    final int responseCode = connection.getResponseCode();
-    final String responseBody = HttpUtils.readResponse(connection);
-    connection.disconnect();
-    return new PingResponse(responseCode, responseBody);
+    try {
+      connection.connect();
+      try (OutputStream os = new BufferedOutputStream(connection.getOutputStream())) {
+        os.write(data);
+        os.flush();
+        final int responseCode = connection.getResponseCode();
+        final String responseBody = HttpUtils.readResponse(connection);
+        return new PingResponse(responseCode, responseBody);
+      }
+    } finally {
+      connection.disconnect();
+    }
   }
 
   private static void fetchLatestVersionOnWorker(final NativeResponseCallback responseCallback,
@@ -147,11 +151,15 @@ public class PingClient {
       connection.setDoInput(true);
       connection.setUseCaches(false);
       connection.setRequestMethod("GET");
-      connection.connect();
-      final int responseCode = connection.getResponseCode();
-      final String responseBody = HttpUtils.readResponse(connection);
-      connection.disconnect();
-      PingResponse response = new PingResponse(responseCode, responseBody);
+      final PingResponse response;
+      try {
+        connection.connect();
+        final int responseCode = connection.getResponseCode();
+        final String responseBody = HttpUtils.readResponse(connection);
+        response = new PingResponse(responseCode, responseBody);
+      } finally {
+        connection.disconnect();
+      }
       if (responseCallback != null) {
         responseCallback.didReceiveResponse(response.getBody().getBytes("UTF-8"),
             response.getResponseCode(), false, null);
