@@ -3,6 +3,7 @@ package com.pspdfkit.framework;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -195,7 +196,7 @@ public class PlaceholderAnnotationView extends BaseAnnotationView implements Ann
             errorView = new TextView(getContext());
             errorView.setText("\u2715");
             errorView.setTextColor(getResources().getColor(android.R.color.darker_gray, null));
-            errorView.setTextSize(DimensionUtils.dpToPx(getContext(), 24));
+            errorView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtils.dpToPx(getContext(), 24));
             errorView.setGravity(Gravity.CENTER);
 
             addView(errorView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
