@@ -57,6 +57,7 @@ class RedactionTracker(private val pdfActivityUserInterfaceCoordinator: PdfActiv
         this.document?.annotationProvider?.removeOnAnnotationUpdatedListener(this)
         disposables.clear()
         annotations.clear()
+        updateUserInterface(true)
 
         // Prevent looking into large documents.
         if (document.pageCount > MAXIMUM_SUPPORTED_DOCUMENT_PAGE_COUNT) {
@@ -71,7 +72,7 @@ class RedactionTracker(private val pdfActivityUserInterfaceCoordinator: PdfActiv
                 .getAllAnnotationsOfTypeAsync(EnumSet.of(AnnotationType.REDACT), 0, Math.min(document.pageCount, MAXIMUM_SUPPORTED_DOCUMENT_PAGE_COUNT))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer<Annotation> { annotation -> this@RedactionTracker.annotations.add(annotation as RedactionAnnotation); updateUserInterface(true) }, IgnoreErrorConsumer)
+                .subscribe(Consumer<Annotation> { annotation -> if (!this@RedactionTracker.annotations.contains(annotation)) this@RedactionTracker.annotations.add(annotation as RedactionAnnotation); updateUserInterface(true) }, IgnoreErrorConsumer)
         )
 
         // We now listen to annotation update events to keep track of created and removed annotations.
@@ -87,6 +88,7 @@ class RedactionTracker(private val pdfActivityUserInterfaceCoordinator: PdfActiv
         document = null
         disposables.clear()
         annotations.clear()
+        updateUserInterface(true)
     }
 
     /**
