@@ -123,8 +123,8 @@ public class ShapeAnnotationDrawer extends StrokeStyleItem {
         }
 
         // Set the resized bounds in the direction the user is drawing at the minimum size.
-        float xScale = (point.x - startX) / Math.abs(point.x - startX);
-        float yScale = (point.y - startY) / Math.abs(point.y - startY);
+        float xScale = point.x >= startX ? 1f : -1f;
+        float yScale = point.y >= startY ? 1f : -1f;
         // xScale and yScale are the signs (+1 or -1) of the drag on each axis, so the minimum-size
         // box extends from the start point toward the pointer.
         bounds.set(startX, startY, startX + xScale * scaleFactor, startY + yScale * scaleFactor);
