@@ -89,38 +89,38 @@ public final class ShapeRenderer implements Recyclable {
                 int width = bounds.width() / sampleSize;
                 int height = bounds.height() / sampleSize;
                 Bitmap bitmap;
-                synchronized (this) {
+                synchronized (ShapeRenderer.this) {
                     bitmap = ShapeRenderer.this.bitmap;
-                }
-                if (bitmap != null && bitmap.getWidth() == width && bitmap.getHeight() == height) {
-                    // Reuse the existing bitmap, just clear it.
-                    ShapeRenderer.this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-                    ShapeRenderer.this.canvas.setMatrix(null);
-                } else {
-                    if (bitmap != null) {
-                        bitmap.recycle();
+                    if (bitmap != null && !bitmap.isRecycled() && bitmap.getWidth() == width && bitmap.getHeight() == height) {
+                        // Reuse the existing bitmap, just clear it.
+                        ShapeRenderer.this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                        ShapeRenderer.this.canvas.setMatrix(null);
+                    } else {
+                        if (bitmap != null) {
+                            bitmap.recycle();
+                        }
+                        bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                        ShapeRenderer.this.canvas.setBitmap(bitmap);
+                        ShapeRenderer.this.canvas.setMatrix(null);
                     }
-                    bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                    ShapeRenderer.this.canvas.setBitmap(bitmap);
-                    ShapeRenderer.this.canvas.setMatrix(null);
-                }
-                ShapeRenderer.this.canvas.save();
-                // Scale before translating: the translate is then in unscaled units, so
-                // bounds.left/top land at the bitmap origin at any sample size.
-                if (sampleSize != 1) {
-                    float scale = 1.0F / sampleSize;
-                    ShapeRenderer.this.canvas.scale(scale, scale);
-                }
-                ShapeRenderer.this.canvas.translate(-bounds.left, -bounds.top);
-                for (RenderableShape shape : shapes) {
-                    // Shapes still IN_PROGRESS are left out of the bitmap.
-                    if (shape.getState() != RenderableShape.RenderState.IN_PROGRESS) {
-                        shape.draw(ShapeRenderer.this.canvas, ShapeRenderer.this.fillPaint, ShapeRenderer.this.strokePaint, ShapeRenderer.this.matrix, renderScaleForNativeSize);
+                    ShapeRenderer.this.canvas.save();
+                    // Scale before translating: the translate is then in unscaled units, so
+                    // bounds.left/top land at the bitmap origin at any sample size.
+                    if (sampleSize != 1) {
+                        float scale = 1.0F / sampleSize;
+                        ShapeRenderer.this.canvas.scale(scale, scale);
                     }
+                    ShapeRenderer.this.canvas.translate(-bounds.left, -bounds.top);
+                    for (RenderableShape shape : shapes) {
+                        // Shapes still IN_PROGRESS are left out of the bitmap.
+                        if (shape.getState() != RenderableShape.RenderState.IN_PROGRESS) {
+                            shape.draw(ShapeRenderer.this.canvas, ShapeRenderer.this.fillPaint, ShapeRenderer.this.strokePaint, ShapeRenderer.this.matrix, renderScaleForNativeSize);
+                        }
+                    }
+                    // Restoring drops the scale and translate so the next render starts from a clean
+                    // transform.
+                    ShapeRenderer.this.canvas.restore();
                 }
-                // Restoring drops the scale and translate so the next render starts from a clean
-                // transform.
-                ShapeRenderer.this.canvas.restore();
                 return bitmap;
             }
         }).subscribeOn(this.renderExecutor.createScheduler(5)).delay(timeOutMs, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(bitmap -> that.onBitmapRendered(shapes, bounds, bitmap)).doOnDispose(() -> markDone(shapes));
