@@ -238,6 +238,9 @@ public class SignatureFormSigningHandler  implements FormManager.FormElementClic
             }
         }
 
+        // The field now holds the placed signature, so it is no longer remembered.
+        this.formElement = null;
+
         // Show the signer dialog if a signer is registered for the signature.
         if (picKey != null) {
             // If the user did not provide their own listener for handling signing, we'll handle it ourselves.
@@ -344,7 +347,8 @@ public class SignatureFormSigningHandler  implements FormManager.FormElementClic
         // See if we have an outstanding ink annotation to continue signing.
         if (inkAnnotationBeingSigned != null) {
             io.reactivex.Maybe<Annotation> inkAnnotationMaybe = inkAnnotationBeingSigned.getAnnotationAsync(document);
-            signingAnnotation = (InkAnnotation) new io.reactivex.internal.operators.maybe.MaybeToSingle(inkAnnotationMaybe, null).blockingGet();
+            signingAnnotation = (InkAnnotation) inkAnnotationMaybe.blockingGet();
+            inkAnnotationBeingSigned = null;
         }
 
         // See if we have an outstanding signature form element to select.
@@ -352,6 +356,7 @@ public class SignatureFormSigningHandler  implements FormManager.FormElementClic
         if (formElementBeingSigned != null) {
             io.reactivex.Maybe<Annotation> widgetMaybe = formElementBeingSigned.getAnnotationAsync(document);
             formElementObservable = ((WidgetAnnotation) new io.reactivex.internal.operators.maybe.MaybeToSingle(widgetMaybe, null).blockingGet()).getFormElementAsync();
+            formElementBeingSigned = null;
         } else {
             formElementObservable = io.reactivex.internal.operators.maybe.MaybeEmpty.INSTANCE;
         }
