@@ -66,7 +66,7 @@ public class StampAppearance {
      */
     static Path createCrossPath() {
         Path path = new Path();
-        path.moveTo(6.5f, 20.01f);
+        path.moveTo(6.5f, 18.79f);
         path.lineTo(37.21f, 49.5f);
         path.lineTo(6.5f, 80.21f);
         path.lineTo(18.79f, 92.5f);
@@ -74,7 +74,7 @@ public class StampAppearance {
         path.lineTo(80.21f, 92.5f);
         path.lineTo(92.5f, 80.21f);
         path.lineTo(61.79f, 49.5f);
-        path.lineTo(92.5f, 20.01f);
+        path.lineTo(92.5f, 18.79f);
         path.lineTo(80.21f, 6.5f);
         path.lineTo(49.5f, 37.21f);
         path.lineTo(18.79f, 6.5f);
