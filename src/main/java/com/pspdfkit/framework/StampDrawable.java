@@ -74,7 +74,7 @@ public class StampDrawable extends Drawable {
     private final static Typeface italicTypeface = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
 
     public StampDrawable(Context c, ShapeAnnotation2 stamp) {
-        if (stamp.getStampData() == null && stamp.getImageData() == null) {
+        if (stamp.getStampData() == null || stamp.getImageData() != null) {
             throw new IllegalArgumentException("StampDrawable can't be used with image stamps.");
         }
         this.stamp = stamp;
