@@ -15,7 +15,8 @@ import com.pspdfkit.annotations.ShapeAnnotation2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Objects;
 
 /**
@@ -58,16 +59,16 @@ class StampImageUriPaste extends ClipboardAnnotation {
         if (context == null) {
             return null;
         }
-        try {
+        try (InputStream inputStream = context.getContentResolver().openInputStream(imageUri)) {
             // The decode runs on the calling thread. A missing file or an undecodable image leaves
             // the result null.
-            Bitmap stampBitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUri));
+            Bitmap stampBitmap = BitmapFactory.decodeStream(inputStream);
             if (stampBitmap != null) {
                 annotation = StampPickerItem.fromBitmap(stampBitmap).build().createStampAnnotation(0);
                 // The decoded annotation is cached, so later calls skip the decode.
                 setAnnotation(annotation);
             }
-        } catch (FileNotFoundException ignored) {
+        } catch (IOException ignored) {
 
         }
 
