@@ -48,7 +48,7 @@ public class TextToSpeechController {
                 }
             });
             // Queue mode 0 is TextToSpeech.QUEUE_FLUSH, which drops anything still queued.
-            this.tts.speak(this.text, 0, null, null);
+            this.tts.speak(this.text, 0, null, "speech_session_utterance");
         }
 
         /**
