@@ -64,7 +64,7 @@ public class ZIndexChangeEditAction extends AnnotationObjectMapper {
             this.annotationProvider.moveAnnotation(change.pageIndex, change.oldZIndex, change.newZIndex);
         }
         catch (Exception ex) {
-            throw new UndoEditFailedException("Could not perform redo action on z-index change.");
+            throw new RedoEditFailedException();
         }
     }
 }
