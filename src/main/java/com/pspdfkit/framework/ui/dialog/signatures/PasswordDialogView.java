@@ -36,6 +36,7 @@ public class PasswordDialogView extends FrameLayout {
 
     /** Displays the password input. */
     public void showInput() {
+        throbber.setVisibility(View.GONE);
         textContainer.setVisibility(View.VISIBLE);
         // Clears any error left from a previous failed attempt.
         passwordField.setError(null);
