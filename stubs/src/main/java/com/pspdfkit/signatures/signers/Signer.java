@@ -5,6 +5,8 @@ import io.reactivex.CompletableEmitter;
 
 public abstract class Signer {
 
+    public String getDisplayName() { return null; }
+
     public static Object sign(Signer signer, SigningParameters signingParameters, CompletableEmitter completableEmitter) { return null; }
 
     public byte[] signData(byte[] bytes) { return null; }

@@ -110,7 +110,9 @@ public class SignerListView extends CardView {
             return;
         }
         selectedIdentifier = identifier;
-        refreshSigners();
+        if (signers != null) {
+            refreshSigners();
+        }
     }
 
     /**
@@ -144,7 +146,7 @@ public class SignerListView extends CardView {
                 if (rhs.getValue() == null) {
                     throw new NullPointerException();
                 }
-                return collator.compare(null, null);
+                return collator.compare(lhs.getValue().getDisplayName(), rhs.getValue().getDisplayName());
             }
         });
         // The whole order may have changed, so every row is rebound.
@@ -212,7 +214,7 @@ public class SignerListView extends CardView {
             if (signer == null) {
                 throw new NullPointerException();
             }
-            holder.textView.setText(null);
+            holder.textView.setText(signer.getDisplayName());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
