@@ -65,14 +65,16 @@ public class DividerItemDecoration extends PropertyInspector.InspectorItemDecora
             return; // No dividers.
         }
 
-        // Draw the divider below the first item only.
-        final InspectorItem child = parent.getItem(0);
-        if (isDividable(child)) {
-            // Drawn into the strip reserved by getItemOffsets, starting at the item's bottom edge.
-            final int top = child.getView().getBottom();
-            final int bottom = top + divider.getIntrinsicHeight();
-            divider.setBounds(dividerLeft, top, dividerRight, bottom);
-            divider.draw(c);
+        // Draw the divider below every dividable item.
+        for (int i = 0; i < parent.getItemCount(); i++) {
+            final InspectorItem child = parent.getItem(i);
+            if (isDividable(child)) {
+                // Drawn into the strip reserved by getItemOffsets, starting at the item's bottom edge.
+                final int top = child.getView().getBottom();
+                final int bottom = top + divider.getIntrinsicHeight();
+                divider.setBounds(dividerLeft, top, dividerRight, bottom);
+                divider.draw(c);
+            }
         }
     }
 }
