@@ -1159,17 +1159,15 @@ public class AppUtils {
         Integer oldVersion = null;
         if (versionFile.exists()) {
             // Read current version code.
-            RandomAccessFile raf = new RandomAccessFile(versionFile, "r");
-            // The version file holds one 4-byte int as written by writeInt.
-            oldVersion = raf.readInt();
-            raf.close();
+            try (RandomAccessFile raf = new RandomAccessFile(versionFile, "r")) {
+                // The version file holds one 4-byte int as written by writeInt.
+                oldVersion = raf.readInt();
+            }
         }
 
         // Check if we need to update the version file.
-        if (oldVersion == null || version != oldVersion) {
-            RandomAccessFile raf = new RandomAccessFile(versionFile, "rw");
-            raf.writeInt(version);
-            raf.close();
+        boolean versionChanged = oldVersion == null || version != oldVersion;
+        if (versionChanged) {
             // On first run oldVersion is set to version, so only missing entries are copied; after
             // a version change the old value is kept and everything is recopied.
             if (oldVersion == null) {
@@ -1186,8 +1184,19 @@ public class AppUtils {
                 try (InputStream assetStream = context.getAssets().open(entryAssetFile.getPath());
                      FileOutputStream targetStream = new FileOutputStream(entryTargetFile)) {
                     copyStream(assetStream, targetStream);
+                } catch (IOException e) {
+                    // A partly written entry would count as present on the next call.
+                    entryTargetFile.delete();
+                    throw e;
                 }
             }
+        }
+
+        // The version file is written only once every entry has been copied.
+        if (versionChanged) {
+            RandomAccessFile raf = new RandomAccessFile(versionFile, "rw");
+            raf.writeInt(version);
+            raf.close();
         }
 
         return targetPath;
@@ -1433,6 +1442,7 @@ public class AppUtils {
     @SuppressLint("PrivateResource")
     public static void validateTheme(Context context) {
         TypedArray attributes = context.obtainStyledAttributes(R.styleable.AppCompatTheme);
+        try {
         // The defaults make the check fail when a theme leaves either attribute unset.
         boolean windowActionBar = attributes.getBoolean(R.styleable.AppCompatTheme_windowActionBar, true);
         boolean windowNoTitle = attributes.getBoolean(R.styleable.AppCompatTheme_windowNoTitle, false);
@@ -1444,7 +1454,9 @@ public class AppUtils {
                 || !attributes.hasValue(R.styleable.AppCompatTheme_colorAccent)) {
             throw new InvalidThemeException("The theme used by the provided context does not specify values for theme color attributes. Please use a Theme.AppCompat.NoActionBar theme and define your colors for the colorPrimary, colorPrimaryDark, and colorAccent attributes.");
         }
-        attributes.recycle();
+        } finally {
+            attributes.recycle();
+        }
     }
 
     /**
