@@ -20,10 +20,10 @@ public final class LazyObject<T> {
 
     private Consumer<Throwable> errorHandler;
     /**
-     * Subscriptions run on one dedicated thread, so they are handled in order and off the main
-     * thread.
+     * Subscriptions of all lazy objects run on one shared dedicated thread, so they are handled in
+     * order and off the main thread.
      */
-    private final Scheduler scheduler = Schedulers.from(Executors.newSingleThreadExecutor());
+    private static final Scheduler scheduler = Schedulers.from(Executors.newSingleThreadExecutor());
 
     /**
      * Replaying one item lets subscribers that arrive after setValue still receive the value.
