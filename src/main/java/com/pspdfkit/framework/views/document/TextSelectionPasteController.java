@@ -19,6 +19,7 @@ import com.pspdfkit.ui.toolbar.popup.PopupToolbarMenuItem;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import kotlin.Lazy;
@@ -115,7 +116,7 @@ public final class TextSelectionPasteController implements HandleDragListener {
                     }
                 }
             }
-        }).delay(150, TimeUnit.MILLISECONDS).subscribe();
+        }).delaySubscription(150, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe();
     }
 
     /**
