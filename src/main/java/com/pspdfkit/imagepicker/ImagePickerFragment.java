@@ -22,7 +22,7 @@ public class ImagePickerFragment extends AbstractPickerFragment {
         if (listener != null) {
             // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. An OK result without a Uri
             // counts as an unknown error.
-            if(resultCode == -1 && data.getData() != null) {
+            if(resultCode == -1 && data != null && data.getData() != null) {
                 listener.onImagePicked(data.getData());
             } else if(resultCode == 0) {
                 listener.onImagePickerCancelled();
