@@ -37,7 +37,7 @@ public class MultilineNoteHinter extends BaseNoteHinter implements AnnotationPro
 
         // Place the hinter at the mapped anchor point.
         hinterRect.left = (int) (mappedAnchorPoint.x - halfWidth);
-        hinterRect.top = (int) (mappedAnchorPoint.y + halfHeight);
+        hinterRect.top = (int) (mappedAnchorPoint.y - halfHeight);
         // Right and bottom are derived from left and top, so the rectangle is always exactly width
         // by height pixels.
         hinterRect.right = hinterRect.left + width;
