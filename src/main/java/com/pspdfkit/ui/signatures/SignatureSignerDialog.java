@@ -252,12 +252,12 @@ public class SignatureSignerDialog extends DialogFragment {
     }
 
     /**
-     * Starts signing only when the password view, document and signer are all present. It is
-     * called from showSignerDialog, attachDocument, onCreateDialog and on password entry, so it
-     * returns quietly while any of them is missing.
+     * Starts signing only when the password view, document and signer are all present and no
+     * signing has started yet. It is called from showSignerDialog, attachDocument, onCreateDialog
+     * and on password entry, so it returns quietly otherwise.
      */
     private void signDocument() {
-        if (passwordDialog == null || document == null || signer == null) {
+        if (passwordDialog == null || document == null || signer == null || signingDisposable != null) {
             return;
         }
 
@@ -310,6 +310,7 @@ public class SignatureSignerDialog extends DialogFragment {
             // Both outcomes dismiss first and then notify the listener. The listener may be null
             // if none was given or it was cleared through setSigningListener.
             signingDisposable = saveObservable.flatMapCompletable(saved -> createSignObservable(requestData, saved))
+                    .doFinally(() -> FrameworkUtils.closeQuietly(outputStream))
                     .subscribeOn(document.getPriorityScheduler(3))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(() -> {
