@@ -118,7 +118,7 @@ public class OverflowItemsLimiter implements ToolbarItemsLimiter {
             List<ToolbarMenuItem> itemChildren = item.getSubMenuItems();
             if (itemChildren != null && itemChildren.size() == 1) {
                 ToolbarMenuItem firstChild = itemChildren.get(0);
-                firstChild.setPosition(firstChild.getPosition());
+                firstChild.setPosition(item.getPosition());
                 // set replaces in place, so the loop over the same list is not disrupted. indexOf
                 // targets the first equal item.
                 items.set(items.indexOf(item), firstChild);
