@@ -130,6 +130,7 @@ public class DocumentCommentsActivity extends AbstractHuddleActivity implements 
     }
 
     public void onEventMainThread(final DocumentEvents.DocumentError error) {
+        if (!error.getDocumentId().equals(this.documentId)) return;
         final int id;
         // Only NETWORK_UNAVAILABLE gives the bad-connection message. Any other error shows the
         // generic comments-load message.
@@ -154,6 +155,7 @@ public class DocumentCommentsActivity extends AbstractHuddleActivity implements 
     }
 
     public void onEventMainThread(final DocumentEvents.CommentsErrorEvent event) {
+        if (!event.getDocumentId().equals(this.documentId)) return;
         final int id;
         if (event.getError() == NetworkError.NETWORK_UNAVAILABLE) {
             id = R.string.error_bad_connection;
