@@ -36,11 +36,17 @@ public class ActivityFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Copies the given list, so later changes by the caller do not reach the adapter. The whole
-     * list is replaced, but only insertAt rows at position 0 are reported as inserted.
+     * list is replaced; insertAt rows at position 0 are reported as inserted when that accounts for
+     * the new size, otherwise the whole list is reported changed.
      */
     public void insertItems(List<Activity2> items, int insertAt){
+        int oldSize = getItemCount();
         this.items = new ArrayList<>(items);
-        notifyItemRangeInserted(0, insertAt);
+        if(oldSize + insertAt == this.items.size()) {
+            notifyItemRangeInserted(0, insertAt);
+        } else {
+            notifyDataSetChanged();
+        }
     }
 
     /**
