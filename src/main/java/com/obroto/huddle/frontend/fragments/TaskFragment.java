@@ -83,7 +83,7 @@ public class TaskFragment extends BaseTaskFragment
           // The flag is cleared first, so a change after this point schedules a new save.
           saveScheduled = false;
 
-          if (savedTitle == pendingTitle) {
+          if (TextUtils.equals(savedTitle, pendingTitle)) {
             return;
           }
 
