@@ -355,7 +355,8 @@ public class SignatureFormSigningHandler  implements FormManager.FormElementClic
         io.reactivex.Maybe formElementObservable;
         if (formElementBeingSigned != null) {
             io.reactivex.Maybe<Annotation> widgetMaybe = formElementBeingSigned.getAnnotationAsync(document);
-            formElementObservable = ((WidgetAnnotation) new io.reactivex.internal.operators.maybe.MaybeToSingle(widgetMaybe, null).blockingGet()).getFormElementAsync();
+            WidgetAnnotation widget = (WidgetAnnotation) widgetMaybe.blockingGet();
+            formElementObservable = widget != null ? widget.getFormElementAsync() : io.reactivex.internal.operators.maybe.MaybeEmpty.INSTANCE;
             formElementBeingSigned = null;
         } else {
             formElementObservable = io.reactivex.internal.operators.maybe.MaybeEmpty.INSTANCE;
