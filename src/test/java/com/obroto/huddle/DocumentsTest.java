@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -22,6 +23,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.obroto.huddle.frontend.activities.DocumentActivity;
 import com.obroto.huddle.frontend.activities.DocumentCommentsActivity;
@@ -88,11 +91,20 @@ public class DocumentsTest {
     @Test
     public void aPdfStopsAtTheLicenceRefusal() throws Exception {
         signIn();
+        DocumentActivity logo = open("100");
+        waitFor(() -> imageShown(logo));
+        // The PDF screen opens over the image screen, which pauses.
+        Instrumentation screens = InstrumentationRegistry.getInstrumentation();
+        screens.callActivityOnPause(logo);
         DocumentActivity pdf = open("1101");
         File written = new File(pdf.getFilesDir(), "preview.pdf");
         waitFor(() -> written.length() > 0);
         // The PDF SDK refuses to open it (no licence): the screen stays as it was.
         assertTrue(print(pdf).containsAll(List.of("text: Architecture", "text: Loading preview")));
+        // Back on the image screen, back closes it on its image preview.
+        screens.callActivityOnResume(logo);
+        logo.onBackPressed();
+        assertTrue(logo.isFinishing());
     }
 
     @Test

@@ -84,6 +84,8 @@ public class SettingsTest {
         assertTrue(AppStartTest.print(passcode).contains("text: Welcome, Ada"));
         enter(passcode, "1234");
         assertTrue(AppStartTest.print(passcode).contains("text: " + passcode.getString(R.string.pass_code_common)));
+        enter(passcode, "1020");
+        assertTrue(AppStartTest.print(passcode).contains("text: " + passcode.getString(R.string.pass_code_common)));
         enter(passcode, "2580");
         enter(passcode, "2581");
         assertTrue(AppStartTest.print(passcode).contains("text: " + passcode.getString(R.string.pass_code_mismatch)));
