@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -209,9 +210,13 @@ public class FoldersTest {
         HuddleApplication app = HuddleApplication.getInstance();
         File shared = new File(app.getCacheDir(), "minutes.txt");
         Files.write(shared.toPath(), "Minutes".getBytes());
-        ShareReceivingActivity receiving = Robolectric.buildActivity(ShareReceivingActivity.class,
-                new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared))).setup().get();
+        ActivityController<ShareReceivingActivity> screen = Robolectric.buildActivity(ShareReceivingActivity.class,
+                new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared))).setup();
+        // Leaving the screen and coming back keeps its one details dialog.
+        ShareReceivingActivity receiving = screen.pause().resume().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, receiving.getFragmentManager().getFragments().stream()
+                .filter(fragment -> "file_details_dialog_tag".equals(fragment.getTag())).count());
         Dialog details = ((DialogFragment) receiving.getFragmentManager().findFragmentByTag("file_details_dialog_tag")).getDialog();
         ((EditText) details.findViewById(R.id.dialog_file_details_name)).setText("Minutes");
         details.findViewById(R.id.dialog_file_details_next).performClick();
