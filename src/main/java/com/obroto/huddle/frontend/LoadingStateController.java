@@ -66,7 +66,7 @@ public class LoadingStateController {
         emptyView.setVisibility(View.GONE);
         parent.addView(emptyView);
 
-        // Starts in loading, so the content stays hidden until showLoading is called.
+        // Starts in loading, so the content stays hidden until showContent is called.
         applyState();
     }
 
@@ -159,7 +159,7 @@ public class LoadingStateController {
     /**
      * Show the original content.
      */
-    public void showLoading() {
+    public void showContent() {
         state = STATE_CONTENT;
         applyState();
     }
@@ -196,7 +196,7 @@ public class LoadingStateController {
      * @param retryListener Listener invoked when the retry button is pressed.
      */
     public void showError(int errorTextRes, OnRetryListener retryListener) {
-        // A late failure can't hide data already shown. Call showContent first to make an error
+        // A late failure can't hide data already shown. Call showLoading first to make an error
         // displayable again.
         if (state == STATE_CONTENT || state == STATE_EMPTY) {
             return;
@@ -211,7 +211,7 @@ public class LoadingStateController {
     /**
      * Show the loading view.
      */
-    public void showContent() {
+    public void showLoading() {
         state = STATE_LOADING;
         applyState();
     }

@@ -84,7 +84,7 @@ public class AddTaskActivity extends AbstractHuddleActivity
 
         final LinearLayout holder = (LinearLayout) findViewById(R.id.task_fragment_holder);
         loadingState = new LoadingStateController(holder);
-        loadingState.showLoading();
+        loadingState.showContent();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class AddTaskActivity extends AbstractHuddleActivity
     }
 
     public void onEventMainThread(final List<User> assignees) {
-        loadingState.showLoading();
+        loadingState.showContent();
         taskFragment.setAssigneeOptions(assignees);
     }
 
@@ -106,10 +106,10 @@ public class AddTaskActivity extends AbstractHuddleActivity
                 this.finish();
                 return true;
             case R.id.action_create:
-                // The loading controller switches to content only when the fragment's validation
+                // The loading controller switches to loading only when the fragment's validation
                 // passes.
                 if (taskFragment.validateAndSubmit()) {
-                    loadingState.showContent();
+                    loadingState.showLoading();
                 }
                 return true;
             default:
@@ -166,7 +166,7 @@ public class AddTaskActivity extends AbstractHuddleActivity
     }
 
     public void onEventMainThread(final ChoiceList workspaces) {
-        loadingState.showLoading();
+        loadingState.showContent();
         taskFragment.setWorkspaces(workspaces.getChoices());
     }
 
@@ -174,14 +174,14 @@ public class AddTaskActivity extends AbstractHuddleActivity
         Toast
                 .makeText(this, "Error, could not fetch assignees, please try again.", Toast.LENGTH_LONG)
                 .show();
-        loadingState.showLoading();
+        loadingState.showContent();
     }
 
     public void onEventMainThread(TypeOutcome workspaceError) {
         Toast
                 .makeText(this, "Error, could not fetch workspaces, please try again.", Toast.LENGTH_LONG)
                 .show();
-        loadingState.showLoading();
+        loadingState.showContent();
     }
 
     /**
@@ -189,14 +189,14 @@ public class AddTaskActivity extends AbstractHuddleActivity
      * the activity. Both messages depend on the fragment's mode.
      */
     public void onEventMainThread(TypeOnlyKey taskError) {
-        loadingState.showLoading();
+        loadingState.showContent();
         String messageText = taskFragment.getMode() == TaskMode.ADD ?
                 "Failed to create a task, please try again" : "Task update failed, please try again";
         Toast.makeText(this, messageText, Toast.LENGTH_LONG).show();
     }
 
     public void onEventMainThread(IdentityKey localIdentity) {
-        loadingState.showLoading();
+        loadingState.showContent();
         String messageText = taskFragment.getMode() == TaskMode.ADD ?
                 "Successfully created a task" : "Task update successful";
         Toast.makeText(this, messageText, Toast.LENGTH_LONG).show();

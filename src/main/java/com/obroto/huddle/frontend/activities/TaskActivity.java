@@ -93,7 +93,7 @@ public class TaskActivity extends AbstractHuddleActivity implements TaskFragment
 
     @Override
     public void renderTask() {
-        loadingController.showLoading();
+        loadingController.showContent();
     }
 
     @Override

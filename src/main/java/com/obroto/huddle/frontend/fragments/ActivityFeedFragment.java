@@ -186,7 +186,7 @@ public class ActivityFeedFragment extends Fragment {
                 adapter.notifyDataSetChanged();
             }
 
-            loadingState.showLoading();
+            loadingState.showContent();
         }
     }
 

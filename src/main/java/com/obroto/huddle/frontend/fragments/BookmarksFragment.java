@@ -63,7 +63,7 @@ public class BookmarksFragment extends Fragment {
             loadingState.showEmpty(R.string.bookmarks_empty);
         } else {
             adapter.setItems(recordList.getRecords());
-            loadingState.showLoading();
+            loadingState.showContent();
         }
     }
 

@@ -199,7 +199,7 @@ public class CommentsFragment extends Fragment {
 
     public void addComment(Event comment) {
         commentList.setVisibility(View.VISIBLE);
-        loadingState.showLoading();
+        loadingState.showContent();
         commentAdapter.addComment(comment);
         commentList.smoothScrollToPosition(commentAdapter.getItemCount() - 1);
         // Only a comment that arrives while our own post is pending clears the draft and the
@@ -221,7 +221,7 @@ public class CommentsFragment extends Fragment {
         parentId = id;
         if (comments.length > 0) {
             commentList.setVisibility(View.VISIBLE);
-            loadingState.showLoading();
+            loadingState.showContent();
             commentAdapter.setComments(comments, allowVersioning);
             commentList.smoothScrollToPosition(commentAdapter.getItemCount() - 1);
         } else {

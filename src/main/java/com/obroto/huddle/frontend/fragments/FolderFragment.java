@@ -94,7 +94,7 @@ public class FolderFragment extends Fragment {
         } else {
             adapter.setContents(contents);
             adapter.notifyDataSetChanged();
-            loadingState.showLoading();
+            loadingState.showContent();
         }
     }
 

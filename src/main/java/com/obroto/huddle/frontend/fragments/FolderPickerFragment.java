@@ -50,7 +50,7 @@ public class FolderPickerFragment extends Fragment {
         } else {
             adapter.setContents(folders);
             adapter.notifyDataSetChanged();
-            loadingState.showLoading();
+            loadingState.showContent();
         }
 
         // A non-null count on the head item is what enables uploading into this folder. Otherwise

@@ -150,7 +150,7 @@ public class NotificationsFragment extends Fragment {
       notificationList.scrollToPosition(0);
     }
 
-    loadingState.showLoading();
+    loadingState.showContent();
     if (swipeRefresh.isRefreshing()) {
       swipeRefresh.setRefreshing(false);
     }

@@ -74,7 +74,7 @@ public class RecentsListFragment extends Fragment {
     } else {
       // The adapter gets its own copy of the list, separate from the event's list.
       adapter.setRecents(new ArrayList<>(event.getItems()));
-      loadingState.showLoading();
+      loadingState.showContent();
     }
   }
 

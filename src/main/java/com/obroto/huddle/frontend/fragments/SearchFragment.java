@@ -51,7 +51,7 @@ public class SearchFragment extends Fragment {
       initialStateView.setVisibility(View.VISIBLE);
     }
 
-    loadingState.showLoading();
+    loadingState.showContent();
   }
 
   public void showError(int resId, LoadingStateController.OnRetryListener listener) {
@@ -60,7 +60,7 @@ public class SearchFragment extends Fragment {
   }
 
   public void showLoading() {
-    loadingState.showContent();
+    loadingState.showLoading();
     initialStateView.setVisibility(View.GONE);
   }
 

@@ -533,7 +533,7 @@ public class TaskListFragment extends Fragment implements MultiSpinner.ItemSelec
       loadingState.showEmpty(R.string.task_list_empty);
     } else {
       adapter.setTasks(data);
-      loadingState.showLoading();
+      loadingState.showContent();
       maybeShowTaskOnboarding();
       // The widget onboarding needs more than 6 interactions, so it first shows on the 7th.
       int tasksInteractions = preferences.getInt("task_interaction_count", 0);
@@ -634,7 +634,7 @@ public class TaskListFragment extends Fragment implements MultiSpinner.ItemSelec
    * Replaces the workspace choices and reapplies the saved selection to them.
    */
   public void onEventMainThread(ChoiceList choiceList) {
-    loadingState.showLoading();
+    loadingState.showContent();
     workspaces = choiceList.getChoices();
     populateWorkspaceSpinner();
   }

@@ -57,7 +57,7 @@ public class TeamListFragment extends Fragment {
     }
     adapter.setTeams(teams.toArray(new Workspace[teams.size()]));
     adapter.notifyDataSetChanged();
-    loadingState.showLoading();
+    loadingState.showContent();
   }
 
   @Override

@@ -28,7 +28,7 @@ public class WorkspacePickerFragment extends Fragment {
    */
   public void setWorkspaces(Choice[] workspaces) {
     adapter.setData(workspaces, new ArrayList<>());
-    loadingState.showLoading();
+    loadingState.showContent();
   }
 
   @Override

@@ -87,7 +87,7 @@ public class WorkspacesFragment extends Fragment {
 
       if(itemsLoaded){
         adapter.setData(workspaces, items);
-        loadingStateController.showLoading();
+        loadingStateController.showContent();
       }
     }
   }
@@ -161,7 +161,7 @@ public class WorkspacesFragment extends Fragment {
     // This is an empty list if none have arrived yet.
     if (errorCodeTag.getError() == NetworkError.API_ERROR && workspacesLoaded) {
       adapter.setData(workspaces, items);
-      loadingStateController.showLoading();
+      loadingStateController.showContent();
     }
   }
 
@@ -184,7 +184,7 @@ public class WorkspacesFragment extends Fragment {
       recyclerView.addItemDecoration(itemDecoration);
 
       adapter.setData(workspaces, items);
-      loadingStateController.showLoading();
+      loadingStateController.showContent();
     }
   }
 
