@@ -21,32 +21,32 @@ public class EntityCache {
      * The key is the id followed by the class's simple name, so id "42" and class User give
      * "42User".
      */
-    private <T> String cacheKey(String id, Class<T>呈現類別) {
+    private <T> String cacheKey(String id, Class<T> type) {
         return new StringBuilder().append(id)
-                .append(呈現類別.getSimpleName())
+                .append(type.getSimpleName())
                 .toString();
     }
 
-    public <T> void remove(String id, Class<T> 呈現類別) {
-        String _id = cacheKey(id, 呈現類別);
+    public <T> void remove(String id, Class<T> type) {
+        String _id = cacheKey(id, type);
         entries.remove(_id);
     }
 
-    public <T> void removeAllOf(Class<T> 呈現類別) {
+    public <T> void removeAllOf(Class<T> type) {
         Map<String, Identifiable> snapshot = entries.snapshot();
         Set<String> keys = snapshot.keySet();
 
         for (String key : keys) {
             Identifiable value = snapshot.get(key);
-            if (key.endsWith(呈現類別.getSimpleName())
-                    && value.getClass().getSimpleName().equals(呈現類別.getSimpleName())) {
+            if (key.endsWith(type.getSimpleName())
+                    && value.getClass().getSimpleName().equals(type.getSimpleName())) {
                 entries.remove(key);
             }
         }
     }
 
-    public <T> T get(String id, Class<T> 呈現類別) {
-        String _id = cacheKey(id, 呈現類別);
+    public <T> T get(String id, Class<T> type) {
+        String _id = cacheKey(id, type);
         Object object = entries.get(_id);
 
         if (object == null) {
@@ -55,17 +55,17 @@ public class EntityCache {
 
         try {
             // A different class stored under the same key yields null rather than an exception.
-            return 呈現類別.cast(object);
+            return type.cast(object);
         } catch (ClassCastException e) {
             return null;
         }
     }
 
-    public <T extends Identifiable> boolean put(T 呈現) {
-        String id = cacheKey(呈現.getId(), 呈現.getClass());
-        Identifiable previous = entries.put(id, 呈現);
+    public <T extends Identifiable> boolean put(T entity) {
+        String id = cacheKey(entity.getId(), entity.getClass());
+        Identifiable previous = entries.put(id, entity);
         // Returns false only when a distinct but equal object replaced an existing entry.
-        return previous == null || 呈現 == previous || !呈現.equals(previous);
+        return previous == null || entity == previous || !entity.equals(previous);
     }
 
     public void trim() {

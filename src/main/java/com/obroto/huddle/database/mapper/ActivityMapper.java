@@ -31,7 +31,7 @@ public class ActivityMapper extends EntityMapper<Activity2> {
     }
 
     @Override public Activity2 fromCursor(Cursor cursor) {
-        Activity2 呈現 = null;
+        Activity2 entity = null;
 
         String text = cursor.getString(cursor.getColumnIndexOrThrow("description"));
         String user_id = cursor.getString(cursor.getColumnIndexOrThrow("user_id"));
@@ -72,23 +72,23 @@ public class ActivityMapper extends EntityMapper<Activity2> {
 
         // Returns null when Activity rejects the data, so callers must handle a null result.
         try {
-            呈現 = new Activity2(text, author, element_id, element_title, type, workspace_id, workspace_title, date_added);
+            entity = new Activity2(text, author, element_id, element_title, type, workspace_id, workspace_title, date_added);
         } catch (IllegalDomainObjectException e) {
             timber.log.Timber.e(e, "Error creating activity from database");
         }
-        return 呈現;
+        return entity;
     }
 
-    @Override public ContentValues toValues(Activity2 呈現) {
+    @Override public ContentValues toValues(Activity2 entity) {
         ContentValues values = new ContentValues();
 
-        values.put("_id", 呈現.getId());
-        values.put("description", 呈現.getText());
-        values.put("user_id", 呈現.getUser().getId());
-        values.put("element_id", 呈現.getSubject());
-        values.put("element_title", 呈現.getUrl());
+        values.put("_id", entity.getId());
+        values.put("description", entity.getText());
+        values.put("user_id", entity.getUser().getId());
+        values.put("element_id", entity.getSubject());
+        values.put("element_title", entity.getUrl());
 
-        ActivityType type = 呈現.getType();
+        ActivityType type = entity.getType();
         // These strings must match the switch in fromCursor; an unmatched type is stored as "",
         // which reads back as a null type.
         String action_type = (type == ActivityType.FILE_ADDED) ? "file_added" :
@@ -99,13 +99,13 @@ public class ActivityMapper extends EntityMapper<Activity2> {
                              (type == ActivityType.FILE_COMMENT_ADDED) ? "file_comment_added" :
                              "";
         values.put("action_type", action_type);
-        values.put("workspace_id", 呈現.getSummary());
-        values.put("workspace_title", 呈現.getDetail());
+        values.put("workspace_id", entity.getSummary());
+        values.put("workspace_title", entity.getDetail());
         // Written with HttpDateFormatter.formatDate and read with readDate, so the two formats must
         // agree.
-        values.put("date_added", new HttpDateFormatter(呈現.getCreatedAt()).formatDate());
+        values.put("date_added", new HttpDateFormatter(entity.getCreatedAt()).formatDate());
 
-        userStore.put(呈現.getUser());
+        userStore.put(entity.getUser());
 
         return values;
     }

@@ -25,26 +25,26 @@ public class ApprovalMapper extends EntityMapper<Timetable> {
         String id = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
         Date due_date = readDate(cursor, "due_date");
 
-        Timetable 呈現 = null;
+        Timetable entity = null;
 
         // Null is returned if Timetable rejects the data.
         try {
             // Approvers are not read here: the list starts empty, and approver rows point to this
             // row through approval_id.
-            呈現 = new Timetable(id, due_date, new ArrayList<>());
+            entity = new Timetable(id, due_date, new ArrayList<>());
         } catch (IllegalDomainObjectException e) {
             timber.log.Timber.e(e, "Error creating approver from database");
         }
 
-        return 呈現;
+        return entity;
     }
 
-    @Override public ContentValues toValues(Timetable 呈現) {
+    @Override public ContentValues toValues(Timetable entity) {
         ContentValues values = new ContentValues();
 
-        values.put("_id", 呈現.getId());
+        values.put("_id", entity.getId());
 
-        putDate(values, "due_date", 呈現.getDate());
+        putDate(values, "due_date", entity.getDate());
 
         return values;
     }

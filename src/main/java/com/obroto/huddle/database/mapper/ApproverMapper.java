@@ -26,7 +26,7 @@ public class ApproverMapper extends EntityMapper<Slot> {
     }
 
     @Override public Slot fromCursor(Cursor cursor) {
-        Slot 呈現 = null;
+        Slot entity = null;
 
         String id = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
         String approval_id = cursor.getString(cursor.getColumnIndexOrThrow("approval_id"));
@@ -36,23 +36,23 @@ public class ApproverMapper extends EntityMapper<Slot> {
 
         // Returns null when Slot rejects the data.
         try {
-            呈現 = new Slot(id, approval_id, approver, status);
+            entity = new Slot(id, approval_id, approver, status);
         } catch (IllegalDomainObjectException e) {
             timber.log.Timber.e(e, "Error creating approver from database");
         }
-        return 呈現;
+        return entity;
     }
 
-    @Override public ContentValues toValues(Slot 呈現) {
+    @Override public ContentValues toValues(Slot entity) {
         // The user is saved first so fromCursor can resolve user_id through userStore.get.
-        userStore.put(呈現.getCategory());
+        userStore.put(entity.getCategory());
         ContentValues values = new ContentValues();
 
-        values.put("_id", 呈現.getId());
-        values.put("approval_id", 呈現.getLabel());
-        values.put("user_id", 呈現.getCategory().getId());
+        values.put("_id", entity.getId());
+        values.put("approval_id", entity.getLabel());
+        values.put("user_id", entity.getCategory().getId());
         // status holds getProgress as a raw int and is read back with getInt.
-        values.put("status", 呈現.getProgress());
+        values.put("status", entity.getProgress());
 
         return values;
     }

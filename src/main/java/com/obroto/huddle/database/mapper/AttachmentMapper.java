@@ -27,19 +27,19 @@ public class AttachmentMapper extends EntityMapper<Profile> {
 
         // Argument order is title, mime_type, document_id, task_id, id, matching getPrimary
         // through getQuaternary and getId in toValues; keep both in step.
-        Profile 呈現 = new Profile(title, mime_type, document_id, task_id, id);
+        Profile entity = new Profile(title, mime_type, document_id, task_id, id);
 
-        return 呈現;
+        return entity;
     }
 
-    @Override public ContentValues toValues(Profile 呈現) {
+    @Override public ContentValues toValues(Profile entity) {
         ContentValues values = new ContentValues();
 
-        values.put("_id", 呈現.getId());
-        values.put("task_id", 呈現.getQuaternary());
-        values.put("title", 呈現.getPrimary());
-        values.put("mime_type", 呈現.getSecondary());
-        values.put("document_id", 呈現.getTertiary());
+        values.put("_id", entity.getId());
+        values.put("task_id", entity.getQuaternary());
+        values.put("title", entity.getPrimary());
+        values.put("mime_type", entity.getSecondary());
+        values.put("document_id", entity.getTertiary());
 
         return values;
     }

@@ -19,7 +19,7 @@ public class BookmarkMapper extends EntityMapper<Record> {
     }
 
     @Override public Record fromCursor(Cursor cursor) {
-        Record 呈現 = null;
+        Record entity = null;
         String id = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
         String document_id = cursor.getString(cursor.getColumnIndexOrThrow("document_id"));
         String delete_link = cursor.getString(cursor.getColumnIndexOrThrow("delete_link"));
@@ -35,26 +35,26 @@ public class BookmarkMapper extends EntityMapper<Record> {
         // Returns null when Record rejects the data; the constructor takes available first and the
         // two titles last.
         try {
-            呈現 = new Record(available, id, document_id, delete_link, unavailability_reason, mime_type, file_extension, title, workspace_title);
+            entity = new Record(available, id, document_id, delete_link, unavailability_reason, mime_type, file_extension, title, workspace_title);
         } catch (IllegalDomainObjectException e) {
             timber.log.Timber.e(e, "Error creating bookmark from database");
         }
 
-        return 呈現;
+        return entity;
     }
 
-    @Override public ContentValues toValues(Record 呈現) {
+    @Override public ContentValues toValues(Record entity) {
         ContentValues values = new ContentValues();
 
-        values.put("_id", 呈現.getId());
-        values.put("delete_link", 呈現.getType());
-        values.put("title", 呈現.getNote());
-        values.put("mime_type", 呈現.getPath());
-        values.put("workspace_title", 呈現.getExtra());
-        values.put("available", 呈現.isEnabled());
-        values.put("document_id", 呈現.getTitle());
+        values.put("_id", entity.getId());
+        values.put("delete_link", entity.getType());
+        values.put("title", entity.getNote());
+        values.put("mime_type", entity.getPath());
+        values.put("workspace_title", entity.getExtra());
+        values.put("available", entity.isEnabled());
+        values.put("document_id", entity.getTitle());
 
-        String unavailability_reason = 呈現.getSummary();
+        String unavailability_reason = entity.getSummary();
         // This is the only column written with a null check, and the only one read with
         // readString.
         if (unavailability_reason != null) {
@@ -63,7 +63,7 @@ public class BookmarkMapper extends EntityMapper<Record> {
             values.putNull("unavailability_reason");
         }
 
-        values.put("file_extension", 呈現.getSymbol());
+        values.put("file_extension", entity.getSymbol());
 
         return values;
     }

@@ -29,7 +29,7 @@ public class CommentMapper extends EntityMapper<Event> {
     }
 
     @Override public Event fromCursor(Cursor cursor) {
-        Event 呈現 = null;
+        Event entity = null;
 
         String id = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
         String parent_id = cursor.getString(cursor.getColumnIndexOrThrow("parent_id"));
@@ -48,34 +48,34 @@ public class CommentMapper extends EntityMapper<Event> {
 
         // Returns null when Event rejects the data.
         try {
-            呈現 = new Event(id, parent_id, delete_link, content, author, date_created, version);
+            entity = new Event(id, parent_id, delete_link, content, author, date_created, version);
         } catch (IllegalDomainObjectException e) {
             timber.log.Timber.e(e, "Cannot construct comment from database");
         }
 
-        return 呈現;
+        return entity;
     }
 
-    @Override public ContentValues toValues(Event 呈現) {
+    @Override public ContentValues toValues(Event entity) {
         ContentValues values = new ContentValues();
 
-        values.put("_id", 呈現.getId());
-        values.put("parent_id", 呈現.getTitle());
-        values.put("author_id", 呈現.getCategory().getId());
+        values.put("_id", entity.getId());
+        values.put("parent_id", entity.getTitle());
+        values.put("author_id", entity.getCategory().getId());
 
-        String delete_link = 呈現.getNote();
+        String delete_link = entity.getNote();
         if (delete_link != null) {
             values.put("delete_link", delete_link);
         } else {
             values.putNull("delete_link");
         }
 
-        values.put("content", 呈現.getSubtitle());
-        values.put("created_date", new HttpDateFormatter(呈現.getDate()).formatDate());
-        values.put("version", 呈現.getCount());
+        values.put("content", entity.getSubtitle());
+        values.put("created_date", new HttpDateFormatter(entity.getDate()).formatDate());
+        values.put("version", entity.getCount());
 
         // Saving the author lets fromCursor resolve author_id with userStore.get.
-        userStore.put(呈現.getCategory());
+        userStore.put(entity.getCategory());
 
         return values;
     }

@@ -30,7 +30,7 @@ public class DocumentMapper extends EntityMapper<Message> {
     }
 
     @Override public Message fromCursor(Cursor cursor) {
-        Message 呈現 = null;
+        Message entity = null;
         String id = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
         String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
         String description = cursor.getString(cursor.getColumnIndexOrThrow("description"));
@@ -69,7 +69,7 @@ public class DocumentMapper extends EntityMapper<Message> {
         try {
             // Argument order differs from the read order, with original_filename before mime_type;
             // keep the toValues getters paired with these positions.
-            呈現 = new Message(id,
+            entity = new Message(id,
                         title,
                         description,
                         created,
@@ -97,98 +97,98 @@ public class DocumentMapper extends EntityMapper<Message> {
         } catch (IllegalDomainObjectException e) {
             timber.log.Timber.e(e, "Error creating document from database");
         }
-        return 呈現;
+        return entity;
     }
 
-    @Override public ContentValues toValues(Message 呈現) {
+    @Override public ContentValues toValues(Message entity) {
         ContentValues values = new ContentValues();
 
-        values.put("_id", 呈現.getId());
-        values.put("title", 呈現.getTitle2());
-        values.put("description", 呈現.getKind());
+        values.put("_id", entity.getId());
+        values.put("title", entity.getTitle2());
+        values.put("description", entity.getKind());
         // Dates are written with HttpDateFormatter.formatDate and read with readDate, so both must use
         // the same format.
-        values.put("created", new HttpDateFormatter(呈現.getCreated()).formatDate());
-        values.put("updated", new HttpDateFormatter(呈現.getUpdated()).formatDate());
+        values.put("created", new HttpDateFormatter(entity.getCreated()).formatDate());
+        values.put("updated", new HttpDateFormatter(entity.getUpdated()).formatDate());
         // getOwner and getParent must both be non-null, since their ids are dereferenced here and
         // again below.
-        values.put("created_by_id", 呈現.getOwner().getId());
-        values.put("updated_by_id", 呈現.getParent().getId());
-        values.put("version", 呈現.getLevel());
-        values.put("size", 呈現.getSize());
-        values.put("processing_status", 呈現.getRank());
-        values.put("folder_id", 呈現.getLabel());
-        values.put("workspace_id", 呈現.getDescription());
-        values.put("workspace_title", 呈現.getSummary());
+        values.put("created_by_id", entity.getOwner().getId());
+        values.put("updated_by_id", entity.getParent().getId());
+        values.put("version", entity.getLevel());
+        values.put("size", entity.getSize());
+        values.put("processing_status", entity.getRank());
+        values.put("folder_id", entity.getLabel());
+        values.put("workspace_id", entity.getDescription());
+        values.put("workspace_title", entity.getSummary());
 
         // Nullable link fields are written with putNull, so the row holds SQL NULL for a missing
         // value.
-        String content_link = 呈現.getNote();
+        String content_link = entity.getNote();
         if (content_link != null) {
             values.put("content_link", content_link);
         } else {
             values.putNull("content_link");
         }
 
-        String mime_type = 呈現.getToken();
+        String mime_type = entity.getToken();
         if (mime_type != null) {
             values.put("mime_type", mime_type);
         } else {
             values.putNull("mime_type");
         }
 
-        String original_filename = 呈現.getAlias();
+        String original_filename = entity.getAlias();
         if (original_filename != null) {
             values.put("original_filename", original_filename);
         } else {
             values.putNull("original_filename");
         }
 
-        values.put("comments_link", 呈現.getPath());
+        values.put("comments_link", entity.getPath());
 
-        String preview_link = 呈現.getTag();
+        String preview_link = entity.getTag();
         if (preview_link != null) {
             values.put("previews_link", preview_link);
         } else {
             values.putNull("previews_link");
         }
 
-        values.put("permissions_link", 呈現.getHint());
-        values.put("share_link", 呈現.getKey());
+        values.put("permissions_link", entity.getHint());
+        values.put("share_link", entity.getKey());
 
-        String audit_view_link = 呈現.getUrl();
+        String audit_view_link = entity.getUrl();
         if (audit_view_link != null) {
             values.put("audit_view_link", audit_view_link);
         } else {
             values.putNull("audit_view_link");
         }
 
-        values.put("approval_status", 呈現.getStatus());
-        values.put("approval_link", 呈現.getTitle());
+        values.put("approval_status", entity.getStatus());
+        values.put("approval_link", entity.getTitle());
 
-        String approve_link = 呈現.getIcon();
+        String approve_link = entity.getIcon();
         if (approve_link != null) {
             values.put("approve_link", approve_link);
         } else {
             values.putNull("approve_link");
         }
 
-        String bookmark_link = 呈現.getBadge();
+        String bookmark_link = entity.getBadge();
         if (bookmark_link != null) {
             values.put("bookmark_link", bookmark_link);
         } else {
             values.putNull("bookmark_link");
         }
 
-        User created_by = 呈現.getOwner();
-        User updated_by = 呈現.getParent();
+        User created_by = entity.getOwner();
+        User updated_by = entity.getParent();
 
         userStore.put(created_by);
 
         // The updater is saved only when its id differs from the creator's, so one user is not
         // saved twice; the creator's id must be non-null.
         if (!created_by.getId().equals(updated_by.getId())) {
-            userStore.put(呈現.getParent());
+            userStore.put(entity.getParent());
         }
 
         return values;

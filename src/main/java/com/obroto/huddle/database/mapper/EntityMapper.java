@@ -10,5 +10,5 @@ import android.provider.BaseColumns;
 public abstract class EntityMapper<T> extends BaseTable implements BaseColumns {
     public abstract T fromCursor(Cursor cursor);
 
-    public abstract ContentValues toValues(T 呈現);
+    public abstract ContentValues toValues(T entity);
 }

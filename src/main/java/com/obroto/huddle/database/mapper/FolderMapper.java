@@ -22,7 +22,7 @@ public class FolderMapper extends EntityMapper<Note> {
     }
 
     @Override public Note fromCursor(Cursor cursor) {
-        Note 呈現 = null;
+        Note entity = null;
 
         String id = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
         // parent_id may be NULL and is read with readString, as are the two create links.
@@ -41,7 +41,7 @@ public class FolderMapper extends EntityMapper<Note> {
             // Constructor order is id, display_name, workspace_id, workspace_title, parent_id,
             // dates, then links; toValues fills workspace_id from getOwnerName and workspace_title
             // from getOwnerId.
-            呈現 = new Note(id,
+            entity = new Note(id,
                            display_name,
                            workspace_id,
                            workspace_title,
@@ -54,23 +54,23 @@ public class FolderMapper extends EntityMapper<Note> {
             timber.log.Timber.e(e, "Error creating folder metadata from database");
         }
 
-        return 呈現;
+        return entity;
     }
 
-    @Override public ContentValues toValues(Note 呈現) {
+    @Override public ContentValues toValues(Note entity) {
         ContentValues values = new ContentValues();
 
-        values.put("_id", 呈現.getId());
-        values.put("parent_id", 呈現.getBody());
-        values.put("workspace_id", 呈現.getOwnerName());
-        values.put("workspace_title", 呈現.getOwnerId());
-        values.put("display_name", 呈現.getTitle());
-        values.put("create_document_link", 呈現.getLabel());
-        values.put("create_folder_link", 呈現.getTag());
+        values.put("_id", entity.getId());
+        values.put("parent_id", entity.getBody());
+        values.put("workspace_id", entity.getOwnerName());
+        values.put("workspace_title", entity.getOwnerId());
+        values.put("display_name", entity.getTitle());
+        values.put("create_document_link", entity.getLabel());
+        values.put("create_folder_link", entity.getTag());
         // created comes from getCreatedAt and updated from getDueDate; both go through
         // HttpDateFormatter and come back through readDate.
-        values.put("created", new HttpDateFormatter(呈現.getCreatedAt()).formatDate());
-        values.put("updated", new HttpDateFormatter(呈現.getDueDate()).formatDate());
+        values.put("created", new HttpDateFormatter(entity.getCreatedAt()).formatDate());
+        values.put("updated", new HttpDateFormatter(entity.getDueDate()).formatDate());
 
         return values;
     }

@@ -25,11 +25,11 @@ public class LastModifiedMapper extends EntityMapper<NamedItem> {
         return new NamedItem(id, last_modified);
     }
 
-    @Override public ContentValues toValues(NamedItem 呈現) {
+    @Override public ContentValues toValues(NamedItem entity) {
         ContentValues values = new ContentValues();
 
-        values.put("_id", 呈現.getId());
-        values.put("last_modified", 呈現.getName());
+        values.put("_id", entity.getId());
+        values.put("last_modified", entity.getName());
 
         return values;
     }
