@@ -50,13 +50,13 @@ public class TaskFragment extends BaseTaskFragment
   private String taskId = "";
   private TaskHost host;
   private boolean saveScheduled = false;
-  private String savedTitle = null;
-  private String pendingTitle;
+  private String savedStatus = null;
+  private String pendingStatus;
 
   /**
    * The first change schedules a single save 500 ms later. Further changes inside that window only
-   * replace pendingTitle, so the run posts at most one request per window, using the latest
-   * status. savedTitle is seeded with the status from before the first change.
+   * replace pendingStatus, so the run posts at most one request per window, using the latest
+   * status. savedStatus is seeded with the status from before the first change.
    */
   @Override
   public void onStatusChanged(String initialStatus, String currentStatus) {
@@ -65,13 +65,13 @@ public class TaskFragment extends BaseTaskFragment
       return;
     }
 
-    if (savedTitle == null) {
-      savedTitle = initialStatus;
+    if (savedStatus == null) {
+      savedStatus = initialStatus;
     }
 
-    pendingTitle = currentStatus;
+    pendingStatus = currentStatus;
 
-    updateBannerForStatus(pendingTitle);
+    updateBannerForStatus(pendingStatus);
 
     if (!saveScheduled) {
       saveScheduled = true;
@@ -83,14 +83,14 @@ public class TaskFragment extends BaseTaskFragment
           // The flag is cleared first, so a change after this point schedules a new save.
           saveScheduled = false;
 
-          if (TextUtils.equals(savedTitle, pendingTitle)) {
+          if (TextUtils.equals(savedStatus, pendingStatus)) {
             return;
           }
 
-          savedTitle = pendingTitle;
+          savedStatus = pendingStatus;
           UpdateTaskRequest action =
               new UpdateTaskRequest(task.getSelfLink(),
-                                    pendingTitle,
+                                    pendingStatus,
                                     task.getTaskId(),
                                     task.getTitle(),
                                     task.getUpdatedAt(),
