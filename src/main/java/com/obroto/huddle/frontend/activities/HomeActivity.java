@@ -143,8 +143,8 @@ public class HomeActivity extends AbstractHuddleActivity implements ActivityFeed
     }
 
     @Override
-    public void openTask(final String taskId) {
-        startActivity(DocumentActivity.createIntent(HomeActivity.this, taskId, 2));
+    public void openDocument(final String documentId) {
+        startActivity(DocumentActivity.createIntent(HomeActivity.this, documentId, 2));
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
@@ -191,9 +191,9 @@ public class HomeActivity extends AbstractHuddleActivity implements ActivityFeed
     }
 
     @Override
-    public void openProfile(String profileId) {
+    public void openTask(String taskId) {
         analytics.track("Android - Activity - Open Task", null);
-        startActivity(TaskActivity.createIntent(HomeActivity.this, profileId, false));
+        startActivity(TaskActivity.createIntent(HomeActivity.this, taskId, false));
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 

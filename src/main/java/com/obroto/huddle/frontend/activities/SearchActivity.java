@@ -154,10 +154,10 @@ public class SearchActivity extends AbstractHuddleActivity implements SearchFrag
     }
 
     @Override
-    public void onResultLongPressed(String documentId, int rank) {
+    public void onFolderOpened(String folderId, int rank) {
         trackResultOpened(false, rank);
 
-        startActivity(FolderActivity.folderIntent(this, documentId));
+        startActivity(FolderActivity.folderIntent(this, folderId));
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 

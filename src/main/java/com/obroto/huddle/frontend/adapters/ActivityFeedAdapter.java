@@ -193,7 +193,7 @@ public class ActivityFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.openTask(activity.getSubject());
+                    listener.openDocument(activity.getSubject());
                 }
             });
         }
@@ -235,7 +235,7 @@ public class ActivityFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.openProfile(activity.getSubject());
+                    listener.openTask(activity.getSubject());
                 }
             });
         }

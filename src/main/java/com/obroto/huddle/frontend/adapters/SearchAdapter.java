@@ -122,7 +122,7 @@ public class SearchAdapter
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onResultLongPressed(note.getId(), getLayoutPosition());
+                    listener.onFolderOpened(note.getId(), getLayoutPosition());
                 }
             });
         }

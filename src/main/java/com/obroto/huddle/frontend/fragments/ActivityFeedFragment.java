@@ -205,12 +205,12 @@ public class ActivityFeedFragment extends Fragment {
     }
 
     public interface ActivityFeedListener {
-        void openTask(String id);
+        void openDocument(String id);
 
         void openComment(String id);
 
         void openWorkspace(String id);
 
-        void openProfile(String id);
+        void openTask(String id);
     }
 }

@@ -27,7 +27,7 @@ public class SearchFragment extends Fragment {
 
   public interface SearchResultListener {
     void onResultOpened(String href, int position);
-    void onResultLongPressed(String href, int position);
+    void onFolderOpened(String href, int position);
   }
 
   private SearchAdapter adapter;
