@@ -157,9 +157,9 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
 
         holder.titleText.setText(task.getTaskId());
         holder.workspaceText.setText(task.getState().getName());
-        Date lastUpdate = task.getUpdatedAt();
-        Date dueDate = task.getDueDate();
-        bindStatus(holder, status, lastUpdate, dueDate);
+        Date dueDate = task.getUpdatedAt();
+        Date completedDate = task.getDueDate();
+        bindStatus(holder, status, dueDate, completedDate);
 
         // Set open and reveal actions for the task row
         holder.itemHolder.setOnClickListener(new TaskOpenListener(this, task));
@@ -198,7 +198,7 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
      *
      * @param status The status passed
      */
-    private void bindStatus(TaskViewHolder holder, String status, Date dueDate, Date lastUpdate) {
+    private void bindStatus(TaskViewHolder holder, String status, Date dueDate, Date completedDate) {
         // Each branch sets both statusText and circleColorId, which are used after the switch.
         String statusText;
         int circleColorId;
@@ -252,12 +252,12 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
                 MediaSessionCompat.s0(context, holder.statusText, R.color.common_green);
 
                 // Update banner text
-                if (lastUpdate == null) {
-                    // A missing update time is treated as the current time.
-                    lastUpdate = Calendar.getInstance().getTime();
+                if (completedDate == null) {
+                    // A missing completion time is treated as the current time.
+                    completedDate = Calendar.getInstance().getTime();
                 }
                 int completedDiff = MediaSessionCompat.L(Calendar.getInstance().getTime(),
-                        lastUpdate);
+                        completedDate);
 
                 String completedDateText;
                 // Only a positive difference produces a count or a date; zero or a negative value
@@ -270,7 +270,7 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
                     if (completedDiff >= 31) {
                         SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
                         completedDateText =
-                                String.format("on %s", formatter.format(lastUpdate));
+                                String.format("on %s", formatter.format(completedDate));
                     } else {
                         // The count both selects the plural form and fills the placeholder.
                         completedDateText = context.getResources()
