@@ -47,8 +47,8 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Documents against the replacement server: open and preview (J5), comments (J6), approvals (J7),
- * open in another app (J8), share with team members (J9), avatars (J24), and the forbidden,
+ * Documents against the replacement server: open and preview, comments, approvals,
+ * open in another app, share with team members, avatars, and the forbidden,
  * deleted, unpreviewed and unreachable documents they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,8 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Home's feeds against the replacement server, signed in, fresh data per test: bookmarks (J10),
- * search (J11), notifications (J12), recents (J13), the activity feed (J14), and Home's tabs.
+ * Home's feeds against the replacement server, signed in, fresh data per test: bookmarks,
+ * search, notifications, recents, the activity feed, and Home's tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = InstalledHuddleApplication.class)

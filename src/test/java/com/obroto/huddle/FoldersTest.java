@@ -43,9 +43,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
- * Folders against the replacement server: browsing (J3) with forbidden and deleted folders,
- * creating (J4),
- * uploading a picked file and a file shared in from another app (J18).
+ * Folders against the replacement server: browsing with forbidden and deleted folders, creating,
+ * uploading a picked file and a file shared in from another app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = InstalledHuddleApplication.class)

@@ -38,7 +38,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Sign-in (J1), the workspaces on Home (J2), the session's token refresh and sign-out (J20),
+ * Sign-in, the workspaces on Home, the session's token refresh and sign-out,
  * against the replacement server through the app's own screens and handlers.
  */
 @RunWith(RobolectricTestRunner.class)

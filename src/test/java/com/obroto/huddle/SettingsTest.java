@@ -53,8 +53,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Passcode lock (J19), forced update (J22), about, licences and feedback (J23), onboarding and
- * background work (J25), from the app's screens against the replacement server.
+ * Passcode lock, forced update, about, licences and feedback, onboarding and
+ * background work, from the app's screens against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = InstalledHuddleApplication.class)

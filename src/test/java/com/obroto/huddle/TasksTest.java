@@ -42,7 +42,7 @@ import java.util.Map;
 
 /**
  * Tasks against the replacement server, signed in, fresh data per test: the Tasks tab, a task's
- * page and status changes (J15), adding and editing (J16), comments (J17), the widgets (J21).
+ * page and status changes, adding and editing, comments, the widgets.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = InstalledHuddleApplication.class)
