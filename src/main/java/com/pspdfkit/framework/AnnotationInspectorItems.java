@@ -194,7 +194,7 @@ public class AnnotationInspectorItems extends InspectorItemsBase {
                 public void onOptionPicked(@NonNull ColorPickerOptionsView inspector, @NonNull ColorOption option) { AnnotationInspectorItems.this.applyLineEndsStartAlt(tool, variant, inspector, option); }
             };
             Pair<ColorOption, ColorOption> lineEnds =   controller.getLineEnds();
-            InspectorItem lineEndsInspectorEnd = createLineEndsInspector(tool, variant, lineEnds.first, endTitle, false, (ColorPickerOptionsView.OnItemPickedListener)(itemPickedListener3));
+            InspectorItem lineEndsInspectorEnd = createLineEndsInspector(tool, variant, lineEnds.first, endTitle, false, itemPickedListener3);
             if(lineEndsInspectorEnd != null) {
                 inspectors.add(lineEndsInspectorEnd);
             }
@@ -209,7 +209,7 @@ public class AnnotationInspectorItems extends InspectorItemsBase {
             };
             // The start picker shows the first element of the pair; the end picker below shows the
             // second.
-            InspectorItem lineEndsInspectorStart = createLineEndsInspector(tool, variant, lineEnds.first, startTitle, true, (ColorPickerOptionsView.OnItemPickedListener)(itemPickedListener));
+            InspectorItem lineEndsInspectorStart = createLineEndsInspector(tool, variant, lineEnds.first, startTitle, true, itemPickedListener);
             if(lineEndsInspectorStart != null) {
                 inspectors.add(lineEndsInspectorStart);
             }
@@ -217,7 +217,7 @@ public class AnnotationInspectorItems extends InspectorItemsBase {
             ColorPickerOptionsView.OnItemPickedListener itemPickedListener2 = new ColorPickerOptionsView.OnItemPickedListener() {
                 public void onOptionPicked(@NonNull ColorPickerOptionsView inspector, @NonNull ColorOption option) { AnnotationInspectorItems.this.applyLineEndsEnd(tool, variant, inspector, option); }
             };
-            InspectorItem lineEndsInspectorEnd2 = createLineEndsInspector(tool, variant, lineEnds.second, startTitle2, false, (ColorPickerOptionsView.OnItemPickedListener)(itemPickedListener2));
+            InspectorItem lineEndsInspectorEnd2 = createLineEndsInspector(tool, variant, lineEnds.second, startTitle2, false, itemPickedListener2);
             if(lineEndsInspectorEnd2 != null) {
                 inspectors.add(lineEndsInspectorEnd2);
             }

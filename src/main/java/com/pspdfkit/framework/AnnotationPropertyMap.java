@@ -54,15 +54,15 @@ public final class AnnotationPropertyMap implements Cloneable {
     }
 
     public Float getFloat(int key) {
-        return (Float) getValue(key, Float.class);
+        return getValue(key, Float.class);
     }
 
     public Integer getInteger(int key) {
-        return (Integer) getValue(key, Integer.class);
+        return getValue(key, Integer.class);
     }
 
     public String getString(int key) {
-        return (String) getValue(key, String.class);
+        return getValue(key, String.class);
     }
 
     @Override // java.lang.Object
@@ -196,7 +196,7 @@ public final class AnnotationPropertyMap implements Cloneable {
     }
 
     public Date getDate(int key) {
-        return (Date) getValue(key, Date.class);
+        return getValue(key, Date.class);
     }
 
     public void setBoolean(int key, Boolean bool) {
@@ -237,15 +237,15 @@ public final class AnnotationPropertyMap implements Cloneable {
     }
 
     public Integer getIntegerOrDefault(int key, int defaultValue) {
-        return (Integer) getValueOrDefault(key, Integer.class, Integer.valueOf(defaultValue));
+        return getValueOrDefault(key, Integer.class, Integer.valueOf(defaultValue));
     }
 
     public Float getFloatOrDefault(int key, float defaultValue) {
-        return (Float) getValueOrDefault(key, Float.class, Float.valueOf(defaultValue));
+        return getValueOrDefault(key, Float.class, Float.valueOf(defaultValue));
     }
 
     public Boolean getBooleanOrDefault(int key, boolean defaultValue) {
-        return (Boolean) getValueOrDefault(key, Boolean.class, Boolean.valueOf(defaultValue));
+        return getValueOrDefault(key, Boolean.class, Boolean.valueOf(defaultValue));
     }
 
     /**

@@ -35,13 +35,13 @@ public final class FormActionEncoder
                          new Pair<>(SubmitFormAction.Flag.INCLUDE_NO_VALUE_FIELDS, 2L),
                          new Pair<>(SubmitFormAction.Flag.EXPORT_FORMAT, 4L),
                          new Pair<>(SubmitFormAction.Flag.GET_METHOD, 8L),
-                         new Pair<>(SubmitFormAction.Flag.SUBMIT_COORDINATES, (long) 16L),
-                         new Pair<>(SubmitFormAction.Flag.XFDF, (long) 32L),
-                         new Pair<>(SubmitFormAction.Flag.INCLUDE_APPEND_SAVES, (long) 64L),
-                         new Pair<>(SubmitFormAction.Flag.INCLUDE_ANNOTATIONS, (long) 128L),
-                         new Pair<>(SubmitFormAction.Flag.SUBMIT_PDF, (long) 256L),
-                         new Pair<>(SubmitFormAction.Flag.CANONICAL_FORMAT, (long) 512L),
-                         new Pair<>(SubmitFormAction.Flag.EXCLUDE_NON_USER_ANNOTATIONS, (long) 1024L),
+                         new Pair<>(SubmitFormAction.Flag.SUBMIT_COORDINATES, 16L),
+                         new Pair<>(SubmitFormAction.Flag.XFDF, 32L),
+                         new Pair<>(SubmitFormAction.Flag.INCLUDE_APPEND_SAVES, 64L),
+                         new Pair<>(SubmitFormAction.Flag.INCLUDE_ANNOTATIONS, 128L),
+                         new Pair<>(SubmitFormAction.Flag.SUBMIT_PDF, 256L),
+                         new Pair<>(SubmitFormAction.Flag.CANONICAL_FORMAT, 512L),
+                         new Pair<>(SubmitFormAction.Flag.EXCLUDE_NON_USER_ANNOTATIONS, 1024L),
                          new Pair<>(SubmitFormAction.Flag.EMBED_FORM, Long.valueOf(8192L)) });
     }
 

@@ -37,7 +37,7 @@ public final class PageBitmapCache {
         DocumentState documentState = fullPageRenderRequest.document;
         // A key hit alone is not enough. An entry rendered with other options gives null, so the
         // caller renders again.
-        BitmapCacheEntry entry = (BitmapCacheEntry) cache.get(createCacheKey(documentState, fullPageRenderRequest.pageIndex));
+        BitmapCacheEntry entry = cache.get(createCacheKey(documentState, fullPageRenderRequest.pageIndex));
         if (entry != null) {
             Bitmap bitmap;
             // The cached bitmap itself serves as the lock while its render options are checked.

@@ -41,7 +41,7 @@ public class UploadStore {
 			String jsonRecord = preferences.getString(Integer.toString(id), null);
 			if (jsonRecord != null) {
 				Object parsed = serializer.fromJson(jsonRecord, UploadRecord.class);
-				record = (UploadRecord) Primitives.wrap(UploadRecord.class).cast(parsed);
+				record = Primitives.wrap(UploadRecord.class).cast(parsed);
 			}
 			// If the value is missing, a null entry is still added, so the list may contain null
 			// records.

@@ -129,7 +129,7 @@ public class DeviceUtils {
             if (apiLevel >= 2014) {
                 // Large screens are capped at 2048*2048 = 4,194,304 px. Other screens get the full
                 // screen pixel count, e.g. 1440x2560 = 3,686,400.
-                maxPixels = isLargeScreen ? Math.min(2048 * 2048, (int)(metrics.widthPixels * metrics.heightPixels)) : metrics.widthPixels * metrics.heightPixels;
+                maxPixels = isLargeScreen ? Math.min(2048 * 2048, metrics.widthPixels * metrics.heightPixels) : metrics.widthPixels * metrics.heightPixels;
             } else if (apiLevel >= 2013) {
                 // Limit the amount of pixels to save some memory.
                 maxPixels = metrics.widthPixels * metrics.heightPixels;

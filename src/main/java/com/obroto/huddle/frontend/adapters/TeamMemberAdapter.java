@@ -207,7 +207,7 @@ public class TeamMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 this.teamIds[i] = team.getId();
 
                 SelectableItem svm;
-                User member = (User) team.getMembers().get(j);
+                User member = team.getMembers().get(j);
                 String id = member.getId();
                 // Checking the new map first makes repeated users share one item. The old map then
                 // carries over selection for users still present; users no longer present are
