@@ -15,6 +15,7 @@ import com.obroto.huddle.infrastructure.EventBusWrapper;
 
 import timber.log.Timber;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import org.json.JSONException;
@@ -63,7 +64,7 @@ public class ApprovalHandler {
 				bus.post(new ErrorCodeKey(NetworkError.NETWORK_UNAVAILABLE));
 				break;
 
-			case 200:
+			case HttpURLConnection.HTTP_OK:
 				try {
 					Timetable approvalSet = new ApprovalsParser(response.getBody()).parseApprovals();
 					// Stored slots for this approval are dropped before the new ones go in, so
@@ -78,14 +79,14 @@ public class ApprovalHandler {
 				}
 				break;
 
-			case 410:
+			case HttpURLConnection.HTTP_GONE:
 				// 410 and 403 drop the parent document record, keyed by huddle id rather than the
 				// approval handle.
 				documentRepository.remove(huddleId);
 				bus.post(new DocumentEvents.DocumentDeletedEvent(huddleId));
 				break;
 
-			case 403:
+			case HttpURLConnection.HTTP_FORBIDDEN:
 				documentRepository.remove(huddleId);
 				bus.post(new DocumentEvents.DocumentPermissionLostEvent(huddleId));
 				break;

@@ -14,6 +14,7 @@ import com.obroto.huddle.infrastructure.EventBusWrapper;
 
 import timber.log.Timber;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,7 +57,7 @@ public class BookmarksHandler {
 				bus.post(new ErrorCodeHolder(NetworkError.NETWORK_UNAVAILABLE));
 				break;
 
-			case 200:
+			case HttpURLConnection.HTTP_OK:
 				try {
 					BookmarksParser parser = new BookmarksParser(response.getBody());
 					ArrayList<Record> newBookmarks = new ArrayList<Record>(parser.parseBookmarks());
@@ -75,7 +76,7 @@ public class BookmarksHandler {
 				}
 				break;
 
-			case 304:
+			case HttpURLConnection.HTTP_NOT_MODIFIED:
 				// Not modified: the stored bookmarks are posted again as the current list.
 				RecordList list = new RecordList(new ArrayList<Record>(bookmarks.getAll()));
 				bus.post(list);

@@ -9,6 +9,8 @@ import com.obroto.huddle.events.PlaceholderEpsilon;
 import com.obroto.huddle.model.EntryRecord;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -49,14 +51,14 @@ public class CreateBookmarkHandler {
         int code = response.getCode();
 
         switch (code) {
-            case 201: {
+            case HttpURLConnection.HTTP_CREATED: {
                 PlaceholderEpsilon epsilonEvent = new PlaceholderEpsilon();
                 eventBus.post(epsilonEvent);
                 return;
             }
             // A 409 is reported as a NamedCount of 1 and any other non-201 code as 0. Both carry
             // the url so listeners can match the request.
-            case 409: {
+            case HttpURLConnection.HTTP_CONFLICT: {
                 NamedCount namedCount = new NamedCount(url, 1);
                 eventBus.post(namedCount);
                 return;

@@ -9,6 +9,8 @@ import com.obroto.huddle.json.FolderParser;
 import com.obroto.huddle.model.ItemBundle;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -43,7 +45,7 @@ public class CreateFolderHandler {
         final int code = apiResponse.getCode();
 
         switch (code) {
-            case 201: {
+            case HttpURLConnection.HTTP_CREATED: {
                 final FolderParser parser = new FolderParser();
                 try {
                     // The parsed folder is tied to the profile's entry id. The profile is used
@@ -59,20 +61,20 @@ public class CreateFolderHandler {
                 }
                 return;
             }
-            case 409: {
+            case HttpURLConnection.HTTP_CONFLICT: {
                 // A 409 posts the started event, not a failure.
                 FolderEvent.FolderCreateStartedEvent startedEvent = new FolderEvent.FolderCreateStartedEvent();
                 eventBus.post(startedEvent);
                 return;
             }
-            case 410: {
+            case HttpURLConnection.HTTP_GONE: {
                 // 410 and 403 keep their own codes in the failure event. Every other code,
                 // including a network failure, maps to 500.
                 FolderEvent.FolderCreateFailedEvent failedEvent = new FolderEvent.FolderCreateFailedEvent(410);
                 eventBus.post(failedEvent);
                 return;
             }
-            case 403: {
+            case HttpURLConnection.HTTP_FORBIDDEN: {
                 FolderEvent.FolderCreateFailedEvent failedEvent = new FolderEvent.FolderCreateFailedEvent(403);
                 eventBus.post(failedEvent);
                 return;

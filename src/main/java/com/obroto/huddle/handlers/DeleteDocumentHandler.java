@@ -8,6 +8,8 @@ import com.obroto.huddle.events.PlaceholderGamma;
 import com.obroto.huddle.model.Record;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
 
+import java.net.HttpURLConnection;
+
 /**
  * Deletes a document on the server, then updates the local cache and notifies listeners by event.
  */
@@ -29,7 +31,7 @@ public class DeleteDocumentHandler {
 
         // Only 204 counts as success. Any other code, including another 2xx, posts the failure
         // event and leaves the cache untouched.
-        if (responseCode != 204) {
+        if (responseCode != HttpURLConnection.HTTP_NO_CONTENT) {
             PlaceholderGamma gammaEvent = new PlaceholderGamma();
             eventBus.post(gammaEvent);
             return;

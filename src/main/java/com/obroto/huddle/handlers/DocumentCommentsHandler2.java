@@ -15,6 +15,7 @@ import com.obroto.huddle.infrastructure.EventBusWrapper;
 
 import timber.log.Timber;
 
+import java.net.HttpURLConnection;
 import java.util.Arrays;
 import java.util.List;
 
@@ -76,7 +77,7 @@ public class DocumentCommentsHandler2 {
                     bus.post(new DocumentEvents.CommentsErrorEvent(huddleId, defaultError));
                     break;
 
-                case 200:
+                case HttpURLConnection.HTTP_OK:
                     try {
                         DocumentCommentsParser parser = new DocumentCommentsParser();
                         PinnedHosts approvalSet = parser.parseDocumentComments(response.getBody());
@@ -93,7 +94,7 @@ public class DocumentCommentsHandler2 {
                     }
                     break;
 
-                case 403:
+                case HttpURLConnection.HTTP_FORBIDDEN:
                     DocumentEvents.DocumentPermissionLostEvent permissionError = new DocumentEvents.DocumentPermissionLostEvent(huddleId);
                     // The marker and the stored comments go together, so a later call restores
                     // nothing for a document that was lost or deleted.
@@ -102,7 +103,7 @@ public class DocumentCommentsHandler2 {
                     bus.post(permissionError);
                     break;
 
-                case 410:
+                case HttpURLConnection.HTTP_GONE:
                     DocumentEvents.DocumentDeletedEvent deletedError = new DocumentEvents.DocumentDeletedEvent(huddleId);
                     cacheEntries.remove(commentsAPI);
                     comments.removeByField("parent_id", huddleId);

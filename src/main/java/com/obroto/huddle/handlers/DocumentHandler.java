@@ -18,6 +18,7 @@ import com.obroto.huddle.infrastructure.EventBusWrapper;
 
 import timber.log.Timber;
 
+import java.net.HttpURLConnection;
 import java.util.Arrays;
 
 import org.json.JSONException;
@@ -83,7 +84,7 @@ public class DocumentHandler {
 				bus.post(new DocumentEvents.DocumentError(id, networkError));
 				break;
 
-			case 200:
+			case HttpURLConnection.HTTP_OK:
 				try {
 					// Parsing needs the signed-in user's id from the session profile.
 					Message documentSet = new DocumentParser(result.getBody(), session.getProfile().getEntryId()).parseDocument();
@@ -92,7 +93,7 @@ public class DocumentHandler {
 					// document from being stored and posted below.
 					ApiResponse commentResult = network.get(documentSet.getPath());
 					switch (commentResult.getCode()) {
-						case 200:
+						case HttpURLConnection.HTTP_OK:
 							try {
 								DocumentCommentsParser parser = new DocumentCommentsParser();
 								PinnedHosts approvalSet = parser.parseDocumentComments(commentResult.getBody());
@@ -106,14 +107,14 @@ public class DocumentHandler {
 							}
 							break;
 
-						case 403:
+						case HttpURLConnection.HTTP_FORBIDDEN:
 							DocumentEvents.DocumentPermissionLostEvent permissionError = new DocumentEvents.DocumentPermissionLostEvent(id);
 							cacheEntries.remove(documentSet.getPath());
 							comments.removeByField("parent_id", id);
 							bus.post(permissionError);
 							break;
 
-						case 410:
+						case HttpURLConnection.HTTP_GONE:
 							DocumentEvents.DocumentDeletedEvent deletedError = new DocumentEvents.DocumentDeletedEvent(id);
 							cacheEntries.remove(documentSet.getPath());
 							comments.removeByField("parent_id", id);
@@ -139,18 +140,18 @@ public class DocumentHandler {
 				}
 				break;
 
-			case 304:
+			case HttpURLConnection.HTTP_NOT_MODIFIED:
 				// Not modified: the restored document stays
 				break;
 
-			case 403:
+			case HttpURLConnection.HTTP_FORBIDDEN:
 				// The stored record and any linked file are removed before the event is posted.
 				documents.remove(id);
 				deleteLocalFile(id);
 				bus.post(new DocumentEvents.DocumentPermissionLostEvent(id));
 				break;
 
-			case 410:
+			case HttpURLConnection.HTTP_GONE:
 				documents.remove(id);
 				deleteLocalFile(id);
 				bus.post(new DocumentEvents.DocumentDeletedEvent(id));

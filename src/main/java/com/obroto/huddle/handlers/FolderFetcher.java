@@ -16,6 +16,8 @@ import com.obroto.huddle.model.NamedItem;
 import com.obroto.huddle.model.Choice;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
 
+import java.net.HttpURLConnection;
+
 import logging.core.Logger;
 
 import org.json.JSONException;
@@ -63,7 +65,7 @@ public class FolderFetcher {
         FolderError result;
         int status = response.getCode();
         switch (status) {
-            case 200:
+            case HttpURLConnection.HTTP_OK:
                 String json = response.getBody();
                 FolderParser parser;
                 try {
@@ -90,11 +92,11 @@ public class FolderFetcher {
                 }
                 return;
             // A 304 posts nothing further; any cached folder already posted stands.
-            case 304:
+            case HttpURLConnection.HTTP_NOT_MODIFIED:
                 return;
             // A 403 or 410 purges the folder's metadata, stored folder and list entry before
             // posting the outcome.
-            case 403:
+            case HttpURLConnection.HTTP_FORBIDDEN:
                 ForbiddenFolder status403;
                 status403 = new ForbiddenFolder(name);
                 folderMetaCache.remove(url);
@@ -107,7 +109,7 @@ public class FolderFetcher {
                 folderListCache.remove(name);
                 eventBus.post(status403);
                 return;
-            case 410:
+            case HttpURLConnection.HTTP_GONE:
                 RevokedFolder status410;
                 status410 = new RevokedFolder(name);
                 folderMetaCache.remove(url);

@@ -14,6 +14,7 @@ import com.obroto.huddle.infrastructure.EventBusWrapper;
 
 import org.json.JSONException;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 /**
@@ -58,7 +59,7 @@ public class FolderListSync {
         int status = response.getCode();
 
         switch (status) {
-            case 200:
+            case HttpURLConnection.HTTP_OK:
                 String json = response.getBody();
                 RecentItemsParser parser;
                 try {
@@ -80,7 +81,7 @@ public class FolderListSync {
                     eventBus.post(result);
                 }
                 return;
-            case 304:
+            case HttpURLConnection.HTTP_NOT_MODIFIED:
                 return;
             // -999 is reported as network unavailable. Every other unhandled status becomes a
             // generic API error.

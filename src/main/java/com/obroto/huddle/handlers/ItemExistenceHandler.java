@@ -6,6 +6,8 @@ import com.obroto.huddle.infrastructure.EventBusWrapper;
 import com.obroto.huddle.network.ApiResponse;
 import com.obroto.huddle.network.HttpClient;
 
+import java.net.HttpURLConnection;
+
 /**
  * Exchanges an auth code and posts whether the item exists.
  */
@@ -26,7 +28,7 @@ public class ItemExistenceHandler {
         int result = exchanged.getCode();
         // Only status 200 counts as existing. Any other code, -999 included, posts
         // ItemMissingEvent.
-        boolean exists = result == 200;
+        boolean exists = result == HttpURLConnection.HTTP_OK;
         if(exists){
             ItemCheckEvents.ItemExistsEvent exists_event = new ItemCheckEvents.ItemExistsEvent();
             eventBus.post(exists_event);

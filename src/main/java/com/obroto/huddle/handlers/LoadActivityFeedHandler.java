@@ -11,6 +11,7 @@ import com.obroto.huddle.model.Activity2;
 import com.obroto.huddle.model.ItemGroup;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -84,7 +85,7 @@ public class LoadActivityFeedHandler {
                 eventBus.post(error);
                 return;
             }
-            case 200: {
+            case HttpURLConnection.HTTP_OK: {
                 try {
                     ActivityParser parser = new ActivityParser(response.getBody());
                     final ArrayList<Activity2> apiList = parser.parseActivities();

@@ -13,6 +13,7 @@ import com.obroto.huddle.model.Event;
 import com.obroto.huddle.model.NamedItem;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
 
+import java.net.HttpURLConnection;
 import java.util.Arrays;
 
 import org.json.JSONArray;
@@ -64,7 +65,7 @@ public class LoadCommentsHandler {
                 eventBus.post(key);
                 return;
             }
-            case 201: {
+            case HttpURLConnection.HTTP_CREATED: {
 
                 try {
                     // The GET status is not checked. An error or non-JSON body throws into the
@@ -97,13 +98,13 @@ public class LoadCommentsHandler {
 
                 return;
             }
-            case 403: {
+            case HttpURLConnection.HTTP_FORBIDDEN: {
                 // A 403 posts LabelKey and a 410 posts NameKey, both keyed by documentId.
                 LabelKey event = new LabelKey(documentId);
                 eventBus.post(event);
                 return;
             }
-            case 410: {
+            case HttpURLConnection.HTTP_GONE: {
                 NameKey event = new NameKey(documentId);
                 eventBus.post(event);
                 return;

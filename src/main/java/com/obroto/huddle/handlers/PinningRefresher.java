@@ -9,6 +9,7 @@ import com.obroto.huddle.events.UpstreamHolder;
 import com.obroto.huddle.model.PinningInfoList;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
 
+import java.net.HttpURLConnection;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
@@ -43,7 +44,7 @@ public class PinningRefresher {
         ApiResponse response = apiClient.get(url);
         // Any non-200 status posts PinningRefreshFailed. A 200 whose body parses to null posts
         // nothing at all.
-        if (response.getCode() == 200) {
+        if (response.getCode() == HttpURLConnection.HTTP_OK) {
             String json = response.getBody();
 
             Gson gson = new Gson();

@@ -11,6 +11,7 @@ import com.obroto.huddle.model.NamedItem;
 import com.obroto.huddle.model.PinnedHosts;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
 
+import java.net.HttpURLConnection;
 import java.util.Arrays;
 
 import org.json.JSONException;
@@ -55,7 +56,7 @@ public class PostCommentHandler {
 
             // On 201 the body is the document's comment list. A parse error is reported as a
             // failed post even though the server accepted the comment.
-            case 201: {
+            case HttpURLConnection.HTTP_CREATED: {
                 try {
                     DocumentCommentsParser documentCommentsParser = new DocumentCommentsParser();
                     PinnedHosts documentCommentsList = documentCommentsParser.parseDocumentComments(apiResponse.getBody());
@@ -74,14 +75,14 @@ public class PostCommentHandler {
             }
             // On 403 and 410 the seen marker and every cached comment whose parent_id is huddleId
             // are dropped. Distinct events let listeners tell lost permission from deletion.
-            case 403: {
+            case HttpURLConnection.HTTP_FORBIDDEN: {
                 DocumentEvents.DocumentPermissionLostEvent event = new DocumentEvents.DocumentPermissionLostEvent(huddleId);
                 seenMarkers.remove(email);
                 comments.removeByField("parent_id", huddleId);
                 eventBus.post(event);
                 return;
             }
-            case 410: {
+            case HttpURLConnection.HTTP_GONE: {
                 DocumentEvents.DocumentDeletedEvent event = new DocumentEvents.DocumentDeletedEvent(huddleId);
                 seenMarkers.remove(email);
                 comments.removeByField("parent_id", huddleId);

@@ -15,6 +15,7 @@ import com.obroto.huddle.infrastructure.EventBusWrapper;
 
 import timber.log.Timber;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -45,7 +46,7 @@ public class TaskListHandler {
                 bus.post(new TaskError(NetworkError.NETWORK_UNAVAILABLE));
                 break;
 
-            case 200:
+            case HttpURLConnection.HTTP_OK:
                 try {
                     String result2 = response.getBody();
                     JSONObject json = new JSONObject(result2);

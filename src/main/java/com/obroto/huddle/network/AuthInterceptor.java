@@ -7,6 +7,7 @@ import com.obroto.huddle.repository.PasscodeManager;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Interceptor;
 import okhttp3.MultipartBody;
@@ -50,7 +51,7 @@ public class AuthInterceptor implements Interceptor {
 
         Response response = chain.proceed(original);
         // There is only a single retry. Its response is returned as-is, even if it is another 401.
-        if (response.code() == 401) {
+        if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
 
             String refreshToken = tokenStore.getRefreshToken();
             String accessToken = null;
@@ -77,12 +78,12 @@ public class AuthInterceptor implements Interceptor {
                     // Calling proceed more than once per intercept is allowed only for OkHttp
                     // application interceptors, so this class must be registered as one.
                     response = chain.proceed(request);
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         TokenParser tokens = new TokenParser(response.body().string());
                         tokenStore.setAuthToken(tokens.getAccessToken());
                         tokenStore.setRefreshToken(tokens.getRefreshToken());
                         accessToken = tokens.getAccessToken();
-                    } else if (response.code() == 403 && response.body() != null) {
+                    } else if (response.code() == HttpURLConnection.HTTP_FORBIDDEN && response.body() != null) {
                         JSONObject errorObj = new JSONObject(response.body().string());
                         authErrorHandler.post(new RenameAction(errorObj.getString("error_uri")));
                     } else {

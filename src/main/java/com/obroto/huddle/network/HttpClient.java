@@ -13,6 +13,7 @@ import com.obroto.huddle.infrastructure.EventBusWrapper;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -180,7 +181,7 @@ public class HttpClient {
             Response response = client.newCall(request).execute();
 
             // Only an exact 200 stores tokens. Both tokens are taken from the same response body.
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 TokenParser parser = new TokenParser(response.body().string());
 
                 passcodeManager.setAuthToken(parser.getAccessToken());

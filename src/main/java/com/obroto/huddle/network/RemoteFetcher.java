@@ -31,7 +31,7 @@ public class RemoteFetcher {
         ApiResult.ErrorType errorType;
         HttpResponse response = api.getStream(url, false, null);
         switch (response.getCode()) {
-            case 200:
+            case HttpURLConnection.HTTP_OK:
                 value = response.getBody();
                 errorType = null;
                 break;
@@ -53,7 +53,7 @@ public class RemoteFetcher {
         ApiResult<AttachmentLabels> result;
 
         switch (response.getCode()) {
-            case 200:
+            case HttpURLConnection.HTTP_OK:
                 try {
                     PreviewParser parser = new PreviewParser(response.getBody());
                     result = new ApiResult<>(parser.parsePreviews(), null, null);
@@ -62,15 +62,15 @@ public class RemoteFetcher {
                     result = new ApiResult<>(null, null, errorType);
                 }
                 break;
-            case 410:
+            case HttpURLConnection.HTTP_GONE:
                 errorType = ApiResult.ErrorType.DELETED;
                 result = new ApiResult<>(null, null, errorType);
                 break;
-            case 403:
+            case HttpURLConnection.HTTP_FORBIDDEN:
                 errorType = ApiResult.ErrorType.FORBIDDEN;
                 result = new ApiResult<>(null, null, errorType);
                 break;
-            case 404:
+            case HttpURLConnection.HTTP_NOT_FOUND:
                 errorType = ApiResult.ErrorType.NOT_FOUND;
                 result = new ApiResult<>(null, null, errorType);
                 break;
@@ -97,15 +97,15 @@ public class RemoteFetcher {
         StreamResource value = null;
 
         switch (response.getCode()) {
-            case 200:
+            case HttpURLConnection.HTTP_OK:
                 // Keeps the response length with the stream so callers know the expected size.
                 value = new StreamResource(response.getBody(), response.getLength());
                 errorType = null;
                 break;
-            case 403:
+            case HttpURLConnection.HTTP_FORBIDDEN:
                 errorType = ApiResult.ErrorType.FORBIDDEN;
                 break;
-            case 404:
+            case HttpURLConnection.HTTP_NOT_FOUND:
                 errorType = ApiResult.ErrorType.NOT_FOUND;
                 break;
             // no response could be obtained
@@ -127,7 +127,7 @@ public class RemoteFetcher {
         ApiResponse response = api.get(url);
 
         switch (response.getCode()) {
-            case 200:
+            case HttpURLConnection.HTTP_OK:
                 try {
                     result = new ApiResult<>(new TeamsParser(response.getBody(), url).parse(), null, null);
                     // Must be cleared here: the final ApiResult pairs the parsed value with this
@@ -138,11 +138,11 @@ public class RemoteFetcher {
                     result = new ApiResult<>(null, null, errorType);
                 }
                 break;
-            case 410:
+            case HttpURLConnection.HTTP_GONE:
                 errorType = ApiResult.ErrorType.DELETED;
                 result = new ApiResult<>(null, null, errorType);
                 break;
-            case 403:
+            case HttpURLConnection.HTTP_FORBIDDEN:
                 errorType = ApiResult.ErrorType.FORBIDDEN;
                 result = new ApiResult<>(null, null, errorType);
                 break;

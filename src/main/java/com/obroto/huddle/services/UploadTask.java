@@ -18,6 +18,7 @@ import com.obroto.huddle.model.Reference;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
 import com.obroto.huddle.infrastructure.analytics.AnalyticsTracker;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -99,7 +100,7 @@ public class UploadTask implements Runnable, ProgressRequestBody.ProgressListene
             case -999:
                 fail(R.string.upload_failed_notification_no_connection);
                 break;
-            case 409:
+            case HttpURLConnection.HTTP_CONFLICT:
             case 422:
                 // title already taken: retry with a numbered title
                 retryCount++;
@@ -107,7 +108,7 @@ public class UploadTask implements Runnable, ProgressRequestBody.ProgressListene
                 break;
             // The record keeps the accepted title, the upload link and the self link. The self
             // link is what a later cancel or failure deletes on the server.
-            case 201:
+            case HttpURLConnection.HTTP_CREATED:
                 try {
                     LinkParser parser = new LinkParser(res.getBody());
                     this.record.updateAfterUpload(
@@ -206,7 +207,7 @@ public class UploadTask implements Runnable, ProgressRequestBody.ProgressListene
                 // -1 ends the run without a notification or cleanup.
                 case -1:
                     break;
-                case 202:
+                case HttpURLConnection.HTTP_ACCEPTED:
                     // The record's file name is the self link, which the success notification
                     // opens. listener must be the DocumentUploadService. It drops the record, and
                     // may stop the service, before the local file is deleted.

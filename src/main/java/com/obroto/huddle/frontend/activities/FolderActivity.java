@@ -46,6 +46,8 @@ import com.obroto.huddle.services.DocumentUploadService;
 import com.obroto.huddle.network.ConnectivityChecker;
 import com.segment.analytics.Properties;
 
+import java.net.HttpURLConnection;
+
 /**
  * Shows one folder, or the root of a workspace, chosen by the intent extras. Bus events arrive
  * through the onEventMainThread overloads. Load results and load errors are accepted only when
@@ -523,9 +525,9 @@ public class FolderActivity extends AbstractHuddleActivity
   public void onEventMainThread(FolderEvent.FolderCreateFailedEvent event) {
     int statusCode = event.getStatusCode();
 
-    if (statusCode == 410) {
+    if (statusCode == HttpURLConnection.HTTP_GONE) {
       showErrorAndExit(R.string.folder_deleted_toast);
-    } else if (statusCode == 403) {
+    } else if (statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
       Toast.makeText(FolderActivity.this, R.string.folder_creation_forbidden_toast, Toast.LENGTH_SHORT).show();
       commandBus.post(currentRequest);
     } else {

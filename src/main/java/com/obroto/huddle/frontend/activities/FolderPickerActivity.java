@@ -32,6 +32,8 @@ import com.obroto.huddle.infrastructure.EventBusWrapper;
 import com.obroto.huddle.services.DocumentUploadService;
 import com.obroto.huddle.network.ConnectivityChecker;
 
+import java.net.HttpURLConnection;
+
 /**
  * Picks the destination folder for the PickedDocument carried in the intent. Each subfolder opens
  * a new picker for result, and a successful child result finishes this one too, closing the whole
@@ -294,9 +296,9 @@ public class FolderPickerActivity extends AbstractHuddleActivity implements Cont
 
     // 410 closes the picker, 403 shows a toast and reloads, and any other code only shows a toast.
     // The dialog is dismissed in every case.
-    if (statusCode == 410) {
+    if (statusCode == HttpURLConnection.HTTP_GONE) {
       showErrorAndFinish(R.string.folder_deleted_toast);
-    } else if (statusCode == 403) {
+    } else if (statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
       Toast.makeText(FolderPickerActivity.this, R.string.folder_creation_forbidden_toast, Toast.LENGTH_SHORT).show();
       commandBus.post(currentRequest);
     } else {
