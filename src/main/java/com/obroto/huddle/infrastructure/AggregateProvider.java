@@ -1,13 +1,13 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.repository.DocumentRepository;
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.TaskCache;
 import com.obroto.huddle.model.Event;
 import com.obroto.huddle.model.FileItem;
 import com.obroto.huddle.model.Profile;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -54,7 +54,7 @@ public final class AggregateProvider implements Factory {
     }
     TaskCache taskCache =
         new TaskCache(documentRepository, profileCache, fileItemCache, eventCache);
-    MediaSessionCompat.v(taskCache, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(taskCache, "Cannot return null from a non-@Nullable @Provides method");
     return taskCache;
   }
 }

@@ -1,10 +1,10 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.repository.AuthPreferences;
 import com.obroto.huddle.repository.PasscodeManager;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -51,7 +51,7 @@ public final class AnalyticsClientFactory implements Factory<HttpClient> {
             throw null;
         }
         HttpClient httpClient = new HttpClient(okHttpClient, passcodeManager, authPreferences, eventBus);
-        MediaSessionCompat.v(httpClient, "Cannot return null from a non-@Nullable @Provides method");
+        Objects.requireNonNull(httpClient, "Cannot return null from a non-@Nullable @Provides method");
         return httpClient;
     }
 }

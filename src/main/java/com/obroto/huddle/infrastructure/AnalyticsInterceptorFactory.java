@@ -1,9 +1,9 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.network.RemoteFetcher;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -32,7 +32,7 @@ public final class AnalyticsInterceptorFactory implements Factory<RemoteFetcher>
             throw null;
         }
         RemoteFetcher remoteFetcher = new RemoteFetcher(httpClient);
-        MediaSessionCompat.v(remoteFetcher, "Cannot return null from a non-@Nullable @Provides method");
+        Objects.requireNonNull(remoteFetcher, "Cannot return null from a non-@Nullable @Provides method");
         return remoteFetcher;
     }
 }

@@ -1,9 +1,9 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.repository.AuthPreferences;
+
+import java.util.Objects;
 
 /**
  * Provides an {@link AuthPreferences}.
@@ -29,7 +29,7 @@ public final class ApplicationHelperProvider implements dagger.internal.Factory 
       throw null;
     }
     AuthPreferences authPreferences = new AuthPreferences(application);
-    MediaSessionCompat.v(authPreferences, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(authPreferences, "Cannot return null from a non-@Nullable @Provides method");
     return authPreferences;
   }
 }

@@ -1,8 +1,8 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.HuddleApplication;
+
+import java.util.Objects;
 
 /**
  * Each get() returns the instance held by ApplicationHolder. Its field is final, so every call
@@ -18,7 +18,7 @@ public final class ApplicationProvider implements dagger.internal.Factory {
     @Override
     public Object get() {
         HuddleApplication application = applicationHolder.getApplication();
-        MediaSessionCompat.v(application, "Cannot return null from a non-@Nullable @Provides method");
+        Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
         return application;
     }
 }

@@ -1,13 +1,12 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.handlers.BookmarksHandler;
 import com.obroto.huddle.model.NamedItem;
 import com.obroto.huddle.model.Record;
 import dagger.internal.Factory;
+import java.util.Objects;
 import javax.inject.Provider;
 
 /**
@@ -52,7 +51,7 @@ public final class BookmarkHandlerFactory implements Factory<BookmarksHandler> {
     // Order matters: event bus, record cache, HTTP client, then item cache.
     BookmarksHandler bookmarkHandler = new BookmarksHandler(context, items, client, list);
     // Fails if the provided instance is null
-    MediaSessionCompat.v(bookmarkHandler, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(bookmarkHandler, "Cannot return null from a non-@Nullable @Provides method");
       return bookmarkHandler;
   }
 }

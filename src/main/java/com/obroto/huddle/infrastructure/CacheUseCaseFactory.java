@@ -1,12 +1,12 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.network.RemoteFetcher;
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.ItemTreeCache;
 import com.obroto.huddle.handlers.TaskGroupSyncHandler;
 import com.obroto.huddle.model.NamedItem;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -51,7 +51,7 @@ public final class CacheUseCaseFactory implements Factory {
     // Uses a NamedItem EntityCache, the same cache type SessionUseCaseFactory requests.
     TaskGroupSyncHandler handler =
         new TaskGroupSyncHandler(executor, gateway, repository, entityRepository);
-    MediaSessionCompat.v(handler, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable @Provides method");
     return handler;
   }
 }

@@ -1,12 +1,11 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.model.CertificateInfo;
 import com.obroto.huddle.model.PinningInfoList;
 import com.obroto.huddle.repository.CertificateCache;
 
 import java.util.List;
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -53,7 +52,7 @@ public final class CertificatePinnerFactory implements Factory<CertificatePinner
         } else {
             certificatePinner = pinnerBuilder.build();
         }
-        MediaSessionCompat.v(certificatePinner, "Cannot return null from a non-@Nullable @Provides method");
+        Objects.requireNonNull(certificatePinner, "Cannot return null from a non-@Nullable @Provides method");
         return certificatePinner;
     }
 }

@@ -1,12 +1,12 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.handlers.DocumentCreateHandler;
 import com.obroto.huddle.model.Message;
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.ProfileCache;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -53,7 +53,7 @@ public final class ChatServiceFactory implements Factory<DocumentCreateHandler> 
         }
         DocumentCreateHandler documentCreateHandler =
                 new DocumentCreateHandler(profileCache, messageCache, eventBus, httpClient);
-        MediaSessionCompat.v(documentCreateHandler, "Cannot return null from a non-@Nullable @Provides method");
+        Objects.requireNonNull(documentCreateHandler, "Cannot return null from a non-@Nullable @Provides method");
         return documentCreateHandler;
     }
 }

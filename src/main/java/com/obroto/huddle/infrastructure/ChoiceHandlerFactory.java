@@ -1,13 +1,12 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.handlers.DocumentCommentsHandler2;
 import com.obroto.huddle.model.Event;
 import com.obroto.huddle.model.NamedItem;
 import dagger.internal.Factory;
+import java.util.Objects;
 import javax.inject.Provider;
 
 /**
@@ -52,7 +51,7 @@ public final class ChoiceHandlerFactory implements Factory<DocumentCommentsHandl
     // Argument order is event bus, HTTP client, event cache, then item cache.
     DocumentCommentsHandler2 choiceHandler = new DocumentCommentsHandler2(context, client, events, list);
     // Fails if the provided instance is null
-    MediaSessionCompat.v(choiceHandler, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(choiceHandler, "Cannot return null from a non-@Nullable @Provides method");
       return choiceHandler;
   }
 }

@@ -1,13 +1,13 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.ProfileCache;
 import com.obroto.huddle.handlers.FolderListSync;
 import com.obroto.huddle.model.NamedItem;
 import com.obroto.huddle.model.NotificationItem;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -58,7 +58,7 @@ public final class ComboRepositoryProvider implements Factory {
     }
     FolderListSync sync = new FolderListSync(stateHolder, profileCache, httpClient,
         namedItemCache, notificationItemCache);
-    MediaSessionCompat.v(sync, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(sync, "Cannot return null from a non-@Nullable @Provides method");
     return sync;
   }
 }

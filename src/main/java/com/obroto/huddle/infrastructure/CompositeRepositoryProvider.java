@@ -1,11 +1,11 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.repository.NotificationStateStore;
 import com.obroto.huddle.repository.ProfileCache;
 import com.obroto.huddle.handlers.MarkNotificationsSeenHandler;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -47,7 +47,7 @@ public final class CompositeRepositoryProvider implements Factory {
     }
     MarkNotificationsSeenHandler handler =
         new MarkNotificationsSeenHandler(httpClient, profileCache, stateStore);
-    MediaSessionCompat.v(handler, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable @Provides method");
     return handler;
   }
 }

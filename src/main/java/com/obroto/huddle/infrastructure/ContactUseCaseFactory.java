@@ -1,10 +1,10 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.repository.CertificateCache;
 import com.obroto.huddle.handlers.SyncHandler;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -38,7 +38,7 @@ public final class ContactUseCaseFactory implements Factory {
       throw new NullPointerException();
     }
     SyncHandler handler = new SyncHandler(application, repository);
-    MediaSessionCompat.v(handler, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable @Provides method");
     return handler;
   }
 }

@@ -1,13 +1,13 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.model.Message;
 import com.obroto.huddle.model.NamedItem;
 import com.obroto.huddle.repository.DocumentRepository;
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.PasscodeManager;
 import com.obroto.huddle.cache.BitmapCache;
+
+import java.util.Objects;
 
 import javax.inject.Provider;
 
@@ -98,8 +98,8 @@ public final class DaggerInfrastructureComponent implements InfrastructureCompon
 
     /**
      * All five nested providers work the same way. On every get() they call one AppComponent
-     * getter with no caching, pass the result to MediaSessionCompat.v with the message shown, and
-     * return it.
+     * getter with no caching, pass the result to Objects.requireNonNull with the message shown,
+     * and return it.
      */
     private static class PlatformAuthProvider implements Provider<BitmapCache> {
         private final AppComponent appComponent;
@@ -111,7 +111,7 @@ public final class DaggerInfrastructureComponent implements InfrastructureCompon
         @Override
         public BitmapCache get() {
             BitmapCache bitmapCache = appComponent.getPlatformAuth();
-            MediaSessionCompat.v(bitmapCache, "Cannot return null from a non-@Nullable component method");
+            Objects.requireNonNull(bitmapCache, "Cannot return null from a non-@Nullable component method");
             return bitmapCache;
         }
     }
@@ -126,7 +126,7 @@ public final class DaggerInfrastructureComponent implements InfrastructureCompon
         @Override
         public EntityCache<NamedItem> get() {
             EntityCache<NamedItem> namedItemCache = appComponent.getSessionSource();
-            MediaSessionCompat.v(namedItemCache, "Cannot return null from a non-@Nullable component method");
+            Objects.requireNonNull(namedItemCache, "Cannot return null from a non-@Nullable component method");
             return namedItemCache;
         }
     }
@@ -141,7 +141,7 @@ public final class DaggerInfrastructureComponent implements InfrastructureCompon
         @Override
         public PasscodeManager get() {
             PasscodeManager passcodeManager = appComponent.getClient();
-            MediaSessionCompat.v(passcodeManager, "Cannot return null from a non-@Nullable component method");
+            Objects.requireNonNull(passcodeManager, "Cannot return null from a non-@Nullable component method");
             return passcodeManager;
         }
     }
@@ -156,7 +156,7 @@ public final class DaggerInfrastructureComponent implements InfrastructureCompon
         @Override
         public DocumentRepository get() {
             DocumentRepository documentRepository = appComponent.getUserRepository();
-            MediaSessionCompat.v(documentRepository, "Cannot return null from a non-@Nullable component method");
+            Objects.requireNonNull(documentRepository, "Cannot return null from a non-@Nullable component method");
             return documentRepository;
         }
     }
@@ -175,7 +175,7 @@ public final class DaggerInfrastructureComponent implements InfrastructureCompon
         @Override
         public EntityCache<Message> get() {
             EntityCache<Message> messageCache = appComponent.getNSource();
-            MediaSessionCompat.v(messageCache, "Cannot return null from a non-@Nullable component method");
+            Objects.requireNonNull(messageCache, "Cannot return null from a non-@Nullable component method");
             return messageCache;
         }
     }

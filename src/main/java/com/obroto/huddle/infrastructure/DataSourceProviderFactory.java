@@ -1,11 +1,11 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.backend.storage.database.PermissionRepository;
 import com.obroto.huddle.repository.FolderPermissionsRepository;
 import com.obroto.huddle.cache.EntityCache;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -41,7 +41,7 @@ public final class DataSourceProviderFactory implements Factory {
     PermissionRepository permissionRepository = new PermissionRepository(application);
     FolderPermissionsRepository repository =
         new FolderPermissionsRepository(preferences, permissionRepository);
-    MediaSessionCompat.v(repository, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable @Provides method");
     return repository;
   }
 }

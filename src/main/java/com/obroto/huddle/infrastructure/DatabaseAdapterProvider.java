@@ -1,9 +1,9 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.security.prefs.SecurePreferences;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -30,7 +30,7 @@ public final class DatabaseAdapterProvider implements Factory {
     }
     // Each call makes a separate instance; shared use depends on scoping outside this class.
     SecurePreferences preferences = new SecurePreferences(application);
-    MediaSessionCompat.v(preferences, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(preferences, "Cannot return null from a non-@Nullable @Provides method");
     return preferences;
   }
 }

@@ -1,9 +1,9 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.backend.storage.database.DatabaseManager;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -32,7 +32,7 @@ public final class DatabaseFactory implements Factory {
     }
     DatabaseManager databaseManager = new DatabaseManager(application);
     // databaseManager comes from new, so it is never null at this point.
-    MediaSessionCompat.v(databaseManager, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(databaseManager, "Cannot return null from a non-@Nullable @Provides method");
     return databaseManager;
   }
 }

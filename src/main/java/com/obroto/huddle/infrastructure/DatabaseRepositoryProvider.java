@@ -1,13 +1,13 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.backend.storage.database.EntityStore;
 import com.obroto.huddle.repository.DocumentRepository;
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.database.mapper.CommentMapper;
 import com.obroto.huddle.model.Event;
+
+import java.util.Objects;
 
 /**
  * Provides an {@link EntityCache} for {@link Event}s, backed by a database store.
@@ -45,7 +45,7 @@ public final class DatabaseRepositoryProvider implements dagger.internal.Factory
     Class eventClass = Event.class;
     EntityStore store = new EntityStore<>(new CommentMapper(documentRepository), application);
     EntityCache cache = new EntityCache<>(eventClass, remoteSource, store);
-    MediaSessionCompat.v(cache, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(cache, "Cannot return null from a non-@Nullable @Provides method");
     return cache;
   }
 }

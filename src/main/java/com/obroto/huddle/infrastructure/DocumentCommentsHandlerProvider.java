@@ -1,12 +1,12 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.handlers.DocumentCommentsHandler;
 import com.obroto.huddle.model.Event;
 import com.obroto.huddle.model.NamedItem;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -49,7 +49,7 @@ public final class DocumentCommentsHandlerProvider implements Factory {
     }
     DocumentCommentsHandler handler =
         new DocumentCommentsHandler(stateHolder, httpClient, eventCache, namedItemCache);
-    MediaSessionCompat.v(handler, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable @Provides method");
     return handler;
   }
 }

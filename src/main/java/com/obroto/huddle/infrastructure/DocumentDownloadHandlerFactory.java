@@ -1,13 +1,12 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.cache.FileContentCache;
 import com.obroto.huddle.network.RemoteFetcher;
 import com.obroto.huddle.handlers.DocumentDownloadHandler;
 import com.obroto.huddle.model.Message;
 import dagger.internal.Factory;
+import java.util.Objects;
 import javax.inject.Provider;
 
 /**
@@ -52,7 +51,7 @@ public final class DocumentDownloadHandlerFactory implements Factory<DocumentDow
     // Argument order is event bus, remote fetcher, file content cache, then message cache.
     DocumentDownloadHandler downloadHandler = new DocumentDownloadHandler(context, source, dao, list);
     // Fails if the provided instance is null
-    MediaSessionCompat.v(downloadHandler, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(downloadHandler, "Cannot return null from a non-@Nullable @Provides method");
       return downloadHandler;
   }
 }

@@ -1,7 +1,5 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.ProfileCache;
 import com.obroto.huddle.network.HttpClient;
@@ -11,6 +9,7 @@ import com.obroto.huddle.model.Message;
 import com.obroto.huddle.model.NamedItem;
 import com.obroto.huddle.model.NotificationItem;
 import dagger.internal.Factory;
+import java.util.Objects;
 import javax.inject.Provider;
 
 /**
@@ -73,7 +72,7 @@ public final class DocumentHandlerFactory implements Factory<DocumentHandler> {
     // arguments would still compile.
     DocumentHandler documentHandler = new DocumentHandler(messages, client, context, list, profile, notificationItems, events);
     // Fails if the provided instance is null
-    MediaSessionCompat.v(documentHandler, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(documentHandler, "Cannot return null from a non-@Nullable @Provides method");
       return documentHandler;
   }
 }

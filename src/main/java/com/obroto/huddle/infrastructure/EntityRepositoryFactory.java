@@ -1,12 +1,12 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.backend.storage.database.EntityStore;
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.database.mapper.WorkspaceTable;
 import com.obroto.huddle.model.Choice;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -42,7 +42,7 @@ public final class EntityRepositoryFactory implements Factory {
     Class entityClass = Choice.class;
     EntityStore entityStore = new EntityStore<>(new WorkspaceTable(), application);
     EntityCache entityCache = new EntityCache<>(entityClass, preferences, entityStore);
-    MediaSessionCompat.v(entityCache, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(entityCache, "Cannot return null from a non-@Nullable @Provides method");
     return entityCache;
   }
 }

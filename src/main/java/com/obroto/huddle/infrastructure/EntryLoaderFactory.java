@@ -1,7 +1,5 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.PasscodeManager;
 import com.obroto.huddle.repository.ProfileCache;
@@ -11,6 +9,7 @@ import com.obroto.huddle.model.Choice;
 import com.obroto.huddle.model.Marker;
 import com.obroto.huddle.model.NamedItem;
 import dagger.internal.Factory;
+import java.util.Objects;
 import javax.inject.Provider;
 
 /**
@@ -67,7 +66,7 @@ public final class EntryLoaderFactory implements Factory<EntryLoader> {
     Marker options = new Marker();
     EntryLoader entryLoader = new EntryLoader(list, profile, choices, context, client, options, passcode);
     // Fails if the provided instance is null
-    MediaSessionCompat.v(entryLoader, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(entryLoader, "Cannot return null from a non-@Nullable @Provides method");
       return entryLoader;
   }
 }

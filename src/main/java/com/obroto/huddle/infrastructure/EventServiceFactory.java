@@ -1,12 +1,12 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.handlers.TaskSaveHandler;
 import com.obroto.huddle.model.FileItem;
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.TaskCache;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -52,7 +52,7 @@ public final class EventServiceFactory implements Factory<TaskSaveHandler> {
             throw null;
         }
         TaskSaveHandler taskSaveHandler = new TaskSaveHandler(eventBus, httpClient, taskCache, fileItemCache);
-        MediaSessionCompat.v(taskSaveHandler, "Cannot return null from a non-@Nullable @Provides method");
+        Objects.requireNonNull(taskSaveHandler, "Cannot return null from a non-@Nullable @Provides method");
         return taskSaveHandler;
     }
 }

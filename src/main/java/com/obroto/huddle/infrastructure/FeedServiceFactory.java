@@ -1,11 +1,11 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.handlers.VersionCheckHandler;
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.frontend.misc.PlaceholderStub;
 import com.obroto.huddle.security.prefs.SecurePreferences;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -46,7 +46,7 @@ public final class FeedServiceFactory implements Factory<VersionCheckHandler> {
         // so injection cannot replace it.
         VersionCheckHandler versionCheckHandler =
                 new VersionCheckHandler(httpClient, eventBus, securePreferences, new PlaceholderStub());
-        MediaSessionCompat.v(versionCheckHandler, "Cannot return null from a non-@Nullable @Provides method");
+        Objects.requireNonNull(versionCheckHandler, "Cannot return null from a non-@Nullable @Provides method");
         return versionCheckHandler;
     }
 }

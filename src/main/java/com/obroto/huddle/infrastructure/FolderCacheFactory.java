@@ -1,12 +1,11 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.FolderCache;
 import com.obroto.huddle.model.Message;
 import com.obroto.huddle.model.Note;
 import dagger.internal.Factory;
+import java.util.Objects;
 import javax.inject.Provider;
 
 /**
@@ -39,7 +38,7 @@ public final class FolderCacheFactory implements Factory<FolderCache> {
     // Notes come first, then messages, matching the constructor.
     FolderCache foldersCache = new FolderCache(notes, messages);
     // Fails if the provided instance is null
-    MediaSessionCompat.v(foldersCache, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(foldersCache, "Cannot return null from a non-@Nullable @Provides method");
     return foldersCache;
   }
 }

@@ -1,7 +1,5 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.FolderCache;
@@ -9,6 +7,8 @@ import com.obroto.huddle.repository.ProfileCache;
 import com.obroto.huddle.handlers.FolderFetcher;
 import com.obroto.huddle.model.Choice;
 import com.obroto.huddle.model.NamedItem;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -64,7 +64,7 @@ public final class FolderFetcherProvider implements Factory {
     }
     FolderFetcher fetcher = new FolderFetcher(folderCache, stateHolder, httpClient,
         namedItemCache, choiceCache, profileCache);
-    MediaSessionCompat.v(fetcher, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(fetcher, "Cannot return null from a non-@Nullable @Provides method");
     return fetcher;
   }
 }

@@ -1,7 +1,5 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.FolderCache;
 import com.obroto.huddle.repository.ProfileCache;
@@ -9,6 +7,7 @@ import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.handlers.FolderLoader;
 import com.obroto.huddle.model.NamedItem;
 import dagger.internal.Factory;
+import java.util.Objects;
 import javax.inject.Provider;
 
 /**
@@ -57,7 +56,7 @@ public final class FolderLoaderFactory implements Factory<FolderLoader> {
     // Argument order is folder cache, event bus, client, item cache, then profile.
     FolderLoader folderLoader = new FolderLoader(folderCache, context, client, list, profile);
     // Fails if the provided instance is null
-    MediaSessionCompat.v(folderLoader, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(folderLoader, "Cannot return null from a non-@Nullable @Provides method");
     return folderLoader;
   }
 }

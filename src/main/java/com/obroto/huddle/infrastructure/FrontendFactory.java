@@ -1,9 +1,9 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.frontend.ToastHelper;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -32,7 +32,7 @@ public final class FrontendFactory implements Factory<ToastHelper> {
             throw null;
         }
         ToastHelper toastHelper = new ToastHelper(application);
-        MediaSessionCompat.v(toastHelper, "Cannot return null from a non-@Nullable @Provides method");
+        Objects.requireNonNull(toastHelper, "Cannot return null from a non-@Nullable @Provides method");
         return toastHelper;
     }
 }

@@ -1,12 +1,12 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.handlers.ApproveHandler;
 import com.obroto.huddle.model.Message;
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.frontend.ToastHelper;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -53,7 +53,7 @@ public final class GroupServiceFactory implements Factory<ApproveHandler> {
             throw null;
         }
         ApproveHandler approveHandler = new ApproveHandler(httpClient, eventBus, messageCache, toastHelper);
-        MediaSessionCompat.v(approveHandler, "Cannot return null from a non-@Nullable @Provides method");
+        Objects.requireNonNull(approveHandler, "Cannot return null from a non-@Nullable @Provides method");
         return approveHandler;
     }
 }

@@ -1,7 +1,5 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.repository.EntityCache;
@@ -9,6 +7,8 @@ import com.obroto.huddle.repository.ProfileCache;
 import com.obroto.huddle.repository.TaskCache;
 import com.obroto.huddle.handlers.TodoTaskListLoader;
 import com.obroto.huddle.model.Choice;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -57,7 +57,7 @@ public final class InteractorFactory implements Factory {
     }
     TodoTaskListLoader loader = new TodoTaskListLoader(
         application, repository, gateway, executor, mapper, entityRepository);
-    MediaSessionCompat.v(loader, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(loader, "Cannot return null from a non-@Nullable @Provides method");
     return loader;
   }
 }

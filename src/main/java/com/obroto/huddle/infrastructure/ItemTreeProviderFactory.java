@@ -1,11 +1,10 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.repository.DocumentRepository;
 import com.obroto.huddle.repository.FolderPermissionsRepository;
 import com.obroto.huddle.repository.ItemTreeCache;
 import dagger.internal.Factory;
+import java.util.Objects;
 import javax.inject.Provider;
 
 /**
@@ -39,7 +38,7 @@ public final class ItemTreeProviderFactory implements Factory<ItemTreeCache> {
     // Permissions come first, then the repository, matching the constructor.
     ItemTreeCache treeProvider = new ItemTreeCache(folderPermissions, documentRepository);
     // Fails if the provided instance is null
-    MediaSessionCompat.v(treeProvider, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(treeProvider, "Cannot return null from a non-@Nullable @Provides method");
     return treeProvider;
   }
 }

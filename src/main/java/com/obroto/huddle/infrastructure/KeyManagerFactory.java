@@ -1,10 +1,9 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.security.KeyManager;
 import dagger.internal.Factory;
+import java.util.Objects;
 import javax.inject.Provider;
 
 /**
@@ -30,7 +29,7 @@ public final class KeyManagerFactory implements Factory<KeyManager> {
     }
     KeyManager keyManager = new KeyManager(application);
     // Fails if the provided instance is null
-    MediaSessionCompat.v(keyManager, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(keyManager, "Cannot return null from a non-@Nullable @Provides method");
     return keyManager;
   }
 }

@@ -1,13 +1,13 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.handlers.ApprovalHandler;
 import com.obroto.huddle.model.Message;
 import com.obroto.huddle.model.Slot;
 import com.obroto.huddle.model.Timetable;
+
+import java.util.Objects;
 
 /**
  * Provides an {@link ApprovalHandler}.
@@ -56,7 +56,7 @@ public final class ListModelProvider implements dagger.internal.Factory {
         timetableCache,
         slotCache,
         messageCache);
-    MediaSessionCompat.v(handler, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable @Provides method");
     return handler;
   }
 }

@@ -1,9 +1,9 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.repository.NotificationStateStore;
 import com.obroto.huddle.security.prefs.SecurePreferences;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -30,7 +30,7 @@ public final class LocalSourceProvider implements Factory {
       throw new NullPointerException();
     }
     NotificationStateStore stateStore = new NotificationStateStore(preferences);
-    MediaSessionCompat.v(stateStore, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(stateStore, "Cannot return null from a non-@Nullable @Provides method");
     return stateStore;
   }
 }

@@ -1,9 +1,9 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.handlers.WorkspaceMembersFetcher;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -36,7 +36,7 @@ public final class LoginUseCaseFactory implements Factory {
       throw new NullPointerException();
     }
     WorkspaceMembersFetcher fetcher = new WorkspaceMembersFetcher(executor, gateway);
-    MediaSessionCompat.v(fetcher, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(fetcher, "Cannot return null from a non-@Nullable @Provides method");
     return fetcher;
   }
 }

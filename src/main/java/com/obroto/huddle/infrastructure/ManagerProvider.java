@@ -1,13 +1,13 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.network.RemoteFetcher;
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.cache.FileContentCache;
 import com.obroto.huddle.handlers.PreviewLoader;
 import com.obroto.huddle.model.Message;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -55,7 +55,7 @@ public final class ManagerProvider implements Factory {
     // changing it means editing this line.
     PreviewLoader loader = new PreviewLoader(stateHolder, fileContentCache, remoteFetcher,
         messageCache, httpClient, 15);
-    MediaSessionCompat.v(loader, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(loader, "Cannot return null from a non-@Nullable @Provides method");
     return loader;
   }
 }

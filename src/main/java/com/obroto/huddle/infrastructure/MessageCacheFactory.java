@@ -1,7 +1,5 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.backend.storage.database.EntityStore;
 import com.obroto.huddle.repository.DocumentRepository;
@@ -9,6 +7,7 @@ import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.database.mapper.DocumentMapper;
 import com.obroto.huddle.model.Message;
 import dagger.internal.Factory;
+import java.util.Objects;
 import javax.inject.Provider;
 
 /**
@@ -50,7 +49,7 @@ public final class MessageCacheFactory implements Factory<EntityCache<Message>> 
     EntityStore<Message> table = new EntityStore<>(new DocumentMapper(store), application);
     EntityCache<Message> messages = new EntityCache<>(Message.class, viewedFilesState, table);
     // Fails if the provided instance is null
-    MediaSessionCompat.v(messages, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(messages, "Cannot return null from a non-@Nullable @Provides method");
     return messages;
   }
 }

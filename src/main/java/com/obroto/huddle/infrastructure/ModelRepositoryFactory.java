@@ -1,13 +1,13 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.backend.storage.database.EntityStore;
 import com.obroto.huddle.repository.DocumentRepository;
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.database.mapper.ApproverMapper;
 import com.obroto.huddle.model.Slot;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -49,7 +49,7 @@ public final class ModelRepositoryFactory implements Factory {
     Class entityClass = Slot.class;
     EntityStore entityStore = new EntityStore<>(new ApproverMapper(networkRepository), application);
     EntityCache entityCache = new EntityCache<>(entityClass, preferences, entityStore);
-    MediaSessionCompat.v(entityCache, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(entityCache, "Cannot return null from a non-@Nullable @Provides method");
     return entityCache;
   }
 }

@@ -1,12 +1,12 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.backend.storage.database.EntityStore;
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.database.mapper.LastModifiedMapper;
 import com.obroto.huddle.model.NamedItem;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -43,7 +43,7 @@ public final class NamedItemCacheProvider implements Factory {
     Class itemClass = NamedItem.class;
     EntityStore accessor = new EntityStore<>(new LastModifiedMapper(), application);
     EntityCache cache = new EntityCache<>(itemClass, databaseManager, accessor);
-    MediaSessionCompat.v(cache, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(cache, "Cannot return null from a non-@Nullable @Provides method");
     return cache;
   }
 }

@@ -1,11 +1,11 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.backend.storage.database.MembershipRepository;
 import com.obroto.huddle.repository.DocumentRepository;
 import com.obroto.huddle.cache.EntityCache;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -41,7 +41,7 @@ public final class NetworkRepositoryFactory implements Factory {
     // share one.
     MembershipRepository membershipRepository = new MembershipRepository(application);
     DocumentRepository repository = new DocumentRepository(preferences, membershipRepository);
-    MediaSessionCompat.v(repository, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable @Provides method");
     return repository;
   }
 }

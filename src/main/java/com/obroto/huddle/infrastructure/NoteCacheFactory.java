@@ -1,13 +1,12 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.backend.storage.database.EntityStore;
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.database.mapper.FolderMapper;
 import com.obroto.huddle.model.Note;
 import dagger.internal.Factory;
+import java.util.Objects;
 import javax.inject.Provider;
 
 /**
@@ -43,7 +42,7 @@ public final class NoteCacheFactory implements Factory<EntityCache<Note>> {
     EntityStore<Note> table = new EntityStore<>(new FolderMapper(), application);
     EntityCache<Note> notes = new EntityCache<>(Note.class, viewedFilesState, table);
     // Fails if the provided instance is null
-    MediaSessionCompat.v(notes, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(notes, "Cannot return null from a non-@Nullable @Provides method");
     return notes;
   }
 }

@@ -1,13 +1,13 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.backend.storage.database.EntityStore;
 import com.obroto.huddle.repository.DocumentRepository;
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.database.mapper.NotificationTable;
 import com.obroto.huddle.model.Notification;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -50,7 +50,7 @@ public final class NotificationCacheProvider implements Factory {
     EntityStore accessor =
         new EntityStore<>(new NotificationTable(documentRepository), application);
     EntityCache cache = new EntityCache<>(itemClass, databaseManager, accessor);
-    MediaSessionCompat.v(cache, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(cache, "Cannot return null from a non-@Nullable @Provides method");
     return cache;
   }
 }

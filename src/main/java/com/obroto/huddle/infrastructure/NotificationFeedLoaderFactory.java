@@ -1,7 +1,5 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.NotificationStateStore;
 import com.obroto.huddle.repository.ProfileCache;
@@ -10,6 +8,7 @@ import com.obroto.huddle.handlers.NotificationFeedLoader;
 import com.obroto.huddle.model.NamedItem;
 import com.obroto.huddle.model.Notification;
 import dagger.internal.Factory;
+import java.util.Objects;
 import javax.inject.Provider;
 
 /**
@@ -65,7 +64,7 @@ public final class NotificationFeedLoaderFactory implements Factory<Notification
     // both are EntityCache, so the constructor's order must be checked before either is moved.
     NotificationFeedLoader notificationFeedLoader = new NotificationFeedLoader(profile, context, client, list, notifications, stateStore);
     // Fails if the provided instance is null
-    MediaSessionCompat.v(notificationFeedLoader, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(notificationFeedLoader, "Cannot return null from a non-@Nullable @Provides method");
       return notificationFeedLoader;
   }
 }

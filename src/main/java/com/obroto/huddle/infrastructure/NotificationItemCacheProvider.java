@@ -1,12 +1,12 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.backend.storage.database.EntityStore;
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.database.mapper.RecentItemTable;
 import com.obroto.huddle.model.NotificationItem;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -44,7 +44,7 @@ public final class NotificationItemCacheProvider implements Factory {
     EntityStore accessor =
         new EntityStore<>(new RecentItemTable(), application);
     EntityCache cache = new EntityCache<>(itemClass, databaseManager, accessor);
-    MediaSessionCompat.v(cache, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(cache, "Cannot return null from a non-@Nullable @Provides method");
     return cache;
   }
 }

@@ -1,12 +1,12 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.TaskCache;
 import com.obroto.huddle.handlers.TaskStatusHandler;
 import com.obroto.huddle.model.FileItem;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -50,7 +50,7 @@ public final class NotificationUseCaseFactory implements Factory {
     // reordering fails to compile.
     TaskStatusHandler handler =
         new TaskStatusHandler(executor, gateway, repository, entityRepository);
-    MediaSessionCompat.v(handler, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable @Provides method");
     return handler;
   }
 }

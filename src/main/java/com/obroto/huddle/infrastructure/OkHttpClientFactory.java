@@ -1,7 +1,5 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.model.NamedItem;
 import com.obroto.huddle.network.AuthInterceptor;
 import com.obroto.huddle.network.CacheInterceptor;
@@ -10,6 +8,7 @@ import com.obroto.huddle.repository.AuthPreferences;
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.PasscodeManager;
 
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import dagger.internal.Factory;
@@ -76,7 +75,7 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
                 .addInterceptor(new AuthInterceptor(eventBusWrapper, passcodeManager,
                         authPreferences))
                 .build();
-        MediaSessionCompat.v(okHttpClient, "Cannot return null from a non-@Nullable @Provides method");
+        Objects.requireNonNull(okHttpClient, "Cannot return null from a non-@Nullable @Provides method");
         return okHttpClient;
     }
 }

@@ -1,7 +1,5 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.handlers.CacheClearer;
 import com.obroto.huddle.model.Message;
 import com.obroto.huddle.model.NamedItem;
@@ -10,6 +8,8 @@ import com.obroto.huddle.model.NotificationItem;
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.ImageCache;
 import com.obroto.huddle.repository.cache.FileContentCache;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -68,7 +68,7 @@ public final class ProfileServiceFactory implements Factory<CacheClearer> {
         // returned for this call.
         CacheClearer cacheClearer = new CacheClearer(messageCache, imageCache, fileContentCache,
                 namedItemCache, noteCache, notificationCache);
-        MediaSessionCompat.v(cacheClearer, "Cannot return null from a non-@Nullable @Provides method");
+        Objects.requireNonNull(cacheClearer, "Cannot return null from a non-@Nullable @Provides method");
         return cacheClearer;
     }
 }

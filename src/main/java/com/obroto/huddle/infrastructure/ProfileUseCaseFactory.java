@@ -1,11 +1,11 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.handlers.WorkspaceListFetcher;
 import com.obroto.huddle.model.Choice;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -44,7 +44,7 @@ public final class ProfileUseCaseFactory implements Factory {
       throw new NullPointerException();
     }
     WorkspaceListFetcher fetcher = new WorkspaceListFetcher(entityRepository, executor, gateway);
-    MediaSessionCompat.v(fetcher, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(fetcher, "Cannot return null from a non-@Nullable @Provides method");
     return fetcher;
   }
 }

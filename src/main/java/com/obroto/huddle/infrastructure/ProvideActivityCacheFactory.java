@@ -1,6 +1,5 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.backend.storage.database.EntityStore;
 import com.obroto.huddle.repository.DocumentRepository;
@@ -8,6 +7,7 @@ import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.database.mapper.ActivityMapper;
 import com.obroto.huddle.model.Activity2;
 import dagger.internal.Factory;
+import java.util.Objects;
 import javax.inject.Provider;
 
 /**
@@ -47,7 +47,7 @@ public final class ProvideActivityCacheFactory implements Factory<EntityCache<Ac
             Activity2.class,
             dataStore,
             new EntityStore<>(new ActivityMapper(databaseHelper), application));
-    MediaSessionCompat.v(cache, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(cache, "Cannot return null from a non-@Nullable @Provides method");
     return cache;
   }
 }

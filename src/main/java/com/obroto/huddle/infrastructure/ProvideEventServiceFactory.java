@@ -1,10 +1,10 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.repository.ProfileCache;
 import com.obroto.huddle.handlers.CreateBookmarkHandler;
 import dagger.internal.Factory;
+import java.util.Objects;
 import javax.inject.Provider;
 
 /**
@@ -37,7 +37,7 @@ public final class ProvideEventServiceFactory implements Factory<CreateBookmarkH
     CreateBookmarkHandler handler =
         new CreateBookmarkHandler(
             userSessionProvider.get(), apiClientProvider.get(), configStoreProvider.get());
-    MediaSessionCompat.v(handler, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable @Provides method");
     return handler;
   }
 }

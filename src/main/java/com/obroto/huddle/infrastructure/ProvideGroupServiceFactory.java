@@ -1,11 +1,11 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.handlers.DeleteDocumentHandler;
 import com.obroto.huddle.model.Record;
 import dagger.internal.Factory;
+import java.util.Objects;
 import javax.inject.Provider;
 
 /**
@@ -38,7 +38,7 @@ public final class ProvideGroupServiceFactory implements Factory<DeleteDocumentH
     DeleteDocumentHandler handler =
         new DeleteDocumentHandler(
             userSessionProvider.get(), apiClientProvider.get(), syncStoreProvider.get());
-    MediaSessionCompat.v(handler, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable @Provides method");
     return handler;
   }
 }

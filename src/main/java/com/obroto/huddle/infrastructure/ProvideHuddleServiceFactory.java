@@ -1,6 +1,5 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.backend.storage.database.DatabaseManager;
 import com.obroto.huddle.backend.storage.database.EntityStore;
@@ -30,6 +29,7 @@ import com.obroto.huddle.model.Slot;
 import com.obroto.huddle.model.Timetable;
 import com.obroto.huddle.security.prefs.SecurePreferences;
 import dagger.internal.Factory;
+import java.util.Objects;
 import javax.inject.Provider;
 
 /**
@@ -222,7 +222,7 @@ public final class ProvideHuddleServiceFactory implements Factory<LogoutHandler>
             recordCache,
             databaseManager,
             eventBus);
-    MediaSessionCompat.v(handler, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable @Provides method");
     return handler;
   }
 }

@@ -1,10 +1,10 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.handlers.DeleteItemHandler;
 import com.obroto.huddle.model.Notification;
 import dagger.internal.Factory;
+import java.util.Objects;
 import javax.inject.Provider;
 
 /**
@@ -26,7 +26,7 @@ public final class ProvideListServiceFactory implements Factory<DeleteItemHandle
   public DeleteItemHandler get() {
     // A new handler is built on every call.
     DeleteItemHandler handler = new DeleteItemHandler(entityStoreProvider.get());
-    MediaSessionCompat.v(handler, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable @Provides method");
     return handler;
   }
 }

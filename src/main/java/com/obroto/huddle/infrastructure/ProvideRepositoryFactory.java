@@ -1,10 +1,10 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import com.obroto.huddle.repository.ImageCache;
 import com.obroto.huddle.repository.cache.FileContentCache;
 import com.obroto.huddle.cache.BitmapCache;
 import dagger.internal.Factory;
+import java.util.Objects;
 import javax.inject.Provider;
 
 /**
@@ -31,7 +31,7 @@ public final class ProvideRepositoryFactory implements Factory<ImageCache> {
   public ImageCache get() {
     // Both dependencies are requested again on each call, and the factory keeps no ImageCache.
     ImageCache cache = new ImageCache(appDataStoreProvider.get(), networkStoreProvider.get());
-    MediaSessionCompat.v(cache, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(cache, "Cannot return null from a non-@Nullable @Provides method");
     return cache;
   }
 }

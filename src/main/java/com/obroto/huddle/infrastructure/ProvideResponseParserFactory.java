@@ -1,9 +1,9 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import com.obroto.huddle.repository.CertificateCache;
 import com.obroto.huddle.security.prefs.SecurePreferences;
 import dagger.internal.Factory;
+import java.util.Objects;
 import javax.inject.Provider;
 
 /**
@@ -25,7 +25,7 @@ public final class ProvideResponseParserFactory implements Factory<CertificateCa
   public CertificateCache get() {
     // A new cache is created on every call.
     CertificateCache cache = new CertificateCache(httpClientProvider.get());
-    MediaSessionCompat.v(cache, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(cache, "Cannot return null from a non-@Nullable @Provides method");
     return cache;
   }
 }

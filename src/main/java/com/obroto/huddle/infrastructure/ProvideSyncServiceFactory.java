@@ -1,10 +1,10 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.repository.PasscodeManager;
 import com.obroto.huddle.handlers.RemoteLogoutRequest;
 import dagger.internal.Factory;
+import java.util.Objects;
 import javax.inject.Provider;
 
 /**
@@ -32,7 +32,7 @@ public final class ProvideSyncServiceFactory implements Factory<RemoteLogoutRequ
     // A new request object is created on every call.
     RemoteLogoutRequest request =
         new RemoteLogoutRequest(apiClientProvider.get(), localSettingsProvider.get());
-    MediaSessionCompat.v(request, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(request, "Cannot return null from a non-@Nullable @Provides method");
     return request;
   }
 }

@@ -1,12 +1,12 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.backend.storage.database.EntityStore;
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.database.mapper.ApprovalMapper;
 import com.obroto.huddle.model.Timetable;
 import dagger.internal.Factory;
+import java.util.Objects;
 import javax.inject.Provider;
 
 /**
@@ -37,7 +37,7 @@ public final class ProvideTimetableCacheFactory implements Factory<EntityCache<T
     EntityCache<Timetable> cache =
         new EntityCache<>(
             Timetable.class, dataStore, new EntityStore<>(new ApprovalMapper(), application));
-    MediaSessionCompat.v(cache, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(cache, "Cannot return null from a non-@Nullable @Provides method");
     return cache;
   }
 }

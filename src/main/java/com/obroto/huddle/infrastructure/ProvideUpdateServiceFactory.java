@@ -1,12 +1,12 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.handlers.PostCommentHandler;
 import com.obroto.huddle.model.Event;
 import com.obroto.huddle.model.NamedItem;
 import dagger.internal.Factory;
+import java.util.Objects;
 import javax.inject.Provider;
 
 /**
@@ -48,7 +48,7 @@ public final class ProvideUpdateServiceFactory implements Factory<PostCommentHan
             apiClientProvider.get(),
             memberStoreProvider.get(),
             reminderStoreProvider.get());
-    MediaSessionCompat.v(handler, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable @Provides method");
     return handler;
   }
 }

@@ -1,11 +1,11 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.handlers.LoadActivityFeedHandler;
 import com.obroto.huddle.model.Activity2;
+
+import java.util.Objects;
 
 /**
  * Provides a {@link LoadActivityFeedHandler}.
@@ -39,7 +39,7 @@ public final class ReadModelProvider implements dagger.internal.Factory {
       throw null;
     }
     LoadActivityFeedHandler handler = new LoadActivityFeedHandler(eventBusWrapper, httpClient, activityCache);
-    MediaSessionCompat.v(handler, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable @Provides method");
     return handler;
   }
 }

@@ -1,10 +1,10 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.handlers.TaskListHandler;
+
+import java.util.Objects;
 
 /**
  * Provides a {@link TaskListHandler}.
@@ -37,7 +37,7 @@ public final class RouterProvider implements dagger.internal.Factory {
       throw null;
     }
     TaskListHandler handler = new TaskListHandler(application, httpClient, eventBusWrapper);
-    MediaSessionCompat.v(handler, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable @Provides method");
     return handler;
   }
 }

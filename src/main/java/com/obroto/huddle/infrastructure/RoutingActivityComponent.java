@@ -1,10 +1,10 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.frontend.activities.RoutingActivity;
 import com.obroto.huddle.frontend.activities.RoutingActivityMembersInjector;
 import com.obroto.huddle.repository.PasscodeManager;
+
+import java.util.Objects;
 
 /**
  * Injects RoutingActivity's members. It can only be created through ComponentBuilder, which
@@ -67,7 +67,7 @@ public final class RoutingActivityComponent implements RoutingActivityInjector {
         public Object get() {
             // Fetched from the module on every get() call, and nothing is cached here.
             com.obroto.huddle.repository.PasscodeManager passcodeManager = module.getPasscodeManager();
-            MediaSessionCompat.v(passcodeManager, "Cannot return null from a non-@Nullable component method");
+            Objects.requireNonNull(passcodeManager, "Cannot return null from a non-@Nullable component method");
             return passcodeManager;
         }
     }

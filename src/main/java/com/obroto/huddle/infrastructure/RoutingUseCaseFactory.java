@@ -1,11 +1,11 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.handlers.ShareHandler;
 import com.obroto.huddle.frontend.ToastHelper;
 import com.obroto.huddle.security.prefs.SecurePreferences;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -44,7 +44,7 @@ public final class RoutingUseCaseFactory implements Factory {
     // Argument order matches ShareHandler's constructor. Distinct types make a swap a compile
     // error.
     ShareHandler handler = new ShareHandler(gateway, frontend, sync);
-    MediaSessionCompat.v(handler, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable @Provides method");
     return handler;
   }
 }

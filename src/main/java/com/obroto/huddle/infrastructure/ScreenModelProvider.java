@@ -1,11 +1,11 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.repository.cache.FileContentCache;
 import com.obroto.huddle.frontend.ToastHelper;
 import com.obroto.huddle.security.KeyManager;
+
+import java.util.Objects;
 
 /**
  * Provides a {@link FileContentCache}.
@@ -43,7 +43,7 @@ public final class ScreenModelProvider implements dagger.internal.Factory {
         application.getStorageQuota(),
         frontend,
         keyManager);
-    MediaSessionCompat.v(cache, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(cache, "Cannot return null from a non-@Nullable @Provides method");
     return cache;
   }
 }

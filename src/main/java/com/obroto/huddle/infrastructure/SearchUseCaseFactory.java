@@ -1,10 +1,10 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.repository.CertificateCache;
 import com.obroto.huddle.handlers.PinningRefresher;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -41,7 +41,7 @@ public final class SearchUseCaseFactory implements Factory {
       throw new NullPointerException();
     }
     PinningRefresher refresher = new PinningRefresher(executor, gateway, repository);
-    MediaSessionCompat.v(refresher, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(refresher, "Cannot return null from a non-@Nullable @Provides method");
     return refresher;
   }
 }

@@ -1,10 +1,10 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.repository.PasscodeManager;
 import com.obroto.huddle.repository.SecureStore;
 import com.obroto.huddle.security.prefs.SecurePreferences;
+
+import java.util.Objects;
 
 /**
  * Provides a {@link PasscodeManager}.
@@ -33,7 +33,7 @@ public final class SecurePreferencesProvider implements dagger.internal.Factory 
       throw null;
     }
     PasscodeManager passcodeManager = new PasscodeManager(securePreferences, secureStore);
-    MediaSessionCompat.v(passcodeManager, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(passcodeManager, "Cannot return null from a non-@Nullable @Provides method");
     return passcodeManager;
   }
 }

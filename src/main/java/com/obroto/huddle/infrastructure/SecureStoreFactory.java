@@ -1,10 +1,9 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.repository.SecureStore;
 import dagger.internal.Factory;
+import java.util.Objects;
 import javax.inject.Provider;
 
 /**
@@ -31,7 +30,7 @@ public final class SecureStoreFactory implements Factory<SecureStore> {
     }
     SecureStore secureStore = new SecureStore(application);
     // Fails if the provided instance is null
-    MediaSessionCompat.v(secureStore, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(secureStore, "Cannot return null from a non-@Nullable @Provides method");
     return secureStore;
   }
 }

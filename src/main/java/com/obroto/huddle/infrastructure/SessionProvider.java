@@ -1,7 +1,7 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import dagger.internal.Factory;
+import java.util.Objects;
 
 /**
  * Factory for the event bus wrapper.
@@ -25,7 +25,7 @@ public final class SessionProvider implements Factory<EventBusWrapper> {
             throw new NullPointerException();
         }
         EventBusWrapper eventBusWrapper = new EventBusWrapper();
-        MediaSessionCompat.v(eventBusWrapper, "Cannot return null from a non-@Nullable @Provides method");
+        Objects.requireNonNull(eventBusWrapper, "Cannot return null from a non-@Nullable @Provides method");
         return eventBusWrapper;
     }
 }

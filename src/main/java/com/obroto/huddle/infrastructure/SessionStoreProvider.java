@@ -1,10 +1,10 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.repository.ProfileCache;
 import com.obroto.huddle.handlers.CreateFolderHandler;
+
+import java.util.Objects;
 
 /**
  * Provides a {@link CreateFolderHandler}.
@@ -38,7 +38,7 @@ public final class SessionStoreProvider implements dagger.internal.Factory {
       throw null;
     }
     CreateFolderHandler handler = new CreateFolderHandler(eventBusWrapper, httpClient, profileCache);
-    MediaSessionCompat.v(handler, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable @Provides method");
     return handler;
   }
 }

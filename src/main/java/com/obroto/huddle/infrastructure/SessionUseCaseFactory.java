@@ -1,13 +1,13 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.NotificationStateStore;
 import com.obroto.huddle.repository.ProfileCache;
 import com.obroto.huddle.handlers.NotificationHandler;
 import com.obroto.huddle.model.NamedItem;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -58,7 +58,7 @@ public final class SessionUseCaseFactory implements Factory {
     // compiler rejects a swap.
     NotificationHandler handler =
         new NotificationHandler(executor, repository, gateway, session, entityRepository);
-    MediaSessionCompat.v(handler, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable @Provides method");
     return handler;
   }
 }

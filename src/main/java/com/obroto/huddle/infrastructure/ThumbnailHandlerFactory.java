@@ -1,13 +1,12 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.repository.EntityCache;
 import com.obroto.huddle.repository.ImageCache;
 import com.obroto.huddle.network.RemoteFetcher;
 import com.obroto.huddle.handlers.ThumbnailHandler;
 import com.obroto.huddle.model.NamedItem;
 import dagger.internal.Factory;
+import java.util.Objects;
 import javax.inject.Provider;
 
 /**
@@ -54,7 +53,7 @@ public final class ThumbnailHandlerFactory implements Factory<ThumbnailHandler> 
     // cache.
     ThumbnailHandler thumbnailHandler = new ThumbnailHandler(context, repository, service, list);
     // Fails if the provided instance is null
-    MediaSessionCompat.v(thumbnailHandler, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(thumbnailHandler, "Cannot return null from a non-@Nullable @Provides method");
     return thumbnailHandler;
   }
 }

@@ -1,12 +1,12 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.network.HttpClient;
 import com.obroto.huddle.repository.ProfileCache;
 import com.obroto.huddle.repository.TaskCache;
 import com.obroto.huddle.handlers.SyncComponentsHolder;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -57,7 +57,7 @@ public final class ViewModelProviderFactory implements Factory {
     // type, so a swap fails to compile.
     SyncComponentsHolder holder =
         new SyncComponentsHolder(application, repository, gateway, executor, mapper);
-    MediaSessionCompat.v(holder, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(holder, "Cannot return null from a non-@Nullable @Provides method");
     return holder;
   }
 }

@@ -1,9 +1,8 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.cache.EntityCache;
 import dagger.internal.Factory;
+import java.util.Objects;
 
 /**
  * Has no dependencies; creates a new ViewedFilesState on every get() and keeps none.
@@ -23,7 +22,7 @@ public final class ViewedFilesStateFactory implements Factory<EntityCache> {
     }
     EntityCache viewedFilesState = new EntityCache();
     // Fails if the provided instance is null
-    MediaSessionCompat.v(viewedFilesState, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(viewedFilesState, "Cannot return null from a non-@Nullable @Provides method");
     return viewedFilesState;
   }
 }

@@ -1,9 +1,9 @@
 package com.obroto.huddle.infrastructure;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.repository.ProfileCache;
 import com.obroto.huddle.security.prefs.SecurePreferences;
+
+import java.util.Objects;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -29,7 +29,7 @@ public final class WrapperProvider implements Factory {
       throw new NullPointerException();
     }
     ProfileCache profileCache = new ProfileCache(preferences);
-    MediaSessionCompat.v(profileCache, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(profileCache, "Cannot return null from a non-@Nullable @Provides method");
     return profileCache;
   }
 }

@@ -37,16 +37,6 @@ public class MediaSessionCompat {
     private static final Map<String, Signer> signers = new LinkedHashMap<>();
 
     /**
-     * Returns the reference, or throws NullPointerException with the message when it is null.
-     */
-    public static <T> T v(T reference, String errorMessage) {
-        if (reference == null) {
-            throw new NullPointerException(errorMessage);
-        }
-        return reference;
-    }
-
-    /**
      * Domain constructors pass their required values here; the first null one fails the object.
      */
     public static void h(Object... requiredValues) throws IllegalDomainObjectException {
