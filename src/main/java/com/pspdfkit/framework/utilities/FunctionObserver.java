@@ -2,10 +2,10 @@ package com.pspdfkit.framework.utilities;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.media.session.MediaSessionCompat;
 
 import com.pspdfkit.utils.PdfLog;
 
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.observers.DisposableMaybeObserver;
 
@@ -35,7 +35,7 @@ public final class FunctionObserver extends DisposableMaybeObserver {
                 try {
                     errorHandler.accept(t);
                 } catch (Throwable t1) {
-                    MediaSessionCompat.y0(t1);
+                    Exceptions.throwIfFatal(t1);
                     PdfLog.w("PSPDFKit", t1, "Custom error handler illegally threw unhandled exception.");
                 }
             } else {

@@ -17,8 +17,6 @@ import com.obroto.huddle.frontend.misc.PlaceholderStub;
 import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
 import com.pspdfkit.signatures.signers.Signer;
 
-import io.reactivex.exceptions.Exceptions;
-
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -184,12 +182,5 @@ public class MediaSessionCompat {
 
     public static int x(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission);
-    }
-
-    /**
-     * Rethrows errors that must never be swallowed (VirtualMachineError, ThreadDeath, LinkageError).
-     */
-    public static void y0(Throwable throwable) {
-        Exceptions.throwIfFatal(throwable);
     }
 }
