@@ -96,20 +96,12 @@ public class MediaSessionCompat {
         return new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(date);
     }
 
-    public static int F(Context context, int colorRes) {
-        return ContextCompat.getColor(context, colorRes);
-    }
-
-    public static Drawable J(Context context, int drawableRes) {
-        return ContextCompat.getDrawable(context, drawableRes);
-    }
-
     /**
      * Tints the view's background with the colour; a view without a background gets a plain
      * background of that colour.
      */
     public static void q0(Context context, View view, int colorRes) {
-        int color = F(context, colorRes);
+        int color = ContextCompat.getColor(context, colorRes);
         Drawable background = view.getBackground();
         if (background == null) {
             view.setBackgroundColor(color);
@@ -119,7 +111,7 @@ public class MediaSessionCompat {
     }
 
     public static void s0(Context context, TextView view, int colorRes) {
-        view.setTextColor(F(context, colorRes));
+        view.setTextColor(ContextCompat.getColor(context, colorRes));
     }
 
     /**
@@ -168,7 +160,7 @@ public class MediaSessionCompat {
      */
     public static SpannableString b(Context context, String text) {
         SpannableString styled = new SpannableString(text);
-        styled.setSpan(new ForegroundColorSpan(F(context, R.color.common_subtitle)), 0, text.length(),
+        styled.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.common_subtitle)), 0, text.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return styled;
     }
@@ -178,9 +170,5 @@ public class MediaSessionCompat {
      */
     public static Map<String, Signer> Q() {
         return signers;
-    }
-
-    public static int x(Context context, String permission) {
-        return ContextCompat.checkSelfPermission(context, permission);
     }
 }

@@ -209,7 +209,7 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
                 circleColorId = R.color.task_banner_future;
 
                 holder.progressIcon.setImageDrawable(
-                        MediaSessionCompat.J(context,
+                        ContextCompat.getDrawable(context,
                                 R.drawable.icon_task_not_started));
                 holder.progressIcon.clearColorFilter();
                 MediaSessionCompat.q0(context, holder.progressIcon, R.color.task_banner_future);
@@ -225,7 +225,7 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
 
                 // Draw the in-progress icon
                 holder.progressIcon.setImageDrawable(
-                        MediaSessionCompat.J(context,
+                        ContextCompat.getDrawable(context,
                                 R.drawable.icon_task_in_progress));
                 holder.progressIcon.clearColorFilter();
 
@@ -244,7 +244,7 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
 
                 // Draw the complete icon
                 holder.progressIcon.setImageDrawable(
-                        MediaSessionCompat.J(context,
+                        ContextCompat.getDrawable(context,
                                 R.drawable.icon_task_complete));
                 holder.progressIcon.clearColorFilter();
 
@@ -324,14 +324,14 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
                 // We are after the due date
                 MediaSessionCompat.s0(context, holder.dueText,
                         R.color.white);
-                holder.dueText.setBackground(MediaSessionCompat.J(context, R.drawable.task_status_overdue));
+                holder.dueText.setBackground(ContextCompat.getDrawable(context, R.drawable.task_status_overdue));
                 dueDateText = context.getResources().getQuantityString(
                         R.plurals.task_banner_overdue, diff, diff);
             } else {
 
                 MediaSessionCompat.s0(context, holder.dueText,
                         R.color.white);
-                holder.dueText.setBackground(MediaSessionCompat.J(context, R.drawable.task_status_today));
+                holder.dueText.setBackground(ContextCompat.getDrawable(context, R.drawable.task_status_today));
                 dueDateText = context.getResources().getString(
                         R.string.task_banner_today);
             }
@@ -372,7 +372,7 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
      * White text at full alpha; SRC_ATOP with white tints every opaque pixel of the icon white.
      */
     private void highlightStatus(TextView text, ImageView icon) {
-        text.setTextColor(MediaSessionCompat.F(context, android.R.color.white));
+        text.setTextColor(ContextCompat.getColor(context, android.R.color.white));
         text.setAlpha(1f);
         icon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
     }
@@ -381,7 +381,7 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
      * Black text at 40% alpha; clearing the filter gives the icon back its drawable colors.
      */
     private void dimStatus(TextView text, ImageView icon) {
-        text.setTextColor(MediaSessionCompat.F(context, android.R.color.black));
+        text.setTextColor(ContextCompat.getColor(context, android.R.color.black));
         text.setAlpha(0.4f);
         icon.clearColorFilter();
     }

@@ -19,6 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.obroto.huddle.HuddleApplication;
 import com.obroto.huddle.R;
 import com.obroto.huddle.core.MimeTypes;
@@ -179,7 +181,7 @@ public abstract class BaseTaskFragment extends Fragment {
         String comment = String.format("\"%s\"", task.getCategory().getText());
         SpannableString coloredComment = new SpannableString(comment);
 
-        int color = MediaSessionCompat.F(context, R.color.common_display_comment_text);
+        int color = ContextCompat.getColor(context, R.color.common_display_comment_text);
         coloredComment.setSpan(new ForegroundColorSpan(color), 0, coloredComment.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         CharSequence latestCommentText = TextUtils.concat(author, coloredComment);

@@ -3,9 +3,10 @@ package com.obroto.huddle.frontend.views;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
+
+import androidx.core.content.ContextCompat;
 
 import com.obroto.huddle.R;
 
@@ -31,7 +32,7 @@ public class DividedSeekBar extends SeekBar {
 
     private void initPaint() {
         paint = new Paint();
-        paint.setColor(MediaSessionCompat.F(getContext(), R.color.task_status_not_started));
+        paint.setColor(ContextCompat.getColor(getContext(), R.color.task_status_not_started));
         paint.setAntiAlias(true);
         paint.setStrokeWidth(4f);
         paint.setStyle(Paint.Style.STROKE);
