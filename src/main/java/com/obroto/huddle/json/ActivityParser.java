@@ -91,7 +91,7 @@ public class ActivityParser extends BaseParser {
                         break;
 
                     case "Document":
-                        itemUrl = MediaSessionCompat.I(targetId);
+                        itemUrl = MediaSessionCompat.documentUrl(targetId);
 
                         if(operation.equals("Create"))
                             activityType = ActivityType.FILE_ADDED;
@@ -101,7 +101,7 @@ public class ActivityParser extends BaseParser {
                         break;
 
                     case "Comment":
-                        itemUrl = MediaSessionCompat.I(targetId);
+                        itemUrl = MediaSessionCompat.documentUrl(targetId);
                         // Only comments on documents are kept, yet this field is required on every
                         // comment entry.
                         String updateItemType = activityJson.getString("UpdatedItemDataType");

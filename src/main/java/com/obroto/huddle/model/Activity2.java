@@ -53,7 +53,7 @@ public class Activity2 implements Identifiable, Serializable {
                      String summary,
                      String detail,
                      Date createdAt) throws IllegalDomainObjectException {
-        MediaSessionCompat.h(user, subject, url, type, summary, detail, createdAt);
+        MediaSessionCompat.requireValues(user, subject, url, type, summary, detail, createdAt);
         this.text = text;
         this.user = user;
         this.subject = subject;

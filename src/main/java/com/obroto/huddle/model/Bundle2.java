@@ -16,7 +16,7 @@ public class Bundle2 {
     private LabelValue[] attachments;
 
     public Bundle2(String name, LabelValue[] items) throws IllegalDomainObjectException {
-        MediaSessionCompat.h(name, items);
+        MediaSessionCompat.requireValues(name, items);
         this.name = name;
         this.attachments = items;
     }

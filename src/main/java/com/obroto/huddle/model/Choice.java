@@ -21,7 +21,7 @@ public class Choice extends Resource implements Identifiable, Serializable {
     private final String note;
 
     public Choice(String identifier, String label, int position, String note) throws IllegalDomainObjectException {
-        MediaSessionCompat.h(identifier, label, note);
+        MediaSessionCompat.requireValues(identifier, label, note);
         this.identifier = identifier;
         this.label = label;
         this.position = position;

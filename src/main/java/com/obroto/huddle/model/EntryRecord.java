@@ -22,7 +22,7 @@ public class EntryRecord {
     public EntryRecord(String entryId, String entryTitle, String url, String ownerId, String mimeType, String thumbUrl, String path, String etag) throws IllegalDomainObjectException {
         // The constructor declares IllegalDomainObjectException. etag is the one field not handed
         // to this call.
-        MediaSessionCompat.h(entryId, entryTitle, url, ownerId, mimeType, thumbUrl, path);
+        MediaSessionCompat.requireValues(entryId, entryTitle, url, ownerId, mimeType, thumbUrl, path);
         this.entryId = entryId;
         this.entryTitle = entryTitle;
         this.url = url;

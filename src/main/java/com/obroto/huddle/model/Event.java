@@ -36,7 +36,7 @@ public class Event implements Identifiable, Serializable {
 
         // note is left out of this call. It is also the one field that equals and hashCode treat
         // as optional.
-        MediaSessionCompat.h(identifier, title, subtitle, category, date);
+        MediaSessionCompat.requireValues(identifier, title, subtitle, category, date);
         this.identifier = identifier;
         this.title = title;
         this.note = note;

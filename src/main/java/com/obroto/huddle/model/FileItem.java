@@ -43,7 +43,7 @@ public class FileItem implements Identifiable {
                     String downloadUrl,
                     String path,
                     Date lastActivity) throws IllegalDomainObjectException {
-        MediaSessionCompat.h(identifier, name, thumbnailUrl, downloadUrl, path);
+        MediaSessionCompat.requireValues(identifier, name, thumbnailUrl, downloadUrl, path);
         this.identifier = identifier;
         this.name = name;
         this.createdAt = createdAt;

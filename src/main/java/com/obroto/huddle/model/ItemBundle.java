@@ -16,7 +16,7 @@ public class ItemBundle {
     private final Message[] extras;
 
     public ItemBundle(Note head, Note[] items, Message[] extras) throws IllegalDomainObjectException {
-        MediaSessionCompat.h(head, items, extras);
+        MediaSessionCompat.requireValues(head, items, extras);
         this.head = head;
         this.items = items;
         this.extras = extras;

@@ -25,7 +25,7 @@ public class ItemDetails {
                        List<User> members,
                        List<Profile> attachments,
                        List<Event> categories) throws IllegalDomainObjectException {
-        MediaSessionCompat.h(item, owner, members, attachments, categories);
+        MediaSessionCompat.requireValues(item, owner, members, attachments, categories);
         this.item = item;
         this.owner = owner;
         this.members = members;

@@ -97,7 +97,7 @@ public class Message implements Serializable, Identifiable {
 
         // level, size, note, alias, token, tag, url, status, color, icon and badge are not passed
         // to this call.
-        MediaSessionCompat.h(identifier,
+        MediaSessionCompat.requireValues(identifier,
                 title,
                 kind,
                 created,

@@ -41,7 +41,7 @@ public class Note implements Identifiable, Serializable {
                 Date dueDate,
                 String label,
                 String tag) throws IllegalDomainObjectException {
-        MediaSessionCompat.h(identifier, title, ownerName, ownerId, createdAt, dueDate);
+        MediaSessionCompat.requireValues(identifier, title, ownerName, ownerId, createdAt, dueDate);
         this.identifier = identifier;
         this.title = title;
         this.ownerName = ownerName;

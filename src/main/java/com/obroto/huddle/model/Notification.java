@@ -48,7 +48,7 @@ public class Notification implements Identifiable, Serializable {
                         Date dueBy,
                         String url,
                         boolean read) throws IllegalDomainObjectException {
-        MediaSessionCompat.h(identifier, subject, createdAt, sender, actor, url);
+        MediaSessionCompat.requireValues(identifier, subject, createdAt, sender, actor, url);
         this.identifier = identifier;
         this.text = text;
         this.subject = subject;
@@ -112,19 +112,19 @@ public class Notification implements Identifiable, Serializable {
     public CharSequence buildText(Context context) {
         switch (kind) {
             case 0:
-                return TextUtils.concat(actor.getPrimaryEmail(), MediaSessionCompat.b(context, " commented on "), subject);
+                return TextUtils.concat(actor.getPrimaryEmail(), MediaSessionCompat.connectingText(context, " commented on "), subject);
             case 1:
-                return TextUtils.concat(actor.getPrimaryEmail(), MediaSessionCompat.b(context, " approved "), subject);
+                return TextUtils.concat(actor.getPrimaryEmail(), MediaSessionCompat.connectingText(context, " approved "), subject);
             case 2:
-                return TextUtils.concat(actor.getPrimaryEmail(), MediaSessionCompat.b(context, " updated the approval of "), subject);
+                return TextUtils.concat(actor.getPrimaryEmail(), MediaSessionCompat.connectingText(context, " updated the approval of "), subject);
             case 3:
             case 4:
-                return TextUtils.concat(actor.getPrimaryEmail(), MediaSessionCompat.b(context, " shared "), subject);
+                return TextUtils.concat(actor.getPrimaryEmail(), MediaSessionCompat.connectingText(context, " shared "), subject);
             case 5:
-                return TextUtils.concat(MediaSessionCompat.a(context, R.string.notification_video_preview_ready_title_start),
-                        " ", subject, " ", MediaSessionCompat.a(context, R.string.notification_video_preview_ready_title_end));
+                return TextUtils.concat(MediaSessionCompat.connectingText(context, R.string.notification_video_preview_ready_title_start),
+                        " ", subject, " ", MediaSessionCompat.connectingText(context, R.string.notification_video_preview_ready_title_end));
             case 6:
-                return TextUtils.concat(MediaSessionCompat.a(context, R.string.notification_public_link_title), " ", subject);
+                return TextUtils.concat(MediaSessionCompat.connectingText(context, R.string.notification_public_link_title), " ", subject);
             default:
                 return subject;
         }

@@ -24,7 +24,7 @@ public class NotificationItem implements Serializable, Identifiable {
     private String lastSeen;
 
     public NotificationItem(String id, String lastSeen, String title, String subtitle, String ownerName, Date createdAt, String message) throws IllegalDomainObjectException {
-        MediaSessionCompat.h(id, lastSeen, title, createdAt);
+        MediaSessionCompat.requireValues(id, lastSeen, title, createdAt);
         this.itemId = id;
         this.lastSeen = lastSeen;
         this.title = title;

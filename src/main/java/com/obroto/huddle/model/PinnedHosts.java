@@ -14,7 +14,7 @@ public class PinnedHosts {
     private final Event[] pins;
 
     public PinnedHosts(String name, Event[] pins) throws IllegalDomainObjectException {
-        MediaSessionCompat.h(name, pins);
+        MediaSessionCompat.requireValues(name, pins);
         this.name = name;
         this.pins = pins;
     }

@@ -21,7 +21,7 @@ public class Reference {
     private final int revision;
 
     public Reference(String key, int count, String url, String label, int revision) throws IllegalDomainObjectException {
-        MediaSessionCompat.h(key);
+        MediaSessionCompat.requireValues(key);
         this.key = key;
         this.count = count;
         this.url = url;

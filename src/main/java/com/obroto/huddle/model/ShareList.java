@@ -17,7 +17,7 @@ public class ShareList {
     private final ArrayList<Pair<Workspace, Access>> entries;
 
     public ShareList(String name, ArrayList<Pair<Workspace, Access>> entries) throws IllegalDomainObjectException {
-        MediaSessionCompat.h(name, entries);
+        MediaSessionCompat.requireValues(name, entries);
         this.name = name;
         this.entries = entries;
     }

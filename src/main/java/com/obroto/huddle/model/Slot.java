@@ -21,7 +21,7 @@ public class Slot implements Identifiable {
 
         // Runs before any field is assigned. If it throws, construction stops and no slot is
         // built.
-        MediaSessionCompat.h(identifier, label, category);
+        MediaSessionCompat.requireValues(identifier, label, category);
         this.identifier = identifier;
         this.label = label;
         this.category = category;

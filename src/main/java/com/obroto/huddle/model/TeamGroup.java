@@ -13,7 +13,7 @@ public class TeamGroup {
     private final User[] members;
 
     public TeamGroup(String taskId, User[] members) throws IllegalDomainObjectException {
-        MediaSessionCompat.h(taskId, members);
+        MediaSessionCompat.requireValues(taskId, members);
         this.taskId = taskId;
         this.members = members;
     }

@@ -27,7 +27,7 @@ public class User extends Resource implements Identifiable, Serializable {
     private boolean pending;
 
     public User(String identifier, String name, String avatar) throws IllegalDomainObjectException {
-        MediaSessionCompat.h(identifier, name, avatar);
+        MediaSessionCompat.requireValues(identifier, name, avatar);
         this.identifier = identifier;
         this.name = name;
         this.avatar = avatar;

@@ -27,7 +27,7 @@ public class Workspace implements Identifiable {
     private final Visibility visibility;
 
     public Workspace(String identifier, String name, List<User> members, Visibility visibility) throws IllegalDomainObjectException {
-        MediaSessionCompat.h(identifier, name, members, visibility);
+        MediaSessionCompat.requireValues(identifier, name, members, visibility);
         this.identifier = identifier;
         this.name = name;
         this.members = members;

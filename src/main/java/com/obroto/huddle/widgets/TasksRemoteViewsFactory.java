@@ -148,7 +148,7 @@ public class TasksRemoteViewsFactory implements RemoteViewsService.RemoteViewsFa
         if (dueDate != null) {
             // The sign of days picks one of three styles below: negative for future, positive for
             // overdue, zero for today.
-            int days = MediaSessionCompat.L(Calendar.getInstance().getTime(), dueDate);
+            int days = MediaSessionCompat.daysBetween(Calendar.getInstance().getTime(), dueDate);
             // If the task due date is in the future, subtracting
             // the two will give a negative number
             if (days < 0) {

@@ -161,7 +161,7 @@ public class SignatureSignerDialog extends DialogFragment {
                 String identifier = null;
 
                 // Signers are registered by identity, so look up the identifier of this exact instance.
-                for (Map.Entry<String, Signer> entry : MediaSessionCompat.Q().entrySet()) {
+                for (Map.Entry<String, Signer> entry : MediaSessionCompat.getSigners().entrySet()) {
                     // Compared with == rather than equals, so a separate but equal signer is not
                     // found. If the instance is registered under several identifiers, the first
                     // one met wins.
@@ -419,7 +419,7 @@ public class SignatureSignerDialog extends DialogFragment {
 
         // If the identifier is no longer found, signer is null and the dialog is dismissed. The
         // remaining arguments are still read.
-        signer = MediaSessionCompat.Q().get(getArguments().getString(ARG_SIGNER_IDENTIFIER));
+        signer = MediaSessionCompat.getSigners().get(getArguments().getString(ARG_SIGNER_IDENTIFIER));
         biometricSignatureData = getArguments().getParcelable(ARG_BIOMETRIC_SIGNATURE_DATA);
         signatureAppearance = getArguments().getParcelable(ARG_SIGNATURE_APPEARANCE);
         signatureMetadata = getArguments().getParcelable(ARG_SIGNATURE_METADATA);

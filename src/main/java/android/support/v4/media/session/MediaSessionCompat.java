@@ -37,7 +37,7 @@ public class MediaSessionCompat {
     /**
      * Domain constructors pass their required values here; the first null one fails the object.
      */
-    public static void h(Object... requiredValues) throws IllegalDomainObjectException {
+    public static void requireValues(Object... requiredValues) throws IllegalDomainObjectException {
         for (int i = 0; i < requiredValues.length; i++) {
             if (requiredValues[i] == null) {
                 throw new IllegalDomainObjectException("Required value " + i + " is null");
@@ -48,7 +48,7 @@ public class MediaSessionCompat {
     /**
      * The API URL of a document from its numeric id, e.g. "42" gives ".../files/documents/42".
      */
-    public static String I(String documentId) {
+    public static String documentUrl(String documentId) {
         return String.format("https://api.workhub.example/files/documents/%s", documentId);
     }
 
@@ -56,12 +56,12 @@ public class MediaSessionCompat {
      * Calendar days from the second date to the first: positive when the second date is on an
      * earlier day, negative when it is on a later day, 0 on the same day.
      */
-    public static int L(Date first, Date second) {
+    public static int daysBetween(Date first, Date second) {
         Calendar firstDay = Calendar.getInstance();
         firstDay.setTime(first);
         Calendar secondDay = Calendar.getInstance();
         secondDay.setTime(second);
-        long difference = W(firstDay).getTime() - W(secondDay).getTime();
+        long difference = startOfDay(firstDay).getTime() - startOfDay(secondDay).getTime();
         // Rounded, so days of 23 or 25 hours around a clock change still count as one day.
         return (int) Math.round(difference / (double) DateUtils.DAY_IN_MILLIS);
     }
@@ -69,7 +69,7 @@ public class MediaSessionCompat {
     /**
      * Moves the calendar to the start of its day and returns that time.
      */
-    public static Date W(Calendar calendar) {
+    public static Date startOfDay(Calendar calendar) {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
@@ -81,7 +81,7 @@ public class MediaSessionCompat {
      * Within a week of the clock's time the time is relative ("5 minutes ago", "2 days ago"); older
      * dates use the device's medium date format.
      */
-    public static String S(Context context, Date date, PlaceholderStub clock) {
+    public static String formatRelativeDate(Context context, Date date, PlaceholderStub clock) {
         long now = clock.getCurrentTime();
         if (Math.abs(now - date.getTime()) < DateUtils.WEEK_IN_MILLIS) {
             return DateUtils.getRelativeTimeSpanString(date.getTime(), now, DateUtils.MINUTE_IN_MILLIS).toString();
@@ -92,7 +92,7 @@ public class MediaSessionCompat {
     /**
      * A day date such as "10 Mar 2020".
      */
-    public static String K(Date date) {
+    public static String formatDay(Date date) {
         return new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(date);
     }
 
@@ -100,7 +100,7 @@ public class MediaSessionCompat {
      * Tints the view's background with the colour; a view without a background gets a plain
      * background of that colour.
      */
-    public static void q0(Context context, View view, int colorRes) {
+    public static void tintBackground(Context context, View view, int colorRes) {
         int color = ContextCompat.getColor(context, colorRes);
         Drawable background = view.getBackground();
         if (background == null) {
@@ -110,14 +110,14 @@ public class MediaSessionCompat {
         }
     }
 
-    public static void s0(Context context, TextView view, int colorRes) {
+    public static void setTextColor(Context context, TextView view, int colorRes) {
         view.setTextColor(ContextCompat.getColor(context, colorRes));
     }
 
     /**
      * The icon for a MimeTypes file type code; zero and unlisted codes get the blank icon.
      */
-    public static int R(int fileType) {
+    public static int fileTypeIcon(int fileType) {
         switch (fileType) {
             case 1:
                 return R.drawable.icon_filetype_image;
@@ -149,16 +149,16 @@ public class MediaSessionCompat {
     }
 
     /**
-     * The string resource as connecting text (see b).
+     * The string resource as connecting text (see connectingText(Context, String)).
      */
-    public static SpannableString a(Context context, int stringRes) {
-        return b(context, context.getString(stringRes));
+    public static SpannableString connectingText(Context context, int stringRes) {
+        return connectingText(context, context.getString(stringRes));
     }
 
     /**
      * Connecting text between names in a title, coloured as subtitle text.
      */
-    public static SpannableString b(Context context, String text) {
+    public static SpannableString connectingText(Context context, String text) {
         SpannableString styled = new SpannableString(text);
         styled.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.common_subtitle)), 0, text.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -168,7 +168,7 @@ public class MediaSessionCompat {
     /**
      * The registered signers by identifier.
      */
-    public static Map<String, Signer> Q() {
+    public static Map<String, Signer> getSigners() {
         return signers;
     }
 }

@@ -768,7 +768,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
             upArrow.setColorFilter(getResources().getColor(R.color.text_sub_title), PorterDuff.Mode.MULTIPLY);
         }
 
-        MediaSessionCompat.q0(this, toolbar, R.color.card_default);
+        MediaSessionCompat.tintBackground(this, toolbar, R.color.card_default);
         int toolbarTextColor = getColor(R.color.text_sub_title);
         toolbar.setTitleTextColor(toolbarTextColor);
 

@@ -95,7 +95,7 @@ public class RoutingActivity extends Activity {
         matcher = pattern.matcher(rcvUrl);
 
         if (matcher.matches()) {
-            String fileId = MediaSessionCompat.I(matcher.group(1));
+            String fileId = MediaSessionCompat.documentUrl(matcher.group(1));
             Intent filingIntent = DocumentActivity.createIntent(this, fileId, 1);
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             startActivity(filingIntent);
@@ -109,7 +109,7 @@ public class RoutingActivity extends Activity {
         matcher = pattern.matcher(rcvUrl);
 
         if (matcher.matches()) {
-            String fileId = MediaSessionCompat.I(matcher.group(2));
+            String fileId = MediaSessionCompat.documentUrl(matcher.group(2));
             Intent filingIntent = DocumentActivity.createIntent(this, fileId, 1);
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             startActivity(filingIntent);

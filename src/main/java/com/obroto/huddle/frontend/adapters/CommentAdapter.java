@@ -147,7 +147,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
     User creator = comment.getCategory();
     viewHolder.avatar.loadAvatar(creator.getDisplayName());
     viewHolder.author.setText(creator.getPrimaryEmail());
-    String date = MediaSessionCompat.S(viewHolder.date.getContext(), comment.getDate(), new PlaceholderStub());
+    String date = MediaSessionCompat.formatRelativeDate(viewHolder.date.getContext(), comment.getDate(), new PlaceholderStub());
     viewHolder.date.setText(date);
     viewHolder.message.setText(comment.getSubtitle());
     FontHelper.applyFont(viewHolder.message);

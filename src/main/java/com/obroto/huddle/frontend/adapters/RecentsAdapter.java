@@ -109,9 +109,9 @@ public class RecentsAdapter
         this.recents = notifications;
         Calendar calendarNow = Calendar.getInstance();
         calendarNow.setTimeInMillis(System.currentTimeMillis());
-        MediaSessionCompat.W(calendarNow);
-        Date todayDate = MediaSessionCompat.W(calendarNow);
-        MediaSessionCompat.W(calendarNow);
+        MediaSessionCompat.startOfDay(calendarNow);
+        Date todayDate = MediaSessionCompat.startOfDay(calendarNow);
+        MediaSessionCompat.startOfDay(calendarNow);
         // Moving to day 1 gives the start of this month, which is compared below with the start of
         // each notification's month.
         calendarNow.set(Calendar.DAY_OF_MONTH, 1);
@@ -123,9 +123,9 @@ public class RecentsAdapter
             Calendar notificationCalendar = Calendar.getInstance();
             notificationCalendar.setTime(noti.getCreatedAt());
 
-            int daysAgo = MediaSessionCompat.L(todayDate, noti.getCreatedAt());
+            int daysAgo = MediaSessionCompat.daysBetween(todayDate, noti.getCreatedAt());
 
-            MediaSessionCompat.W(notificationCalendar);
+            MediaSessionCompat.startOfDay(notificationCalendar);
             //fall back to the 1st day of the month
             notificationCalendar.set(Calendar.DAY_OF_MONTH, 1);
             Date beginningOfTheNotificationMonth = notificationCalendar.getTime();

@@ -78,7 +78,7 @@ public class SearchAdapter
 
             titleView.setText(message.getTitle2());
 
-            String date = MediaSessionCompat.S(context, message.getUpdated(), new PlaceholderStub());
+            String date = MediaSessionCompat.formatRelativeDate(context, message.getUpdated(), new PlaceholderStub());
             String workspace = message.getParent().getName();
             // The version label is "V" followed by the level, for example "V3" for level 3.
             String version = LogUtil.builderOf("V").append(message.getLevel()).toString();
@@ -86,7 +86,7 @@ public class SearchAdapter
             metadataView.setText(metadata);
             workspaceView.setText(message.getSummary());
 
-            int fileType = MediaSessionCompat.R(MimeTypes.getFileType(message.getToken()));
+            int fileType = MediaSessionCompat.fileTypeIcon(MimeTypes.getFileType(message.getToken()));
             Drawable typeIcon = context.getResources().getDrawable(fileType, null);
             iconView.setImageDrawable(typeIcon);
 

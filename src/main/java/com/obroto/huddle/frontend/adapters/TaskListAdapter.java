@@ -212,8 +212,8 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
                         ContextCompat.getDrawable(context,
                                 R.drawable.icon_task_not_started));
                 holder.progressIcon.clearColorFilter();
-                MediaSessionCompat.q0(context, holder.progressIcon, R.color.task_banner_future);
-                MediaSessionCompat.s0(context, holder.statusText, R.color.task_status_not_started);
+                MediaSessionCompat.tintBackground(context, holder.progressIcon, R.color.task_banner_future);
+                MediaSessionCompat.setTextColor(context, holder.statusText, R.color.task_status_not_started);
 
                 // Update banner text
                 updateDueBanner(holder, dueDate);
@@ -229,8 +229,8 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
                                 R.drawable.icon_task_in_progress));
                 holder.progressIcon.clearColorFilter();
 
-                MediaSessionCompat.q0(context, holder.progressIcon, R.color.common_orange);
-                MediaSessionCompat.s0(context, holder.statusText, R.color.common_orange);
+                MediaSessionCompat.tintBackground(context, holder.progressIcon, R.color.common_orange);
+                MediaSessionCompat.setTextColor(context, holder.statusText, R.color.common_orange);
 
                 // Update banner text
                 updateDueBanner(holder, dueDate);
@@ -248,15 +248,15 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
                                 R.drawable.icon_task_complete));
                 holder.progressIcon.clearColorFilter();
 
-                MediaSessionCompat.q0(context, holder.progressIcon, R.color.common_green);
-                MediaSessionCompat.s0(context, holder.statusText, R.color.common_green);
+                MediaSessionCompat.tintBackground(context, holder.progressIcon, R.color.common_green);
+                MediaSessionCompat.setTextColor(context, holder.statusText, R.color.common_green);
 
                 // Update banner text
                 if (completedDate == null) {
                     // A missing completion time is treated as the current time.
                     completedDate = Calendar.getInstance().getTime();
                 }
-                int completedDiff = MediaSessionCompat.L(Calendar.getInstance().getTime(),
+                int completedDiff = MediaSessionCompat.daysBetween(Calendar.getInstance().getTime(),
                         completedDate);
 
                 String completedDateText;
@@ -292,7 +292,7 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
 
         holder.statusText.setText(statusText);
         // The reveal circle uses the same color as the status icon.
-        MediaSessionCompat.q0(context, holder.revealProgress, circleColorId);
+        MediaSessionCompat.tintBackground(context, holder.revealProgress, circleColorId);
     }
 
     /**
@@ -305,7 +305,7 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
 
         if (dueDate != null) {
             String dueDateText;
-            int diff = MediaSessionCompat.L(Calendar.getInstance().getTime(),
+            int diff = MediaSessionCompat.daysBetween(Calendar.getInstance().getTime(),
                     dueDate);
 
             // If we're before the due date
@@ -313,23 +313,23 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
                 // A negative value means before the due date; its absolute value is the positive
                 // count that the plural string needs.
                 int futureDiff = Math.abs(diff);
-                MediaSessionCompat.q0(context, holder.dueText,
+                MediaSessionCompat.tintBackground(context, holder.dueText,
                         R.color.transparent);
-                MediaSessionCompat.s0(context, holder.dueText,
+                MediaSessionCompat.setTextColor(context, holder.dueText,
                         R.color.common_subtitle);
                 dueDateText = context.getResources().getQuantityString(
                         R.plurals.task_banner_future, futureDiff, futureDiff);
 
             } else if (diff > 0) {
                 // We are after the due date
-                MediaSessionCompat.s0(context, holder.dueText,
+                MediaSessionCompat.setTextColor(context, holder.dueText,
                         R.color.white);
                 holder.dueText.setBackground(ContextCompat.getDrawable(context, R.drawable.task_status_overdue));
                 dueDateText = context.getResources().getQuantityString(
                         R.plurals.task_banner_overdue, diff, diff);
             } else {
 
-                MediaSessionCompat.s0(context, holder.dueText,
+                MediaSessionCompat.setTextColor(context, holder.dueText,
                         R.color.white);
                 holder.dueText.setBackground(ContextCompat.getDrawable(context, R.drawable.task_status_today));
                 dueDateText = context.getResources().getString(

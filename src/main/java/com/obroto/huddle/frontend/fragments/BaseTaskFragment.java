@@ -227,7 +227,7 @@ public abstract class BaseTaskFragment extends Fragment {
 
     Calendar now = Calendar.getInstance();
     Date today = now.getTime();
-    int daysDifference = MediaSessionCompat.L(today, date);
+    int daysDifference = MediaSessionCompat.daysBetween(today, date);
     // The absolute value is used so the plural quantity is never negative.
     int daysAbs = Math.abs(daysDifference);
 
@@ -236,22 +236,22 @@ public abstract class BaseTaskFragment extends Fragment {
     if (!description.equals("Complete")) {
 
       if (daysDifference < 0) {
-        MediaSessionCompat.s0(context, bannerView, R.color.task_banner_text_future);
-        MediaSessionCompat.q0(context, bannerView, R.color.task_banner_future);
+        MediaSessionCompat.setTextColor(context, bannerView, R.color.task_banner_text_future);
+        MediaSessionCompat.tintBackground(context, bannerView, R.color.task_banner_future);
         text = res.getQuantityString(R.plurals.task_banner_future, daysAbs, daysAbs);
       } else if (daysDifference > 0) {
-        MediaSessionCompat.s0(context, bannerView, R.color.task_banner_text_overdue);
-        MediaSessionCompat.q0(context, bannerView, R.color.common_red);
+        MediaSessionCompat.setTextColor(context, bannerView, R.color.task_banner_text_overdue);
+        MediaSessionCompat.tintBackground(context, bannerView, R.color.common_red);
         text = res.getQuantityString(R.plurals.task_banner_overdue, daysAbs, daysAbs);
       } else {
-        MediaSessionCompat.s0(context, bannerView, R.color.task_banner_text_today);
-        MediaSessionCompat.q0(context, bannerView, R.color.common_blue);
+        MediaSessionCompat.setTextColor(context, bannerView, R.color.task_banner_text_today);
+        MediaSessionCompat.tintBackground(context, bannerView, R.color.common_blue);
         text = res.getString(R.string.task_banner_today);
       }
     } else {
 
-      MediaSessionCompat.s0(context, bannerView, R.color.task_banner_text_today);
-      MediaSessionCompat.q0(context, bannerView, R.color.common_green);
+      MediaSessionCompat.setTextColor(context, bannerView, R.color.task_banner_text_today);
+      MediaSessionCompat.tintBackground(context, bannerView, R.color.common_green);
 
       if (daysDifference > 0) {
         if (daysAbs >= 31) {
@@ -342,7 +342,7 @@ public abstract class BaseTaskFragment extends Fragment {
 
     for (LabelValue fileS : file.getAttachments()) {
 
-      int currentDrawable = MediaSessionCompat.R(MimeTypes.getFileType(fileS.getValue()));
+      int currentDrawable = MediaSessionCompat.fileTypeIcon(MimeTypes.getFileType(fileS.getValue()));
       String fileName = fileS.getLabel();
       int padding = (int) getResources().getDimension(R.dimen.task_standard_padding);
 
@@ -358,7 +358,7 @@ public abstract class BaseTaskFragment extends Fragment {
       row.setPadding(0, 0, padding, padding * 2);
       row.setText(fileName);
       row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-      MediaSessionCompat.s0(context, row, R.color.task_section_subtext);
+      MediaSessionCompat.setTextColor(context, row, R.color.task_section_subtext);
 
       sectionsContainer.addView(row);
     }

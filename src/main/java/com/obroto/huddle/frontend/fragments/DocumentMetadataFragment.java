@@ -104,7 +104,7 @@ public class DocumentMetadataFragment extends Fragment {
     // shown is always the updated time.
     String format =
         document.getCreated().compareTo(document.getUpdated()) != 0 ? getString(R.string.updated) : getString(R.string.added);
-    String date = MediaSessionCompat.S(getActivity(), document.getUpdated(), new PlaceholderStub());
+    String date = MediaSessionCompat.formatRelativeDate(getActivity(), document.getUpdated(), new PlaceholderStub());
     String detail = String.format("%s %s", format, date);
     TextView detailsText = (TextView) detailsCard.findViewById(R.id.document_details_meta);
     // getLevel fills the version slot and the detail string fills the date slot.

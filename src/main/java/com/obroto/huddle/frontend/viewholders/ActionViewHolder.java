@@ -41,7 +41,7 @@ public abstract class ActionViewHolder extends RecyclerView.ViewHolder {
      * The only writer of the private time view, so subclasses set the time through here.
      */
     protected void setTime(Date createdAt) {
-        String prettyTime = MediaSessionCompat.S(itemView.getContext(), createdAt,
+        String prettyTime = MediaSessionCompat.formatRelativeDate(itemView.getContext(), createdAt,
                 new PlaceholderStub());
         time.setText(prettyTime);
     }

@@ -59,7 +59,7 @@ public class DocumentCompactViewHolder extends RecyclerView.ViewHolder {
             metadata.setText(context.getString(R.string.processing));
             itemView.setEnabled(false);
         } else {
-            final String updated = MediaSessionCompat.S(context, message.getUpdated(), new PlaceholderStub());
+            final String updated = MediaSessionCompat.formatRelativeDate(context, message.getUpdated(), new PlaceholderStub());
             final String userName = message.getParent().getName();
 
             // Differing created and updated dates select the "updated" text, and equal dates the

@@ -70,7 +70,7 @@ public class DocumentViewHolder extends RecyclerView.ViewHolder {
             metadata.setText(context.getString(R.string.processing));
             itemView.setEnabled(false);
         } else {
-            final String updated = MediaSessionCompat.S(context, message.getUpdated(), new PlaceholderStub());
+            final String updated = MediaSessionCompat.formatRelativeDate(context, message.getUpdated(), new PlaceholderStub());
             // The parent's name is shown as the user in the metadata line.
             final String userName = message.getParent().getName();
 

@@ -71,7 +71,7 @@ public class FolderViewHolder extends RecyclerView.ViewHolder {
                 date = folder.getDueDate();
                 label = context.getString(R.string.updated);
             }
-            metadataText = String.format("%s %s", label, MediaSessionCompat.S(context, date, formatOptions));
+            metadataText = String.format("%s %s", label, MediaSessionCompat.formatRelativeDate(context, date, formatOptions));
         } else {
             metadataText = null;
         }

@@ -62,13 +62,13 @@ public class NotificationViewHolder extends ActionViewHolder {
 
         CharSequence titleText;
         if (notification.getKind() == 5) {
-            SpannableString start = MediaSessionCompat.a(itemView.getContext(), R.string.notification_video_preview_ready_title_start);
-            SpannableString end = MediaSessionCompat.a(itemView.getContext(), R.string.notification_video_preview_ready_title_end);
+            SpannableString start = MediaSessionCompat.connectingText(itemView.getContext(), R.string.notification_video_preview_ready_title_start);
+            SpannableString end = MediaSessionCompat.connectingText(itemView.getContext(), R.string.notification_video_preview_ready_title_end);
             // The subject sits between the start and end strings, separated by single spaces.
             titleText = TextUtils.concat(start, " ", notification.getSubject(), " ", end);
         } else {
             if (notification.getKind() == 6) {
-                SpannableString accessed = MediaSessionCompat.a(itemView.getContext(), R.string.notification_public_link_title);
+                SpannableString accessed = MediaSessionCompat.connectingText(itemView.getContext(), R.string.notification_public_link_title);
                 titleText = TextUtils.concat(accessed, " ", notification.getSubject());
             } else {
                 titleText = notification.buildText(itemView.getContext());

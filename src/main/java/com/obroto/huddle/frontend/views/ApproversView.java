@@ -136,7 +136,7 @@ public class ApproversView extends RelativeLayout {
         } else {
             instance.approvalState = 0;
             // Uses the same colour that setDueDetails picks once the approval is complete.
-            MediaSessionCompat.s0(instance.getContext(), instance.dueDate, R.color.common_subtitle);
+            MediaSessionCompat.setTextColor(instance.getContext(), instance.dueDate, R.color.common_subtitle);
         }
         instance.updateApprovalState();
         if (instance.listener != null)
@@ -172,7 +172,7 @@ public class ApproversView extends RelativeLayout {
             dueDate.setVisibility(View.GONE);
             return;
         }
-        String formatted = MediaSessionCompat.K(date);
+        String formatted = MediaSessionCompat.formatDay(date);
         String dueDateStr = getContext().getString(R.string.document_approval_due_by, formatted);
 
         // Both today and the deadline are truncated to midnight in UTC. For example, a deadline of 10
@@ -194,7 +194,7 @@ public class ApproversView extends RelativeLayout {
         // item to avoid red.
         if (dueDateApproaching && approvalState != 0)
             colour = R.color.common_red;
-        MediaSessionCompat.s0(getContext(), dueDate, colour);
+        MediaSessionCompat.setTextColor(getContext(), dueDate, colour);
 
         dueDate.setText(dueDateStr);
         dueDate.setVisibility(View.VISIBLE);

@@ -53,7 +53,7 @@ public class CommentPreviewCard extends RelativeLayout {
         // The avatar and author line use the same User fields as ContactChip.bind.
         avatar.loadAvatar(latestAuthor.getDisplayName());
         author.setText(latestAuthor.getPrimaryEmail());
-        date.setText(MediaSessionCompat.S(context, latest.getDate(), new PlaceholderStub()));
+        date.setText(MediaSessionCompat.formatRelativeDate(context, latest.getDate(), new PlaceholderStub()));
         comment.setText(latest.getSubtitle());
         // The plural form is chosen by the count, and the count is also formatted in. For example,
         // 1 gives the singular form and 5 the plural form with "5".

@@ -179,7 +179,7 @@ public class DocumentActivityView extends FrameLayout {
                 break;
             case RETRY:
                 toFadeIn = retryView;
-                MediaSessionCompat.q0(context, documentLayout, R.color.white);
+                MediaSessionCompat.tintBackground(context, documentLayout, R.color.white);
                 break;
             case PREVIEW:
                 toFadeIn = previewContainer;
