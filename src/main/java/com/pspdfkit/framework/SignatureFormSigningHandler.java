@@ -4,13 +4,13 @@ import com.pspdfkit.ui.inspector.InspectorController;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.obroto.huddle.util.AppHelpers;
 import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.annotations.InkAnnotation;
 import com.pspdfkit.annotations.WidgetAnnotation;
@@ -219,7 +219,7 @@ public class SignatureFormSigningHandler  implements FormManager.FormElementClic
         Signer picKey = null;
         if (signatureId != null) {
             // Null when nothing is stored under this identifier.
-            picKey = (Signer) MediaSessionCompat.getSigners().get(signatureId);
+            picKey = (Signer) AppHelpers.getSigners().get(signatureId);
         }
 
         // Add the annotation to the document.

@@ -1,11 +1,10 @@
 package com.obroto.huddle.json;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
 import com.obroto.huddle.model.Activity2;
 import com.obroto.huddle.model.Activity2.ActivityType;
 import com.obroto.huddle.model.User;
+import com.obroto.huddle.util.AppHelpers;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -91,7 +90,7 @@ public class ActivityParser extends BaseParser {
                         break;
 
                     case "Document":
-                        itemUrl = MediaSessionCompat.documentUrl(targetId);
+                        itemUrl = AppHelpers.documentUrl(targetId);
 
                         if(operation.equals("Create"))
                             activityType = ActivityType.FILE_ADDED;
@@ -101,7 +100,7 @@ public class ActivityParser extends BaseParser {
                         break;
 
                     case "Comment":
-                        itemUrl = MediaSessionCompat.documentUrl(targetId);
+                        itemUrl = AppHelpers.documentUrl(targetId);
                         // Only comments on documents are kept, yet this field is required on every
                         // comment entry.
                         String updateItemType = activityJson.getString("UpdatedItemDataType");

@@ -1,8 +1,7 @@
 package com.obroto.huddle.model;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
+import com.obroto.huddle.util.AppHelpers;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -53,7 +52,7 @@ public class Activity2 implements Identifiable, Serializable {
                      String summary,
                      String detail,
                      Date createdAt) throws IllegalDomainObjectException {
-        MediaSessionCompat.requireValues(user, subject, url, type, summary, detail, createdAt);
+        AppHelpers.requireValues(user, subject, url, type, summary, detail, createdAt);
         this.text = text;
         this.user = user;
         this.subject = subject;

@@ -1,8 +1,7 @@
 package com.obroto.huddle.model;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
+import com.obroto.huddle.util.AppHelpers;
 
 import java.util.Arrays;
 
@@ -16,7 +15,7 @@ public class Bundle2 {
     private LabelValue[] attachments;
 
     public Bundle2(String name, LabelValue[] items) throws IllegalDomainObjectException {
-        MediaSessionCompat.requireValues(name, items);
+        AppHelpers.requireValues(name, items);
         this.name = name;
         this.attachments = items;
     }

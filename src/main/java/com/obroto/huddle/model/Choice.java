@@ -1,8 +1,7 @@
 package com.obroto.huddle.model;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
+import com.obroto.huddle.util.AppHelpers;
 
 import java.io.Serializable;
 
@@ -21,7 +20,7 @@ public class Choice extends Resource implements Identifiable, Serializable {
     private final String note;
 
     public Choice(String identifier, String label, int position, String note) throws IllegalDomainObjectException {
-        MediaSessionCompat.requireValues(identifier, label, note);
+        AppHelpers.requireValues(identifier, label, note);
         this.identifier = identifier;
         this.label = label;
         this.position = position;

@@ -1,8 +1,7 @@
 package com.obroto.huddle.model;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
+import com.obroto.huddle.util.AppHelpers;
 
 /**
  * Entry profile data. Equality covers all eight fields, etag included, so the same entry with a
@@ -22,7 +21,7 @@ public class EntryRecord {
     public EntryRecord(String entryId, String entryTitle, String url, String ownerId, String mimeType, String thumbUrl, String path, String etag) throws IllegalDomainObjectException {
         // The constructor declares IllegalDomainObjectException. etag is the one field not handed
         // to this call.
-        MediaSessionCompat.requireValues(entryId, entryTitle, url, ownerId, mimeType, thumbUrl, path);
+        AppHelpers.requireValues(entryId, entryTitle, url, ownerId, mimeType, thumbUrl, path);
         this.entryId = entryId;
         this.entryTitle = entryTitle;
         this.url = url;

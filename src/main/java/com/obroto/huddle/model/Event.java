@@ -1,8 +1,7 @@
 package com.obroto.huddle.model;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
+import com.obroto.huddle.util.AppHelpers;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -36,7 +35,7 @@ public class Event implements Identifiable, Serializable {
 
         // note is left out of this call. It is also the one field that equals and hashCode treat
         // as optional.
-        MediaSessionCompat.requireValues(identifier, title, subtitle, category, date);
+        AppHelpers.requireValues(identifier, title, subtitle, category, date);
         this.identifier = identifier;
         this.title = title;
         this.note = note;

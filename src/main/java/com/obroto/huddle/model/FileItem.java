@@ -1,8 +1,7 @@
 package com.obroto.huddle.model;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
+import com.obroto.huddle.util.AppHelpers;
 
 import java.util.Date;
 
@@ -43,7 +42,7 @@ public class FileItem implements Identifiable {
                     String downloadUrl,
                     String path,
                     Date lastActivity) throws IllegalDomainObjectException {
-        MediaSessionCompat.requireValues(identifier, name, thumbnailUrl, downloadUrl, path);
+        AppHelpers.requireValues(identifier, name, thumbnailUrl, downloadUrl, path);
         this.identifier = identifier;
         this.name = name;
         this.createdAt = createdAt;

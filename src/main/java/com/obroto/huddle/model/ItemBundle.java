@@ -1,8 +1,7 @@
 package com.obroto.huddle.model;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
+import com.obroto.huddle.util.AppHelpers;
 
 /**
  * A folder with its contents: the head is the folder itself, items its sub-folders and extras
@@ -16,7 +15,7 @@ public class ItemBundle {
     private final Message[] extras;
 
     public ItemBundle(Note head, Note[] items, Message[] extras) throws IllegalDomainObjectException {
-        MediaSessionCompat.requireValues(head, items, extras);
+        AppHelpers.requireValues(head, items, extras);
         this.head = head;
         this.items = items;
         this.extras = extras;

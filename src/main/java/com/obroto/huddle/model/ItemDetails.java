@@ -1,8 +1,7 @@
 package com.obroto.huddle.model;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
+import com.obroto.huddle.util.AppHelpers;
 
 import java.util.List;
 
@@ -25,7 +24,7 @@ public class ItemDetails {
                        List<User> members,
                        List<Profile> attachments,
                        List<Event> categories) throws IllegalDomainObjectException {
-        MediaSessionCompat.requireValues(item, owner, members, attachments, categories);
+        AppHelpers.requireValues(item, owner, members, attachments, categories);
         this.item = item;
         this.owner = owner;
         this.members = members;

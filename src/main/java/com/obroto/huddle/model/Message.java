@@ -1,9 +1,8 @@
 package com.obroto.huddle.model;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.core.MimeTypes;
 import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
+import com.obroto.huddle.util.AppHelpers;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -97,7 +96,7 @@ public class Message implements Serializable, Identifiable {
 
         // level, size, note, alias, token, tag, url, status, color, icon and badge are not passed
         // to this call.
-        MediaSessionCompat.requireValues(identifier,
+        AppHelpers.requireValues(identifier,
                 title,
                 kind,
                 created,

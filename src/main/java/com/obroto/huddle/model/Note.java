@@ -1,8 +1,7 @@
 package com.obroto.huddle.model;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
+import com.obroto.huddle.util.AppHelpers;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -41,7 +40,7 @@ public class Note implements Identifiable, Serializable {
                 Date dueDate,
                 String label,
                 String tag) throws IllegalDomainObjectException {
-        MediaSessionCompat.requireValues(identifier, title, ownerName, ownerId, createdAt, dueDate);
+        AppHelpers.requireValues(identifier, title, ownerName, ownerId, createdAt, dueDate);
         this.identifier = identifier;
         this.title = title;
         this.ownerName = ownerName;

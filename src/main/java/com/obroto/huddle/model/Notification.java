@@ -1,11 +1,11 @@
 package com.obroto.huddle.model;
 
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 
 import com.obroto.huddle.R;
 import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
+import com.obroto.huddle.util.AppHelpers;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -48,7 +48,7 @@ public class Notification implements Identifiable, Serializable {
                         Date dueBy,
                         String url,
                         boolean read) throws IllegalDomainObjectException {
-        MediaSessionCompat.requireValues(identifier, subject, createdAt, sender, actor, url);
+        AppHelpers.requireValues(identifier, subject, createdAt, sender, actor, url);
         this.identifier = identifier;
         this.text = text;
         this.subject = subject;
@@ -112,19 +112,19 @@ public class Notification implements Identifiable, Serializable {
     public CharSequence buildText(Context context) {
         switch (kind) {
             case 0:
-                return TextUtils.concat(actor.getPrimaryEmail(), MediaSessionCompat.connectingText(context, " commented on "), subject);
+                return TextUtils.concat(actor.getPrimaryEmail(), AppHelpers.connectingText(context, " commented on "), subject);
             case 1:
-                return TextUtils.concat(actor.getPrimaryEmail(), MediaSessionCompat.connectingText(context, " approved "), subject);
+                return TextUtils.concat(actor.getPrimaryEmail(), AppHelpers.connectingText(context, " approved "), subject);
             case 2:
-                return TextUtils.concat(actor.getPrimaryEmail(), MediaSessionCompat.connectingText(context, " updated the approval of "), subject);
+                return TextUtils.concat(actor.getPrimaryEmail(), AppHelpers.connectingText(context, " updated the approval of "), subject);
             case 3:
             case 4:
-                return TextUtils.concat(actor.getPrimaryEmail(), MediaSessionCompat.connectingText(context, " shared "), subject);
+                return TextUtils.concat(actor.getPrimaryEmail(), AppHelpers.connectingText(context, " shared "), subject);
             case 5:
-                return TextUtils.concat(MediaSessionCompat.connectingText(context, R.string.notification_video_preview_ready_title_start),
-                        " ", subject, " ", MediaSessionCompat.connectingText(context, R.string.notification_video_preview_ready_title_end));
+                return TextUtils.concat(AppHelpers.connectingText(context, R.string.notification_video_preview_ready_title_start),
+                        " ", subject, " ", AppHelpers.connectingText(context, R.string.notification_video_preview_ready_title_end));
             case 6:
-                return TextUtils.concat(MediaSessionCompat.connectingText(context, R.string.notification_public_link_title), " ", subject);
+                return TextUtils.concat(AppHelpers.connectingText(context, R.string.notification_public_link_title), " ", subject);
             default:
                 return subject;
         }

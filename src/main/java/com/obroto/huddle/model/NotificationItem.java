@@ -1,8 +1,7 @@
 package com.obroto.huddle.model;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
+import com.obroto.huddle.util.AppHelpers;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -24,7 +23,7 @@ public class NotificationItem implements Serializable, Identifiable {
     private String lastSeen;
 
     public NotificationItem(String id, String lastSeen, String title, String subtitle, String ownerName, Date createdAt, String message) throws IllegalDomainObjectException {
-        MediaSessionCompat.requireValues(id, lastSeen, title, createdAt);
+        AppHelpers.requireValues(id, lastSeen, title, createdAt);
         this.itemId = id;
         this.lastSeen = lastSeen;
         this.title = title;

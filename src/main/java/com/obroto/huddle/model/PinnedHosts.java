@@ -1,8 +1,7 @@
 package com.obroto.huddle.model;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
+import com.obroto.huddle.util.AppHelpers;
 
 /**
  * The comments of one document: name is the document (the comments' parent) and pins the
@@ -14,7 +13,7 @@ public class PinnedHosts {
     private final Event[] pins;
 
     public PinnedHosts(String name, Event[] pins) throws IllegalDomainObjectException {
-        MediaSessionCompat.requireValues(name, pins);
+        AppHelpers.requireValues(name, pins);
         this.name = name;
         this.pins = pins;
     }

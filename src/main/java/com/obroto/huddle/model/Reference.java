@@ -1,8 +1,7 @@
 package com.obroto.huddle.model;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
+import com.obroto.huddle.util.AppHelpers;
 
 /**
  * The state of one upload: key names the upload, count is the progress percentage (-1 when none),
@@ -21,7 +20,7 @@ public class Reference {
     private final int revision;
 
     public Reference(String key, int count, String url, String label, int revision) throws IllegalDomainObjectException {
-        MediaSessionCompat.requireValues(key);
+        AppHelpers.requireValues(key);
         this.key = key;
         this.count = count;
         this.url = url;

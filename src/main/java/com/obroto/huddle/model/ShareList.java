@@ -1,9 +1,9 @@
 package com.obroto.huddle.model;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.Pair;
 
 import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
+import com.obroto.huddle.util.AppHelpers;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ public class ShareList {
     private final ArrayList<Pair<Workspace, Access>> entries;
 
     public ShareList(String name, ArrayList<Pair<Workspace, Access>> entries) throws IllegalDomainObjectException {
-        MediaSessionCompat.requireValues(name, entries);
+        AppHelpers.requireValues(name, entries);
         this.name = name;
         this.entries = entries;
     }

@@ -1,8 +1,7 @@
 package com.obroto.huddle.model;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
+import com.obroto.huddle.util.AppHelpers;
 
 /**
  * Progress takes part in equals and hashCode. Do not call setProgress while the slot is a key in a
@@ -21,7 +20,7 @@ public class Slot implements Identifiable {
 
         // Runs before any field is assigned. If it throws, construction stops and no slot is
         // built.
-        MediaSessionCompat.requireValues(identifier, label, category);
+        AppHelpers.requireValues(identifier, label, category);
         this.identifier = identifier;
         this.label = label;
         this.category = category;

@@ -1,8 +1,7 @@
 package com.obroto.huddle.model;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
+import com.obroto.huddle.util.AppHelpers;
 
 /**
  * The assignees of one task, posted by TaskAssigneesHandler. The array is kept as given.
@@ -13,7 +12,7 @@ public class TeamGroup {
     private final User[] members;
 
     public TeamGroup(String taskId, User[] members) throws IllegalDomainObjectException {
-        MediaSessionCompat.requireValues(taskId, members);
+        AppHelpers.requireValues(taskId, members);
         this.taskId = taskId;
         this.members = members;
     }

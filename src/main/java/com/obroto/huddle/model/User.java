@@ -1,8 +1,7 @@
 package com.obroto.huddle.model;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
+import com.obroto.huddle.util.AppHelpers;
 
 import java.io.Serializable;
 
@@ -27,7 +26,7 @@ public class User extends Resource implements Identifiable, Serializable {
     private boolean pending;
 
     public User(String identifier, String name, String avatar) throws IllegalDomainObjectException {
-        MediaSessionCompat.requireValues(identifier, name, avatar);
+        AppHelpers.requireValues(identifier, name, avatar);
         this.identifier = identifier;
         this.name = name;
         this.avatar = avatar;

@@ -1,8 +1,7 @@
 package com.obroto.huddle.model;
 
-import android.support.v4.media.session.MediaSessionCompat;
-
 import com.obroto.huddle.g.exceptions.IllegalDomainObjectException;
+import com.obroto.huddle.util.AppHelpers;
 
 import java.util.List;
 
@@ -27,7 +26,7 @@ public class Workspace implements Identifiable {
     private final Visibility visibility;
 
     public Workspace(String identifier, String name, List<User> members, Visibility visibility) throws IllegalDomainObjectException {
-        MediaSessionCompat.requireValues(identifier, name, members, visibility);
+        AppHelpers.requireValues(identifier, name, members, visibility);
         this.identifier = identifier;
         this.name = name;
         this.members = members;

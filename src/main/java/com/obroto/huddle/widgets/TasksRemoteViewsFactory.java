@@ -3,7 +3,6 @@ package com.obroto.huddle.widgets;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
@@ -17,6 +16,7 @@ import com.obroto.huddle.R;
 import com.obroto.huddle.comparators.StatusComparator;
 import com.obroto.huddle.model.ItemDetails;
 import com.obroto.huddle.model.Task;
+import com.obroto.huddle.util.AppHelpers;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class TasksRemoteViewsFactory implements RemoteViewsService.RemoteViewsFa
         if (dueDate != null) {
             // The sign of days picks one of three styles below: negative for future, positive for
             // overdue, zero for today.
-            int days = MediaSessionCompat.daysBetween(Calendar.getInstance().getTime(), dueDate);
+            int days = AppHelpers.daysBetween(Calendar.getInstance().getTime(), dueDate);
             // If the task due date is in the future, subtracting
             // the two will give a negative number
             if (days < 0) {

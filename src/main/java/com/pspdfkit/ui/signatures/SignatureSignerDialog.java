@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.obroto.huddle.util.AppHelpers;
 import com.pspdfkit.StringResources;
 import com.pspdfkit.annotations.WidgetAnnotation;
 import com.pspdfkit.document.PdfDocument;
@@ -161,7 +161,7 @@ public class SignatureSignerDialog extends DialogFragment {
                 String identifier = null;
 
                 // Signers are registered by identity, so look up the identifier of this exact instance.
-                for (Map.Entry<String, Signer> entry : MediaSessionCompat.getSigners().entrySet()) {
+                for (Map.Entry<String, Signer> entry : AppHelpers.getSigners().entrySet()) {
                     // Compared with == rather than equals, so a separate but equal signer is not
                     // found. If the instance is registered under several identifiers, the first
                     // one met wins.
@@ -419,7 +419,7 @@ public class SignatureSignerDialog extends DialogFragment {
 
         // If the identifier is no longer found, signer is null and the dialog is dismissed. The
         // remaining arguments are still read.
-        signer = MediaSessionCompat.getSigners().get(getArguments().getString(ARG_SIGNER_IDENTIFIER));
+        signer = AppHelpers.getSigners().get(getArguments().getString(ARG_SIGNER_IDENTIFIER));
         biometricSignatureData = getArguments().getParcelable(ARG_BIOMETRIC_SIGNATURE_DATA);
         signatureAppearance = getArguments().getParcelable(ARG_SIGNATURE_APPEARANCE);
         signatureMetadata = getArguments().getParcelable(ARG_SIGNATURE_METADATA);

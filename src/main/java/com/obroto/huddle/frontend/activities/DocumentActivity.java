@@ -17,7 +17,6 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.ScrollingMovementMethod;
@@ -84,6 +83,7 @@ import com.obroto.huddle.frontend.fragments.PreviewFragment;
 import com.obroto.huddle.frontend.views.ApprovalStatusView;
 import com.obroto.huddle.frontend.views.ApproversView;
 import com.obroto.huddle.frontend.views.DocumentActivityView;
+import com.obroto.huddle.util.AppHelpers;
 import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.configuration.PdfConfiguration;
@@ -768,7 +768,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
             upArrow.setColorFilter(getResources().getColor(R.color.text_sub_title), PorterDuff.Mode.MULTIPLY);
         }
 
-        MediaSessionCompat.tintBackground(this, toolbar, R.color.card_default);
+        AppHelpers.tintBackground(this, toolbar, R.color.card_default);
         int toolbarTextColor = getColor(R.color.text_sub_title);
         toolbar.setTitleTextColor(toolbarTextColor);
 

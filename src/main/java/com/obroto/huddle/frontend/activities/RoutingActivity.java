@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.WindowManager;
 
 import com.obroto.huddle.HuddleApplication;
@@ -12,6 +11,7 @@ import com.obroto.huddle.R;
 import com.obroto.huddle.repository.PasscodeManager;
 import com.obroto.huddle.infrastructure.analytics.AnalyticsTracker;
 import com.obroto.huddle.widgets.SearchWidgetProvider;
+import com.obroto.huddle.util.AppHelpers;
 import com.segment.analytics.Properties;
 
 import java.util.regex.Matcher;
@@ -95,7 +95,7 @@ public class RoutingActivity extends Activity {
         matcher = pattern.matcher(rcvUrl);
 
         if (matcher.matches()) {
-            String fileId = MediaSessionCompat.documentUrl(matcher.group(1));
+            String fileId = AppHelpers.documentUrl(matcher.group(1));
             Intent filingIntent = DocumentActivity.createIntent(this, fileId, 1);
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             startActivity(filingIntent);
@@ -109,7 +109,7 @@ public class RoutingActivity extends Activity {
         matcher = pattern.matcher(rcvUrl);
 
         if (matcher.matches()) {
-            String fileId = MediaSessionCompat.documentUrl(matcher.group(2));
+            String fileId = AppHelpers.documentUrl(matcher.group(2));
             Intent filingIntent = DocumentActivity.createIntent(this, fileId, 1);
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             startActivity(filingIntent);

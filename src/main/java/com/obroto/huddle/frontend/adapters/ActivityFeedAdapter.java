@@ -2,7 +2,6 @@ package com.obroto.huddle.frontend.adapters;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +13,7 @@ import com.obroto.huddle.R;
 import com.obroto.huddle.model.Activity2;
 import com.obroto.huddle.frontend.fragments.ActivityFeedFragment;
 import com.obroto.huddle.frontend.viewholders.ActionViewHolder;
+import com.obroto.huddle.util.AppHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,11 +169,11 @@ public class ActivityFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             CharSequence text;
             if(activity.getType() == Activity2.ActivityType.FILE_ADDED){
                 text = TextUtils.concat(
-                        activity.getUser().getPrimaryEmail(), MediaSessionCompat.connectingText(context, " created "), activity.getUrl()
+                        activity.getUser().getPrimaryEmail(), AppHelpers.connectingText(context, " created "), activity.getUrl()
                 );
             } else if(activity.getType() == Activity2.ActivityType.FILE_UPDATED){
                 text = TextUtils.concat(
-                        activity.getUser().getPrimaryEmail(), MediaSessionCompat.connectingText(context, " updated "), activity.getUrl()
+                        activity.getUser().getPrimaryEmail(), AppHelpers.connectingText(context, " updated "), activity.getUrl()
                 );
             } else{
                 text = "";
@@ -214,11 +214,11 @@ public class ActivityFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             CharSequence text;
             if(activity.getType() == Activity2.ActivityType.TASK_ADDED){
                 text = TextUtils.concat(
-                        activity.getUser().getPrimaryEmail(), MediaSessionCompat.connectingText(context, " created task "), activity.getUrl()
+                        activity.getUser().getPrimaryEmail(), AppHelpers.connectingText(context, " created task "), activity.getUrl()
                 );
             } else if(activity.getType() == Activity2.ActivityType.TASK_UPDATED){
                 text = TextUtils.concat(
-                        activity.getUser().getPrimaryEmail(), MediaSessionCompat.connectingText(context, " updated task "), activity.getUrl()
+                        activity.getUser().getPrimaryEmail(), AppHelpers.connectingText(context, " updated task "), activity.getUrl()
                 );
             } else{
                 text = "";
@@ -255,7 +255,7 @@ public class ActivityFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public void bindComment(Activity2 activity){
             CharSequence text;
             text = TextUtils.concat(
-                    activity.getUser().getPrimaryEmail(), MediaSessionCompat.connectingText(context, " commented on "), activity.getUrl()
+                    activity.getUser().getPrimaryEmail(), AppHelpers.connectingText(context, " commented on "), activity.getUrl()
             );
 
             title.setText(text);
@@ -290,7 +290,7 @@ public class ActivityFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public void bindJoined(Activity2 activity){
             CharSequence text;
             text = TextUtils.concat(
-                    activity.getUser().getPrimaryEmail(), MediaSessionCompat.connectingText(context, " joined "), "Workspace"
+                    activity.getUser().getPrimaryEmail(), AppHelpers.connectingText(context, " joined "), "Workspace"
             );
 
             title.setText(text);

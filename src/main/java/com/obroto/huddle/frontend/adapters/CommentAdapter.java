@@ -1,7 +1,6 @@
 package com.obroto.huddle.frontend.adapters;
 
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +16,7 @@ import com.obroto.huddle.model.User;
 import com.obroto.huddle.frontend.FontHelper;
 import com.obroto.huddle.frontend.misc.PlaceholderStub;
 import com.obroto.huddle.frontend.views.AvatarView;
+import com.obroto.huddle.util.AppHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -147,7 +147,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
     User creator = comment.getCategory();
     viewHolder.avatar.loadAvatar(creator.getDisplayName());
     viewHolder.author.setText(creator.getPrimaryEmail());
-    String date = MediaSessionCompat.formatRelativeDate(viewHolder.date.getContext(), comment.getDate(), new PlaceholderStub());
+    String date = AppHelpers.formatRelativeDate(viewHolder.date.getContext(), comment.getDate(), new PlaceholderStub());
     viewHolder.date.setText(date);
     viewHolder.message.setText(comment.getSubtitle());
     FontHelper.applyFont(viewHolder.message);

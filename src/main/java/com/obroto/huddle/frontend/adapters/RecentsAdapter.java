@@ -3,7 +3,6 @@ package com.obroto.huddle.frontend.adapters;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +16,7 @@ import com.obroto.huddle.R;
 import com.obroto.huddle.model.NotificationItem;
 import com.obroto.huddle.frontend.fragments.RecentsListFragment;
 import com.obroto.huddle.frontend.views.FileTypeIconDrawable;
+import com.obroto.huddle.util.AppHelpers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -109,9 +109,9 @@ public class RecentsAdapter
         this.recents = notifications;
         Calendar calendarNow = Calendar.getInstance();
         calendarNow.setTimeInMillis(System.currentTimeMillis());
-        MediaSessionCompat.startOfDay(calendarNow);
-        Date todayDate = MediaSessionCompat.startOfDay(calendarNow);
-        MediaSessionCompat.startOfDay(calendarNow);
+        AppHelpers.startOfDay(calendarNow);
+        Date todayDate = AppHelpers.startOfDay(calendarNow);
+        AppHelpers.startOfDay(calendarNow);
         // Moving to day 1 gives the start of this month, which is compared below with the start of
         // each notification's month.
         calendarNow.set(Calendar.DAY_OF_MONTH, 1);
@@ -123,9 +123,9 @@ public class RecentsAdapter
             Calendar notificationCalendar = Calendar.getInstance();
             notificationCalendar.setTime(noti.getCreatedAt());
 
-            int daysAgo = MediaSessionCompat.daysBetween(todayDate, noti.getCreatedAt());
+            int daysAgo = AppHelpers.daysBetween(todayDate, noti.getCreatedAt());
 
-            MediaSessionCompat.startOfDay(notificationCalendar);
+            AppHelpers.startOfDay(notificationCalendar);
             //fall back to the 1st day of the month
             notificationCalendar.set(Calendar.DAY_OF_MONTH, 1);
             Date beginningOfTheNotificationMonth = notificationCalendar.getTime();

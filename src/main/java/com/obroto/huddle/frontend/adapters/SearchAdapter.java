@@ -3,7 +3,6 @@ package com.obroto.huddle.frontend.adapters;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +20,7 @@ import com.obroto.huddle.model.Message;
 import com.obroto.huddle.model.Note;
 import com.obroto.huddle.frontend.misc.PlaceholderStub;
 import com.obroto.huddle.frontend.fragments.SearchFragment;
+import com.obroto.huddle.util.AppHelpers;
 
 /**
  * Shows search results from an ItemRefList. Kind 0 gets a document row and kind 1 a folder row.
@@ -78,7 +78,7 @@ public class SearchAdapter
 
             titleView.setText(message.getTitle2());
 
-            String date = MediaSessionCompat.formatRelativeDate(context, message.getUpdated(), new PlaceholderStub());
+            String date = AppHelpers.formatRelativeDate(context, message.getUpdated(), new PlaceholderStub());
             String workspace = message.getParent().getName();
             // The version label is "V" followed by the level, for example "V3" for level 3.
             String version = LogUtil.builderOf("V").append(message.getLevel()).toString();
@@ -86,7 +86,7 @@ public class SearchAdapter
             metadataView.setText(metadata);
             workspaceView.setText(message.getSummary());
 
-            int fileType = MediaSessionCompat.fileTypeIcon(MimeTypes.getFileType(message.getToken()));
+            int fileType = AppHelpers.fileTypeIcon(MimeTypes.getFileType(message.getToken()));
             Drawable typeIcon = context.getResources().getDrawable(fileType, null);
             iconView.setImageDrawable(typeIcon);
 

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +28,7 @@ import com.obroto.huddle.model.Task;
 import com.obroto.huddle.frontend.fragments.TaskListFragment;
 import com.obroto.huddle.infrastructure.analytics.AnalyticsTracker;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
+import com.obroto.huddle.util.AppHelpers;
 import com.segment.analytics.Properties;
 
 import java.text.SimpleDateFormat;
@@ -212,8 +212,8 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
                         ContextCompat.getDrawable(context,
                                 R.drawable.icon_task_not_started));
                 holder.progressIcon.clearColorFilter();
-                MediaSessionCompat.tintBackground(context, holder.progressIcon, R.color.task_banner_future);
-                MediaSessionCompat.setTextColor(context, holder.statusText, R.color.task_status_not_started);
+                AppHelpers.tintBackground(context, holder.progressIcon, R.color.task_banner_future);
+                AppHelpers.setTextColor(context, holder.statusText, R.color.task_status_not_started);
 
                 // Update banner text
                 updateDueBanner(holder, dueDate);
@@ -229,8 +229,8 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
                                 R.drawable.icon_task_in_progress));
                 holder.progressIcon.clearColorFilter();
 
-                MediaSessionCompat.tintBackground(context, holder.progressIcon, R.color.common_orange);
-                MediaSessionCompat.setTextColor(context, holder.statusText, R.color.common_orange);
+                AppHelpers.tintBackground(context, holder.progressIcon, R.color.common_orange);
+                AppHelpers.setTextColor(context, holder.statusText, R.color.common_orange);
 
                 // Update banner text
                 updateDueBanner(holder, dueDate);
@@ -248,15 +248,15 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
                                 R.drawable.icon_task_complete));
                 holder.progressIcon.clearColorFilter();
 
-                MediaSessionCompat.tintBackground(context, holder.progressIcon, R.color.common_green);
-                MediaSessionCompat.setTextColor(context, holder.statusText, R.color.common_green);
+                AppHelpers.tintBackground(context, holder.progressIcon, R.color.common_green);
+                AppHelpers.setTextColor(context, holder.statusText, R.color.common_green);
 
                 // Update banner text
                 if (completedDate == null) {
                     // A missing completion time is treated as the current time.
                     completedDate = Calendar.getInstance().getTime();
                 }
-                int completedDiff = MediaSessionCompat.daysBetween(Calendar.getInstance().getTime(),
+                int completedDiff = AppHelpers.daysBetween(Calendar.getInstance().getTime(),
                         completedDate);
 
                 String completedDateText;
@@ -292,7 +292,7 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
 
         holder.statusText.setText(statusText);
         // The reveal circle uses the same color as the status icon.
-        MediaSessionCompat.tintBackground(context, holder.revealProgress, circleColorId);
+        AppHelpers.tintBackground(context, holder.revealProgress, circleColorId);
     }
 
     /**
@@ -305,7 +305,7 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
 
         if (dueDate != null) {
             String dueDateText;
-            int diff = MediaSessionCompat.daysBetween(Calendar.getInstance().getTime(),
+            int diff = AppHelpers.daysBetween(Calendar.getInstance().getTime(),
                     dueDate);
 
             // If we're before the due date
@@ -313,23 +313,23 @@ public class TaskListAdapter extends RecyclerSwipeAdapter {
                 // A negative value means before the due date; its absolute value is the positive
                 // count that the plural string needs.
                 int futureDiff = Math.abs(diff);
-                MediaSessionCompat.tintBackground(context, holder.dueText,
+                AppHelpers.tintBackground(context, holder.dueText,
                         R.color.transparent);
-                MediaSessionCompat.setTextColor(context, holder.dueText,
+                AppHelpers.setTextColor(context, holder.dueText,
                         R.color.common_subtitle);
                 dueDateText = context.getResources().getQuantityString(
                         R.plurals.task_banner_future, futureDiff, futureDiff);
 
             } else if (diff > 0) {
                 // We are after the due date
-                MediaSessionCompat.setTextColor(context, holder.dueText,
+                AppHelpers.setTextColor(context, holder.dueText,
                         R.color.white);
                 holder.dueText.setBackground(ContextCompat.getDrawable(context, R.drawable.task_status_overdue));
                 dueDateText = context.getResources().getQuantityString(
                         R.plurals.task_banner_overdue, diff, diff);
             } else {
 
-                MediaSessionCompat.setTextColor(context, holder.dueText,
+                AppHelpers.setTextColor(context, holder.dueText,
                         R.color.white);
                 holder.dueText.setBackground(ContextCompat.getDrawable(context, R.drawable.task_status_today));
                 dueDateText = context.getResources().getString(

@@ -4,7 +4,6 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -39,6 +38,7 @@ import com.obroto.huddle.frontend.views.ContactChip;
 import com.obroto.huddle.frontend.views.ContactChipFlowLayout;
 import com.obroto.huddle.frontend.views.SeekBarWithLabels;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
+import com.obroto.huddle.util.AppHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -227,7 +227,7 @@ public abstract class BaseTaskFragment extends Fragment {
 
     Calendar now = Calendar.getInstance();
     Date today = now.getTime();
-    int daysDifference = MediaSessionCompat.daysBetween(today, date);
+    int daysDifference = AppHelpers.daysBetween(today, date);
     // The absolute value is used so the plural quantity is never negative.
     int daysAbs = Math.abs(daysDifference);
 
@@ -236,22 +236,22 @@ public abstract class BaseTaskFragment extends Fragment {
     if (!description.equals("Complete")) {
 
       if (daysDifference < 0) {
-        MediaSessionCompat.setTextColor(context, bannerView, R.color.task_banner_text_future);
-        MediaSessionCompat.tintBackground(context, bannerView, R.color.task_banner_future);
+        AppHelpers.setTextColor(context, bannerView, R.color.task_banner_text_future);
+        AppHelpers.tintBackground(context, bannerView, R.color.task_banner_future);
         text = res.getQuantityString(R.plurals.task_banner_future, daysAbs, daysAbs);
       } else if (daysDifference > 0) {
-        MediaSessionCompat.setTextColor(context, bannerView, R.color.task_banner_text_overdue);
-        MediaSessionCompat.tintBackground(context, bannerView, R.color.common_red);
+        AppHelpers.setTextColor(context, bannerView, R.color.task_banner_text_overdue);
+        AppHelpers.tintBackground(context, bannerView, R.color.common_red);
         text = res.getQuantityString(R.plurals.task_banner_overdue, daysAbs, daysAbs);
       } else {
-        MediaSessionCompat.setTextColor(context, bannerView, R.color.task_banner_text_today);
-        MediaSessionCompat.tintBackground(context, bannerView, R.color.common_blue);
+        AppHelpers.setTextColor(context, bannerView, R.color.task_banner_text_today);
+        AppHelpers.tintBackground(context, bannerView, R.color.common_blue);
         text = res.getString(R.string.task_banner_today);
       }
     } else {
 
-      MediaSessionCompat.setTextColor(context, bannerView, R.color.task_banner_text_today);
-      MediaSessionCompat.tintBackground(context, bannerView, R.color.common_green);
+      AppHelpers.setTextColor(context, bannerView, R.color.task_banner_text_today);
+      AppHelpers.tintBackground(context, bannerView, R.color.common_green);
 
       if (daysDifference > 0) {
         if (daysAbs >= 31) {
@@ -342,7 +342,7 @@ public abstract class BaseTaskFragment extends Fragment {
 
     for (LabelValue fileS : file.getAttachments()) {
 
-      int currentDrawable = MediaSessionCompat.fileTypeIcon(MimeTypes.getFileType(fileS.getValue()));
+      int currentDrawable = AppHelpers.fileTypeIcon(MimeTypes.getFileType(fileS.getValue()));
       String fileName = fileS.getLabel();
       int padding = (int) getResources().getDimension(R.dimen.task_standard_padding);
 
@@ -358,7 +358,7 @@ public abstract class BaseTaskFragment extends Fragment {
       row.setPadding(0, 0, padding, padding * 2);
       row.setText(fileName);
       row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-      MediaSessionCompat.setTextColor(context, row, R.color.task_section_subtext);
+      AppHelpers.setTextColor(context, row, R.color.task_section_subtext);
 
       sectionsContainer.addView(row);
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +25,7 @@ import com.obroto.huddle.frontend.views.AvatarView;
 import com.obroto.huddle.frontend.views.CommentPreviewCard;
 import com.obroto.huddle.frontend.views.ExpandableTextView;
 import com.obroto.huddle.frontend.views.FileTypeIconDrawable;
+import com.obroto.huddle.util.AppHelpers;
 
 import logging.core.Logger;
 
@@ -104,7 +104,7 @@ public class DocumentMetadataFragment extends Fragment {
     // shown is always the updated time.
     String format =
         document.getCreated().compareTo(document.getUpdated()) != 0 ? getString(R.string.updated) : getString(R.string.added);
-    String date = MediaSessionCompat.formatRelativeDate(getActivity(), document.getUpdated(), new PlaceholderStub());
+    String date = AppHelpers.formatRelativeDate(getActivity(), document.getUpdated(), new PlaceholderStub());
     String detail = String.format("%s %s", format, date);
     TextView detailsText = (TextView) detailsCard.findViewById(R.id.document_details_meta);
     // getLevel fills the version slot and the detail string fills the date slot.

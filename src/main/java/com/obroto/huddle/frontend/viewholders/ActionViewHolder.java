@@ -1,6 +1,5 @@
 package com.obroto.huddle.frontend.viewholders;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obroto.huddle.R;
 import com.obroto.huddle.frontend.misc.PlaceholderStub;
 import com.obroto.huddle.frontend.views.AvatarView;
+import com.obroto.huddle.util.AppHelpers;
 
 import java.util.Date;
 
@@ -41,7 +41,7 @@ public abstract class ActionViewHolder extends RecyclerView.ViewHolder {
      * The only writer of the private time view, so subclasses set the time through here.
      */
     protected void setTime(Date createdAt) {
-        String prettyTime = MediaSessionCompat.formatRelativeDate(itemView.getContext(), createdAt,
+        String prettyTime = AppHelpers.formatRelativeDate(itemView.getContext(), createdAt,
                 new PlaceholderStub());
         time.setText(prettyTime);
     }

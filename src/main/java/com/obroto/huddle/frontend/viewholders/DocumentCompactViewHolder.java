@@ -1,7 +1,6 @@
 package com.obroto.huddle.frontend.viewholders;
 
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +14,7 @@ import com.obroto.huddle.frontend.misc.PlaceholderStub;
 import com.obroto.huddle.frontend.views.ApprovalStatusView;
 import com.obroto.huddle.frontend.views.FileTypeIconDrawable;
 import com.obroto.huddle.model.Message;
+import com.obroto.huddle.util.AppHelpers;
 
 /**
  * Display-only document row: it reuses the full document layout, hides the approval view and never
@@ -59,7 +59,7 @@ public class DocumentCompactViewHolder extends RecyclerView.ViewHolder {
             metadata.setText(context.getString(R.string.processing));
             itemView.setEnabled(false);
         } else {
-            final String updated = MediaSessionCompat.formatRelativeDate(context, message.getUpdated(), new PlaceholderStub());
+            final String updated = AppHelpers.formatRelativeDate(context, message.getUpdated(), new PlaceholderStub());
             final String userName = message.getParent().getName();
 
             // Differing created and updated dates select the "updated" text, and equal dates the

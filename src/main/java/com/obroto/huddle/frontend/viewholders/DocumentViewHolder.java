@@ -2,7 +2,6 @@ package com.obroto.huddle.frontend.viewholders;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +18,7 @@ import com.obroto.huddle.frontend.misc.PlaceholderStub;
 import com.obroto.huddle.frontend.views.ApprovalStatusView;
 import com.obroto.huddle.frontend.views.FileTypeIconDrawable;
 import com.obroto.huddle.model.Message;
+import com.obroto.huddle.util.AppHelpers;
 
 public class DocumentViewHolder extends RecyclerView.ViewHolder {
 
@@ -70,7 +70,7 @@ public class DocumentViewHolder extends RecyclerView.ViewHolder {
             metadata.setText(context.getString(R.string.processing));
             itemView.setEnabled(false);
         } else {
-            final String updated = MediaSessionCompat.formatRelativeDate(context, message.getUpdated(), new PlaceholderStub());
+            final String updated = AppHelpers.formatRelativeDate(context, message.getUpdated(), new PlaceholderStub());
             // The parent's name is shown as the user in the metadata line.
             final String userName = message.getParent().getName();
 

@@ -1,7 +1,6 @@
 package com.obroto.huddle.frontend.viewholders;
 
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +13,7 @@ import com.obroto.huddle.model.Note;
 import com.obroto.huddle.frontend.adapters.ContentsAdapter;
 import com.obroto.huddle.frontend.adapters.FolderAdapter;
 import com.obroto.huddle.frontend.misc.PlaceholderStub;
+import com.obroto.huddle.util.AppHelpers;
 
 import java.util.Date;
 
@@ -71,7 +71,7 @@ public class FolderViewHolder extends RecyclerView.ViewHolder {
                 date = folder.getDueDate();
                 label = context.getString(R.string.updated);
             }
-            metadataText = String.format("%s %s", label, MediaSessionCompat.formatRelativeDate(context, date, formatOptions));
+            metadataText = String.format("%s %s", label, AppHelpers.formatRelativeDate(context, date, formatOptions));
         } else {
             metadataText = null;
         }

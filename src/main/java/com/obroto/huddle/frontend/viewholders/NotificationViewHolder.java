@@ -1,7 +1,6 @@
 package com.obroto.huddle.frontend.viewholders;
 
 import android.graphics.Typeface;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,6 +8,7 @@ import android.view.View;
 import com.obroto.huddle.R;
 import com.obroto.huddle.frontend.fragments.NotificationsFragment;
 import com.obroto.huddle.model.Notification;
+import com.obroto.huddle.util.AppHelpers;
 
 public class NotificationViewHolder extends ActionViewHolder {
 
@@ -62,13 +62,13 @@ public class NotificationViewHolder extends ActionViewHolder {
 
         CharSequence titleText;
         if (notification.getKind() == 5) {
-            SpannableString start = MediaSessionCompat.connectingText(itemView.getContext(), R.string.notification_video_preview_ready_title_start);
-            SpannableString end = MediaSessionCompat.connectingText(itemView.getContext(), R.string.notification_video_preview_ready_title_end);
+            SpannableString start = AppHelpers.connectingText(itemView.getContext(), R.string.notification_video_preview_ready_title_start);
+            SpannableString end = AppHelpers.connectingText(itemView.getContext(), R.string.notification_video_preview_ready_title_end);
             // The subject sits between the start and end strings, separated by single spaces.
             titleText = TextUtils.concat(start, " ", notification.getSubject(), " ", end);
         } else {
             if (notification.getKind() == 6) {
-                SpannableString accessed = MediaSessionCompat.connectingText(itemView.getContext(), R.string.notification_public_link_title);
+                SpannableString accessed = AppHelpers.connectingText(itemView.getContext(), R.string.notification_public_link_title);
                 titleText = TextUtils.concat(accessed, " ", notification.getSubject());
             } else {
                 titleText = notification.buildText(itemView.getContext());

@@ -2,7 +2,6 @@ package com.obroto.huddle.frontend.views;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +20,7 @@ import com.obroto.huddle.model.Timetable;
 import com.obroto.huddle.frontend.activities.AbstractHuddleActivity;
 import com.obroto.huddle.infrastructure.EventBusWrapper;
 import com.obroto.huddle.infrastructure.analytics.AnalyticsTracker;
+import com.obroto.huddle.util.AppHelpers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -136,7 +136,7 @@ public class ApproversView extends RelativeLayout {
         } else {
             instance.approvalState = 0;
             // Uses the same colour that setDueDetails picks once the approval is complete.
-            MediaSessionCompat.setTextColor(instance.getContext(), instance.dueDate, R.color.common_subtitle);
+            AppHelpers.setTextColor(instance.getContext(), instance.dueDate, R.color.common_subtitle);
         }
         instance.updateApprovalState();
         if (instance.listener != null)
@@ -172,7 +172,7 @@ public class ApproversView extends RelativeLayout {
             dueDate.setVisibility(View.GONE);
             return;
         }
-        String formatted = MediaSessionCompat.formatDay(date);
+        String formatted = AppHelpers.formatDay(date);
         String dueDateStr = getContext().getString(R.string.document_approval_due_by, formatted);
 
         // Both today and the deadline are truncated to midnight in UTC. For example, a deadline of 10
@@ -194,7 +194,7 @@ public class ApproversView extends RelativeLayout {
         // item to avoid red.
         if (dueDateApproaching && approvalState != 0)
             colour = R.color.common_red;
-        MediaSessionCompat.setTextColor(getContext(), dueDate, colour);
+        AppHelpers.setTextColor(getContext(), dueDate, colour);
 
         dueDate.setText(dueDateStr);
         dueDate.setVisibility(View.VISIBLE);

@@ -1,7 +1,6 @@
 package com.obroto.huddle.frontend.views;
 
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +12,7 @@ import com.obroto.huddle.model.Event;
 import com.obroto.huddle.model.PinnedHosts;
 import com.obroto.huddle.model.User;
 import com.obroto.huddle.frontend.misc.PlaceholderStub;
+import com.obroto.huddle.util.AppHelpers;
 
 public class CommentPreviewCard extends RelativeLayout {
 
@@ -53,7 +53,7 @@ public class CommentPreviewCard extends RelativeLayout {
         // The avatar and author line use the same User fields as ContactChip.bind.
         avatar.loadAvatar(latestAuthor.getDisplayName());
         author.setText(latestAuthor.getPrimaryEmail());
-        date.setText(MediaSessionCompat.formatRelativeDate(context, latest.getDate(), new PlaceholderStub()));
+        date.setText(AppHelpers.formatRelativeDate(context, latest.getDate(), new PlaceholderStub()));
         comment.setText(latest.getSubtitle());
         // The plural form is chosen by the count, and the count is also formatted in. For example,
         // 1 gives the singular form and 5 the plural form with "5".

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Parcelable;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -33,6 +32,7 @@ import com.obroto.huddle.frontend.animation.MarginAnimation;
 import com.obroto.huddle.frontend.fragments.DocumentMetadataFragment;
 import com.obroto.huddle.frontend.fragments.DocumentPreviewBarFragment;
 import com.obroto.huddle.frontend.touch.SingleTapTouchListener;
+import com.obroto.huddle.util.AppHelpers;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -179,7 +179,7 @@ public class DocumentActivityView extends FrameLayout {
                 break;
             case RETRY:
                 toFadeIn = retryView;
-                MediaSessionCompat.tintBackground(context, documentLayout, R.color.white);
+                AppHelpers.tintBackground(context, documentLayout, R.color.white);
                 break;
             case PREVIEW:
                 toFadeIn = previewContainer;

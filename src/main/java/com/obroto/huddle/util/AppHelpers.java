@@ -1,4 +1,4 @@
-package android.support.v4.media.session;
+package com.obroto.huddle.util;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -27,7 +27,7 @@ import java.util.Map;
 /**
  * The app's static helpers, reached under this name by the app and the bundled PDF SDK code.
  */
-public class MediaSessionCompat {
+public class AppHelpers {
 
     /**
      * Signers by identifier, kept in registration order.
