@@ -219,7 +219,7 @@ public class SignatureFormSigningHandler  implements FormManager.FormElementClic
         Signer picKey = null;
         if (signatureId != null) {
             // Null when nothing is stored under this identifier.
-            picKey = (Signer) AppHelpers.getSigners().get(signatureId);
+            picKey = AppHelpers.getSigners().get(signatureId);
         }
 
         // Add the annotation to the document.

@@ -62,7 +62,7 @@ public class FolderActivity extends AbstractHuddleActivity
    */
   private boolean workspaceMode;
 
-  private String shareLink;
+  private String uploadLink;
   private String workspaceId;
   private String folderId;
 
@@ -100,8 +100,8 @@ public class FolderActivity extends AbstractHuddleActivity
   /**
    * Both flags are only ever set to true, never back to false, for the life of this instance.
    */
-  private boolean hasShareLink = false;
   private boolean hasUploadLink = false;
+  private boolean hasFolderLink = false;
 
   EventBusWrapper commandBus;
   /**
@@ -140,8 +140,8 @@ public class FolderActivity extends AbstractHuddleActivity
   @Override public void onUploadRequested(PickedDocument target) {
     final HuddleApplication application = (HuddleApplication) getApplication();
     application.getAppDependencies().track("Android - Workspaces - Files - Upload File", null);
-    // shareLink is the head label of the last accepted bundle and is null until one arrives.
-    startService(DocumentUploadService.createUploadIntent(this, target, shareLink));
+    // uploadLink is the head label of the last accepted bundle and is null until one arrives.
+    startService(DocumentUploadService.createUploadIntent(this, target, uploadLink));
   }
 
   @Override
@@ -242,7 +242,7 @@ public class FolderActivity extends AbstractHuddleActivity
       @Override
       public void onClick(View view) {
         // The flags are read at click time, so the sheet reflects the latest accepted bundle.
-        bottomSheetDialog = FolderBottomSheetDialog.newInstance(hasShareLink, hasUploadLink);
+        bottomSheetDialog = FolderBottomSheetDialog.newInstance(hasUploadLink, hasFolderLink);
         bottomSheetDialog.show(getSupportFragmentManager(), bottomSheetDialog.getTag());
       }
     });
@@ -404,7 +404,7 @@ public class FolderActivity extends AbstractHuddleActivity
 
     setTitle(newFolder.getTitle());
 
-    shareLink = newFolder.getLabel();
+    uploadLink = newFolder.getLabel();
 
     // The FAB is hidden only when both tag and label are null. Otherwise each non-null value
     // switches its flag on.
@@ -413,11 +413,11 @@ public class FolderActivity extends AbstractHuddleActivity
     } else {
       fab.setVisibility(View.VISIBLE);
       if(newFolder.getTag() != null) {
-        hasUploadLink = true;
+        hasFolderLink = true;
       }
 
       if(newFolder.getLabel() != null) {
-        hasShareLink = true;
+        hasUploadLink = true;
       }
     }
 
