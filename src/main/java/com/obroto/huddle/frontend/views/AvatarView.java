@@ -28,7 +28,6 @@ public class AvatarView extends CircleImageView {
     private BitmapCache imageCache;
 
     private boolean awaitingThumbnail;
-    private boolean registered;
 
     public AvatarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -84,22 +83,12 @@ public class AvatarView extends CircleImageView {
 
     private void awaitThumbnail() {
         awaitingThumbnail = true;
-        if (!registered) {
-            eventBus.register(this);
-            registered = true;
-        }
+        eventBus.register(this);
     }
 
     private void stopAwaiting() {
         awaitingThumbnail = false;
-        unregisterFromBus();
-    }
-
-    private void unregisterFromBus() {
-        if (registered) {
-            eventBus.unregister(this);
-            registered = false;
-        }
+        eventBus.unregister(this);
     }
 
     @Override
@@ -118,7 +107,10 @@ public class AvatarView extends CircleImageView {
 
     @Override
     protected void onDetachedFromWindow() {
-        unregisterFromBus();
+        // Only a view awaiting a thumbnail is registered; onAttachedToWindow registers it again.
+        if (awaitingThumbnail) {
+            eventBus.unregister(this);
+        }
         super.onDetachedFromWindow();
     }
 
