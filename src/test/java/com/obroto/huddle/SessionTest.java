@@ -104,6 +104,16 @@ public class SessionTest {
     }
 
     @Test
+    public void tokensInALaunchFromAnotherAppDoNotSignIn() {
+        Intent launch = new Intent().putExtra("INTENT_EXTRA_AUTH_TOKEN", "other")
+                .putExtra("INTENT_EXTRA_REFRESH_TOKEN", "other");
+        RoutingActivity router = Robolectric.buildActivity(RoutingActivity.class, launch).setup().get();
+        assertTrue(!HuddleApplication.getInstance().getServiceGraph().getClient().isLoggedIn());
+        assertEquals(WelcomeActivity.class.getName(),
+                shadowOf(router).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
     public void aRefusedSignInCodeShowsTheErrorWithoutTheProgressOverlay() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         WebView webView = login.findViewById(R.id.login_webview);

@@ -195,7 +195,8 @@ public class RoutingActivity extends Activity {
 
         final String authToken = getIntent().getStringExtra("INTENT_EXTRA_AUTH_TOKEN");
         final String refreshToken = getIntent().getStringExtra("INTENT_EXTRA_REFRESH_TOKEN");
-        if (authToken != null && refreshToken != null) {
+        // This activity is exported, so tokens are taken only from this app's own calls.
+        if (authToken != null && refreshToken != null && getPackageName().equals(getCallingPackage())) {
             session.setAuthToken(authToken);
             session.setRefreshToken(refreshToken);
         }
