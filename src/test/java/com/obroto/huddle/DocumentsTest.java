@@ -101,8 +101,11 @@ public class DocumentsTest {
         waitFor(() -> written.length() > 0);
         // The PDF SDK refuses to open it (no licence): the screen stays as it was.
         assertTrue(print(pdf).containsAll(List.of("text: Architecture", "text: Loading preview")));
-        // Back on the image screen, back closes it on its image preview.
+        // Back on the image screen, its comments are still its own document's, and back closes
+        // it on its image preview.
         screens.callActivityOnResume(logo);
+        logo.findViewById(R.id.document_preview_bar_comment_count).performClick();
+        assertEquals(DOCS + "100", shadowOf(logo).getNextStartedActivity().getStringExtra("INTENT_EXTRA_DOCUMENT_ID"));
         logo.onBackPressed();
         assertTrue(logo.isFinishing());
     }

@@ -145,10 +145,10 @@ public class DocumentActivity extends AbstractHuddleActivity implements
     private TextSelection textSelection;
     private PointF longPressPoint;
     /**
-     * Static, so every instance shares it and it outlives the activity. getDocumentId hands it to
-     * the retry listener.
+     * Per instance, and saved with the instance state. getDocumentId hands it to the retry
+     * listener.
      */
-    private static String documentId;
+    private String documentId;
     /**
      * Per instance, and saved with the instance state. Stays -1 until the first preview arrives,
      * and -1 takes the PDF branches wherever only IMAGE is tested.
@@ -752,7 +752,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
         } else {
             documentView.setState(DocumentActivityView.DocumentState.LOADING_DOCUMENT);
             String name = getIntent().getStringExtra(INTENT_EXTRA_DOCUMENT_ID);
-            // Without the extra, the static id keeps whatever it held before.
+            // Without the extra, the id stays null.
             if (name != null) {
                 documentId = name;
             }
@@ -1138,7 +1138,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
             @Override
             public void onClick(View v) {
                 documentView.setState(DocumentActivityView.DocumentState.LOADING_DOCUMENT);
-                // The retry reads the static id, not a copy taken when the error arrived.
+                // The retry reads the id field, not a copy taken when the error arrived.
                 FollowAction followAction = new FollowAction(getDocumentId());
                 bus.post(followAction);
             }
@@ -1153,7 +1153,7 @@ public class DocumentActivity extends AbstractHuddleActivity implements
         }
     }
 
-    static String getDocumentId() {
+    String getDocumentId() {
         return documentId;
     }
 

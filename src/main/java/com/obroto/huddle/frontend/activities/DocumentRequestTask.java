@@ -14,6 +14,6 @@ class DocumentRequestTask implements Runnable {
 
     @Override
     public void run() {
-        activity.bus.post(new FollowAction(DocumentActivity.getDocumentId()));
+        activity.bus.post(new FollowAction(activity.getDocumentId()));
     }
 }
