@@ -80,6 +80,17 @@ public class FeedsTest {
     }
 
     @Test
+    public void anAccountWithoutOfflineItemsHidesBookmarksAlsoWhenItComesBeforeHomesMenu() throws Exception {
+        org.robolectric.android.controller.ActivityController<HomeActivity> home =
+                org.robolectric.Robolectric.buildActivity(HomeActivity.class).create();
+        com.obroto.huddle.model.EntryRecord p = HuddleApplication.getInstance().getSessionHolder().getProfile();
+        HuddleApplication.getInstance().getSessionStore().post(new com.obroto.huddle.model.EntryRecord(p.getEntryId(),
+                p.getEntryTitle(), p.getUrl(), p.getOwnerId(), p.getMimeType(), p.getThumbUrl(), p.getPath(), null));
+        home.start().resume().visible();
+        assertFalse(shadowOf(home.get()).getOptionsMenu().findItem(R.id.action_bookmarks).isVisible());
+    }
+
+    @Test
     public void searchFindsFoldersAndDocumentsAndOpensThem() throws Exception {
         HomeActivity home = start(HomeActivity.class, null);
         shadowOf(home).clickMenuItem(R.id.action_search);

@@ -70,6 +70,10 @@ public class HomeActivity extends AbstractHuddleActivity implements ActivityFeed
      * onCreateOptionsMenu finds the badge. It is also saved across recreation.
      */
     private int unseenCount = 0;
+    /**
+     * Set by an account without an etag, so a menu created after it arrives hides bookmarks too.
+     */
+    private boolean bookmarksHidden = false;
 
 
     static void ensureActivity(HomeActivity activity) {
@@ -286,6 +290,10 @@ public class HomeActivity extends AbstractHuddleActivity implements ActivityFeed
             menu.findItem(R.id.action_add_tasks).setVisible(false);
         }
 
+        if (bookmarksHidden) {
+            menu.findItem(R.id.action_bookmarks).setVisible(false);
+        }
+
         final Drawable search = menu.findItem(R.id.action_search).getIcon();
         // 204 of 255 is 80% opacity for the search icon.
         search.setAlpha(204);
@@ -317,7 +325,10 @@ public class HomeActivity extends AbstractHuddleActivity implements ActivityFeed
         avatar.loadAvatar(name);
         title.setText(email);
         if (event.getEtag() == null) {
-            menu.findItem(R.id.action_bookmarks).setVisible(false);
+            bookmarksHidden = true;
+            if (menu != null) {
+                menu.findItem(R.id.action_bookmarks).setVisible(false);
+            }
         }
         if (event.getEtag() != null) {
             eventBus.post(new SessionAction(event.getEtag(), false));
