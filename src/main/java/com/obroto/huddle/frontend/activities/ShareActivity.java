@@ -23,7 +23,7 @@ import shared.util.text.builders.LogUtil;
 
 public class ShareActivity extends AbstractHuddleActivity implements View.OnClickListener {
 
-    private static User[] users;
+    private User[] users;
 
     private SecurePreferences commentStore;
     private ConnectivityChecker connectivity;
@@ -32,7 +32,7 @@ public class ShareActivity extends AbstractHuddleActivity implements View.OnClic
 
     public static Intent createIntent(Context context, User[] documentTargets, Message document) {
         Intent intent = new Intent(context, ShareActivity.class);
-        users = documentTargets;
+        intent.putExtra("share_extra_users", documentTargets);
         intent.putExtra("share_extra_document", document);
         return intent;
     }
@@ -95,6 +95,7 @@ public class ShareActivity extends AbstractHuddleActivity implements View.OnClic
         enableHomeAsUp();
 
         document = (Message) getIntent().getSerializableExtra("share_extra_document");
+        users = (User[]) getIntent().getSerializableExtra("share_extra_users");
         shareFragment = (ShareFragment) getFragmentManager().findFragmentById(R.id.share_fragment);
         commentStore = new SecurePreferences(this);
 
