@@ -164,8 +164,10 @@ public class FileContentCache {
 		Bitmap bitmap;
 		try {
 			in = new BufferedInputStream(new FileInputStream(avatarFile), 8096);
+			// saveAvatar writes through the key chain, so the bytes are read back through it.
+			in = keyManager.getKeyChain().a(in, f_2.a("HUDDLE_ENCRYPTION"));
 			bitmap = BitmapFactory.decodeStream(in);
-		} catch (IOException e) {
+		} catch (IOException | b.b.b.g.a_2 | b.b.b.g.b_2 e) {
 			timber.log.Timber.e(e, "Error reading bitmap from file for avatarLink: %s", avatarLink);
 			return null;
 		} finally {
