@@ -52,6 +52,9 @@ public class AuthInterceptor implements Interceptor {
         Response response = chain.proceed(original);
         // There is only a single retry. Its response is returned as-is, even if it is another 401.
         if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+            // Each response is closed before the next request, which would otherwise fail while it
+            // is still open.
+            response.close();
 
             String refreshToken = tokenStore.getRefreshToken();
             String accessToken = null;
@@ -97,6 +100,7 @@ public class AuthInterceptor implements Interceptor {
             }
 
             // The retry runs after every branch above, including those that posted a RenameAction.
+            response.close();
             String authString = String.format("OAuth2 %s", accessToken);
             original = original.newBuilder()
                     .removeHeader("Authorization")
