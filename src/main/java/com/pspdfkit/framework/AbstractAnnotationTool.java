@@ -57,13 +57,13 @@ public abstract class AbstractAnnotationTool extends AnnotationTool {
 
         /**
          * Raw screen position of the last down event. Null means no down is pending or its tap was
-         * already handled.
+         * already handled. It stays set past the up event, since a single tap is only confirmed
+         * after the finger is lifted.
          */
         private Point lastDownPoint;
 
         @Override
         public void onUp(MotionEvent e) {
-            lastDownPoint = null;
         }
 
         @Override
