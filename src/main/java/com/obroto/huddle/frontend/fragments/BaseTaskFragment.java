@@ -32,6 +32,7 @@ import com.obroto.huddle.model.LabelValue;
 import com.obroto.huddle.model.Task;
 import com.obroto.huddle.model.Bundle2;
 import com.obroto.huddle.model.TeamGroup;
+import com.obroto.huddle.model.UserGroup;
 import com.obroto.huddle.frontend.FontHelper;
 import com.obroto.huddle.frontend.views.AvatarView;
 import com.obroto.huddle.frontend.views.ContactChip;
@@ -41,8 +42,10 @@ import com.obroto.huddle.infrastructure.EventBusWrapper;
 import com.obroto.huddle.util.AppHelpers;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
@@ -325,12 +328,17 @@ public abstract class BaseTaskFragment extends Fragment {
     getActivity().finish();
   }
 
+  /**
+   * The reply's members replace the task's assignments, and the chips are drawn from them.
+   */
   public void onEventMainThread(TeamGroup group) {
     Task task1 = task;
-    Arrays.asList(group.getMembers());
+    UserGroup assigned = new UserGroup();
+    assigned.setUsers(new ArrayList<>(Arrays.asList(group.getMembers())));
     if (task1 == null) {
       throw null;
     }
+    task1.setUserGroups(new ArrayList<>(Collections.singletonList(assigned)));
     updateAssignees();
   }
 
