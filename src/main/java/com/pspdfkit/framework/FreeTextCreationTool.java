@@ -276,8 +276,8 @@ public class FreeTextCreationTool implements ToolHandler, AnnotationModeListener
 
         @Override
         public void onUp(MotionEvent motionEvent) {
-            // Clearing the down point on release means a tap with no recorded down is ignored.
-            FreeTextCreationTool.this.touchDownPoint = null;
+            // The down point stays past the release, since a single tap is only confirmed after
+            // it; the next down replaces it.
         }
 
         @Override
