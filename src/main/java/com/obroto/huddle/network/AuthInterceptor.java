@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 
 import okhttp3.Interceptor;
-import okhttp3.MultipartBody;
+import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -64,11 +64,10 @@ public class AuthInterceptor implements Interceptor {
             } else {
                 String authCode = authConfig.getClientId();
 
-                MultipartBody formBody = new MultipartBody.Builder()
-                        .setType(MultipartBody.FORM)
-                        .addFormDataPart("grant_type", "refresh_token")
-                        .addFormDataPart("client_id", authCode)
-                        .addFormDataPart("refresh_token", refreshToken)
+                FormBody formBody = new FormBody.Builder()
+                        .add("grant_type", "refresh_token")
+                        .add("client_id", authCode)
+                        .add("refresh_token", refreshToken)
                         .build();
 
                 Request request = new Request.Builder()

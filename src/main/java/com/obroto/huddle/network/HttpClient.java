@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLHandshakeException;
 
 import okhttp3.CertificatePinner;
+import okhttp3.FormBody;
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -162,12 +163,11 @@ public class HttpClient {
         String clientId = authPreferences.getClientId();
         String redirectUri = authPreferences.getRedirectUri();
 
-        RequestBody requestBody = new MultipartBody.Builder()
-            .setType(MultipartBody.FORM)
-            .addFormDataPart("grant_type", "authorization_code")
-            .addFormDataPart("client_id", clientId)
-            .addFormDataPart("redirect_uri", redirectUri)
-            .addFormDataPart("code", code)
+        RequestBody requestBody = new FormBody.Builder()
+            .add("grant_type", "authorization_code")
+            .add("client_id", clientId)
+            .add("redirect_uri", redirectUri)
+            .add("code", code)
             .build();
 
         Request request = new Request.Builder()

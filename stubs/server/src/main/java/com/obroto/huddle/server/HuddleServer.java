@@ -271,7 +271,10 @@ public class HuddleServer {
                 r.location = redirect + (redirect.contains("?") ? "&" : "?") + "code=" + db.newCode(redirect);
                 return r;
             }
-            case "token": if (m.equals("POST")) return json(200, db.token(q.form())); break;
+            case "token":
+                // A token request is a URL-encoded form (OAuth 2.0); another body is refused.
+                if (!String.valueOf(q.header("Content-Type")).startsWith("application/x-www-form-urlencoded")) throw new Fail(400);
+                if (m.equals("POST")) return json(200, db.token(q.form())); break;
             case "logout": if (m.equals("POST")) { String a = q.header("Authorization"); db.revoke(a == null ? null : a.replaceFirst("^(OAuth2|Bearer) ", "")); return empty(200); } break;
             case "pinning": { JsonObject o = new JsonObject(); o.add("infos", new JsonArray()); return json(200, o); }
         }
