@@ -115,7 +115,8 @@ public class HttpClient {
 
         try {
             Response response = execute(request, false);
-            // The body is never read; only the status reaches the caller.
+            // The body is never read, only closed; only the status reaches the caller.
+            response.close();
             return new ApiResponse(response.code());
 
         } catch (IOException e) {
@@ -136,9 +137,10 @@ public class HttpClient {
         try {
             Response response = execute(request, false);
 
-            // The body is read only on a 2xx status, so an error payload becomes null. string()
-            // consumes the body, which can be read only once.
+            // The body is read only on a 2xx status, so an error payload becomes null, and is
+            // closed either way. string() consumes the body, which can be read only once.
             String body = response.body() != null && response.isSuccessful() ? response.body().string() : null;
+            response.close();
             String lastModified = response.header("Last-Modified");
 
             return new ApiResponse(response.code(), body, lastModified);
@@ -189,6 +191,7 @@ public class HttpClient {
             } else {
                timber.log.Timber.d("Posting to auth form endpoint failed with response code: %d", response.code());
             }
+            response.close();
             return new ApiResponse(response.code());
 
 
