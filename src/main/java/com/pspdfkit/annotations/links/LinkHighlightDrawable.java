@@ -164,6 +164,8 @@ class LinkHighlightDrawable extends MatrixDrawable {
     }
 
     void applyStyle(LinkHighlightStyle style) {
+        // Taken before setColor, which also sets the alpha.
+        int alpha = this.animationPending ? 120 : FILL_PAINT.getAlpha();
         FILL_PAINT.setColor(style.highlightColor);
         STROKE_PAINT.setColor(style.borderColor);
         STROKE_PAINT.setStrokeWidth(style.borderWidth);
@@ -172,9 +174,10 @@ class LinkHighlightDrawable extends MatrixDrawable {
         this.cornerRadiusRatio = style.cornerRadiusRatio;
         this.minCornerRadius = style.minCornerRadius;
         this.maxCornerRadius = style.maxCornerRadius;
-        // Resetting alpha undoes any earlier fade on the shared paints.
-        STROKE_PAINT.setAlpha(120);
-        FILL_PAINT.setAlpha(120);
+        // Before this drawable's first draw, resetting alpha undoes an earlier fade on the shared
+        // paints; after it, the alpha of its own pulse and fade is kept.
+        STROKE_PAINT.setAlpha(alpha);
+        FILL_PAINT.setAlpha(alpha);
         invalidateSelf();
     }
 }
